@@ -1,0 +1,81 @@
+package app.callbacks;
+
+import androidx.fragment.app.S_2;
+
+import app.base.NoTitleActivity;
+
+import app.dialog2.WarningType;
+
+import com.ixrilia.golfcount.activities.FinalActivity;
+import com.ixrilia.golfcount.activities.WebViewerActivity;
+
+/**
+ * Back-press callback whose kind picks the action: 0 warns before leaving FinalActivity, 1 steps
+ * back through WebViewerActivity history, other values act on the fragment.
+ */
+public final class BackPressCallback extends androidx.activity.n{
+   
+    public final int kind;
+    public final Object target;
+
+    public BackPressCallback(S_2 fragment)
+    {
+        // The fragment form starts disabled and must be enabled elsewhere before it receives back
+        // presses.
+        super(false);
+        kind = 2;
+        target = fragment;
+    }
+
+    @Override
+    public final void a()
+    {
+        Object obj = target;
+        switch(kind)
+        {
+            case 1:
+                WebViewerActivity activity;
+                // Back goes through web history first and only closes the viewer once there is
+                // nothing left to go back to.
+                if((activity = (WebViewerActivity)obj).webView.canGoBack())
+                {
+                    activity.webView.goBack();
+                }
+                else
+                {
+                    activity.finish();
+                }
+                break;
+            default:
+                S_2 fragment;
+                (fragment = (S_2)obj).x(true);
+                if(fragment.h.a)
+                {
+                    fragment.L();
+                }
+                else
+                {
+                    fragment.g.c();
+                }
+                break;
+            case 0:
+                WarningType iti = WarningType.SAVE_WARNING;
+                int i = FinalActivity.NO_RESULT;
+                ((FinalActivity)obj).showDialog(iti, "save warning");
+                
+        }
+    }
+
+    /**
+     * Starts enabled; kind must be 0 or 1 so the cast to FinalActivity or WebViewerActivity fits
+     * the activity passed.
+     */
+    public BackPressCallback(NoTitleActivity noTitleActivity, int kind)
+    {
+            super(true);
+            this.kind = kind;
+            target = noTitleActivity;
+        
+    }
+   
+}

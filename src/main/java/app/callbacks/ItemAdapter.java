@@ -1,0 +1,292 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.adapters.CardViewHolder;
+import app.adapters.MatchViewHolder;
+import app.adapters.PremioActionListener;
+import app.model.NotificationItem;
+import app.model.Prize;
+import app.util.ContextColors;
+
+import com.ixrilia.golfcount.activities.ImageGridActivity;
+import com.ixrilia.golfcount.clases.game.Match;
+
+import java.lang.ref.WeakReference;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * One adapter serves five list kinds chosen by type; source and items change meaning per type, so
+ * every cast below must match the constructor used.
+ */
+public final class ItemAdapter extends BaseAdapter {
+    public Object source;
+    public Object items;
+    // Selects the row layout and how source and items are read.
+    public final int type;
+
+    public ItemAdapter(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Types 0 to 2 count the ArrayList in source, type 3 counts the map in source, and type 4
+     * counts the list in items.
+     */
+    public final int getCount() {
+        switch (type) {
+            case 0: return ((ArrayList) source).size();
+            case 1: return ((ArrayList) source).size();
+            case 2: return ((ArrayList) source).size();
+            case 3: return ((LinkedHashMap) source).size();
+            default: return ((List) items).size();
+        }
+    }
+
+    public final Object getItem(final int position) {
+        switch (type) {
+            case 0: return ((ArrayList) source).get(position);
+            case 1: return ((ArrayList) source).get(position);
+            case 2: return ((ArrayList) source).get(position);
+            // Type 3 reads the key array in items, which only exists after notifyDataSetChanged
+            // has run; before that, items is whatever was assigned and this cast can fail.
+            case 3: return ((String[]) items)[position];
+            default: return ((List) items).get(position);
+        }
+    }
+
+    /**
+     * Only notification rows (type 1) have stable ids; every other type returns 0 for each row.
+     */
+    public final long getItemId(final int position) {
+        switch (type) {
+            case 0: return 0L;
+            case 1: return ((NotificationItem) ((ArrayList) source).get(position)).id;
+            case 2: return 0L;
+            case 3: return 0L;
+            default: return 0L;
+        }
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(final int position, View view, final ViewGroup viewGroup) {
+        CardViewHolder cardViewHolder;
+        switch (type) {
+            case 0: {
+                final ImageHolder holder;
+                if (view == null) {
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
+                    holder = new ImageHolder();
+                    holder.image = view.findViewById(2131231077);
+                    holder.progress = view.findViewById(2131231079);
+                    view.setTag(holder);
+                } else {
+                    holder = (ImageHolder) view.getTag();
+                }
+                // A row without a bitmap shows the spinner and starts a background load; the
+                // bitmap is shown on a later getView once the task has filled it in.
+                final ImageItem obj = (ImageItem) ((ArrayList) source).get(position);
+                if (obj.bitmap == null) {
+                    holder.image.setVisibility(8);
+                    holder.progress.setVisibility(0);
+                    // Every bind of an unloaded row starts a new task, so scrolling back over a
+                    // row still loading starts another one.
+                    final BackgroundTask backgroundTask = new BackgroundTask(0);
+                    backgroundTask.item = obj;
+                    // For type 0, items must hold the ImageGridActivity; the weak reference keeps
+                    // the task from holding the activity alive.
+                    backgroundTask.activityRef = new WeakReference<>((ImageGridActivity) items);
+                    backgroundTask.execute(new Void[0]);
+                } else {
+                    holder.image.setVisibility(0);
+                    holder.image.setImageBitmap(obj.bitmap);
+                    holder.progress.setVisibility(8);
+                }
+                return view;
+            }
+            case 1: {
+                if (view == null) {
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427479, viewGroup, false);
+                    cardViewHolder = new CardViewHolder();
+                    cardViewHolder.title = view.findViewById(2131231329);
+                    cardViewHolder.body = view.findViewById(2131231327);
+                    cardViewHolder.linkIcon = view.findViewById(2131231326);
+                    cardViewHolder.readIndicator = view.findViewById(2131231328);
+                    view.setTag(cardViewHolder);
+                } else {
+                    cardViewHolder = (CardViewHolder) view.getTag();
+                }
+                final NotificationItem obj2 = (NotificationItem) ((ArrayList) source).get(position);
+                cardViewHolder.title.setText(obj2.title);
+                cardViewHolder.body.setText(obj2.body);
+                // INVISIBLE rather than GONE keeps the row layout the same width whether read or
+                // unread.
+                if (obj2.read) {
+                    cardViewHolder.readIndicator.setVisibility(View.INVISIBLE);
+                } else {
+                    cardViewHolder.readIndicator.setVisibility(View.VISIBLE);
+                }
+                if (TextUtils.isEmpty(obj2.link)) {
+                    cardViewHolder.linkIcon.setVisibility(4);
+                } else {
+                    cardViewHolder.linkIcon.setVisibility(View.VISIBLE);
+                    // The listener gets this adapter, and action 3 of ActionClickListener reads a
+                    // NotificationController from items, so type 1 must store that controller in
+                    // items.
+                    cardViewHolder.linkIcon.setOnClickListener(new ActionClickListener(3, this, obj2));
+                }
+                return view;
+            }
+            case 2: {
+                MatchViewHolder matchHolder;
+                if (view == null) {
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427487, viewGroup, false);
+                    matchHolder = new MatchViewHolder();
+                    matchHolder.container = view.findViewById(2131231422);
+                    final TextView intentLinkView = view.findViewById(2131231433);
+                    final TextView whatsappLinkView = view.findViewById(2131231434);
+                    matchHolder.title = view.findViewById(2131231435);
+                    matchHolder.endDateText = view.findViewById(2131231431);
+                    matchHolder.startDateText = view.findViewById(2131231432);
+                    matchHolder.shareIcon = view.findViewById(2131231429);
+                    matchHolder.calendarIcon = view.findViewById(2131231428);
+                    matchHolder.addLinkIcon = view.findViewById(2131231424);
+                    matchHolder.facebookIcon = view.findViewById(2131231423);
+                    matchHolder.webIcon = view.findViewById(2131231438);
+                    matchHolder.youtubeIcon = view.findViewById(2131231425);
+                    view.setTag(matchHolder);
+                } else {
+                    matchHolder = (MatchViewHolder) view.getTag();
+                }
+                final Prize obj3 = (Prize) ((ArrayList) source).get(position);
+                // A prize with a web link hides share and calendar and gets the other background
+                // colour; without one, share and calendar are shown.
+                final boolean empty = TextUtils.isEmpty(obj3.webLink);
+                matchHolder.title.setText(obj3.title);
+                final DateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd");
+                Date startDate;
+                try {
+                    // On a parse failure the date stays null and format(null) below throws, so
+                    // startDate and endDate must be yyyy-MM-dd strings.
+                    startDate = startFormat.parse(obj3.startDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    startDate = null;
+                }
+                matchHolder.startDateText.setText(new SimpleDateFormat("dd/MM").format(startDate));
+                final DateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd");
+                Date endDate = null;
+                try {
+                    endDate = endFormat.parse(obj3.endDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                matchHolder.endDateText.setText(new SimpleDateFormat("dd/MM").format(endDate));
+                // Recycled views keep old listeners on hidden icons; only visible icons get a
+                // fresh one.
+                if (!empty) {
+                    matchHolder.shareIcon.setVisibility(4);
+                    matchHolder.calendarIcon.setVisibility(4);
+                    matchHolder.container.setBackgroundColor(ContextColors.getColor(viewGroup.getContext(), 2131034860));
+                } else {
+                    matchHolder.container.setBackgroundColor(ContextColors.getColor(viewGroup.getContext(), 2131034248));
+                    matchHolder.shareIcon.setVisibility(View.VISIBLE);
+                    matchHolder.calendarIcon.setVisibility(View.VISIBLE);
+                    matchHolder.shareIcon.setOnClickListener(new PremioActionListener(this, obj3, 0));
+                    matchHolder.calendarIcon.setOnClickListener(new PremioActionListener(this, obj3, 1));
+                }
+                if (TextUtils.isEmpty(obj3.addLink)) {
+                    matchHolder.addLinkIcon.setVisibility(4);
+                } else {
+                    matchHolder.addLinkIcon.setVisibility(View.VISIBLE);
+                    matchHolder.addLinkIcon.setOnClickListener(new PremioActionListener(this, obj3, 2));
+                }
+                if (TextUtils.isEmpty(obj3.facebookLink)) {
+                    matchHolder.facebookIcon.setVisibility(4);
+                } else {
+                    matchHolder.facebookIcon.setVisibility(View.VISIBLE);
+                    matchHolder.facebookIcon.setOnClickListener(new PremioActionListener(this, obj3, 3));
+                }
+                if (TextUtils.isEmpty(obj3.webLink)) {
+                    matchHolder.webIcon.setVisibility(4);
+                } else {
+                    matchHolder.webIcon.setVisibility(View.VISIBLE);
+                    matchHolder.webIcon.setOnClickListener(new PremioActionListener(this, obj3, 4));
+                }
+                if (TextUtils.isEmpty(obj3.youtubeLink)) {
+                    matchHolder.youtubeIcon.setVisibility(4);
+                } else {
+                    matchHolder.youtubeIcon.setVisibility(View.VISIBLE);
+                    matchHolder.youtubeIcon.setOnClickListener(new PremioActionListener(this, obj3, 5));
+                }
+                return view;
+            }
+            case 3: {
+                if (view == null) {
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427488, viewGroup, false);
+                }
+                final String s = ((String[]) items)[position];
+                // The key must be present in the map; a missing key gives a null Match and a crash
+                // on savedDate.
+                final long savedDate = ((Match) ((LinkedHashMap) source).get(s)).savedDate;
+                ((TextView) view.findViewById(2131231466)).setText(s);
+                ((TextView) view.findViewById(2131231465)).setText(new SimpleDateFormat("dd/MM/yyyy").format(savedDate));
+                return view;
+            }
+            default: {
+                if (view == null) {
+                    // For type 4, source holds the LayoutInflater made in the second constructor.
+                    view = ((LayoutInflater) source).inflate(2131427497, viewGroup, false);
+                }
+                int graphic = ((List<WhatsNewItem>) items).get(position).image;
+                String title = ((List<WhatsNewItem>) items).get(position).title;
+                String subtitle = ((List<WhatsNewItem>) items).get(position).subtitle;
+                ((ImageView) view.findViewById(2131231170)).setImageResource(graphic);
+                ((TextView) view.findViewById(2131231615)).setText(title);
+                ((TextView) view.findViewById(2131231614)).setText(subtitle);
+                return view;
+            }
+        }
+    }
+
+    /**
+     * For type 3, the key array is rebuilt from the map in insertion order before the list is told
+     * to redraw, so positions match the map.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        switch (type) {
+            case 3: {
+                final LinkedHashMap linkedHashMap = (LinkedHashMap) source;
+                items = linkedHashMap.keySet().toArray(new String[linkedHashMap.size()]);
+                super.notifyDataSetChanged();
+                return;
+            }
+            default: {
+                super.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Creates the type 4 adapter: source is the inflater and items the list of WhatsNewItem rows.
+     */
+    public ItemAdapter(Context context, ArrayList items) {
+        this.type = 4;
+        this.source = LayoutInflater.from(context);
+        this.items = items;
+    }
+}

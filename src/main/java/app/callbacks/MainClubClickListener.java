@@ -1,0 +1,93 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.dialog.InfoDialogFragment;
+
+import com.ixrilia.golfcount.activities.DatosClubActivity;
+import com.ixrilia.golfcount.activities.HandicapCheckActivity;
+import com.ixrilia.golfcount.activities.KioskActivity;
+import com.ixrilia.golfcount.activities.MainClubActivity;
+import com.ixrilia.golfcount.activities.MenuDiaActivity;
+import com.ixrilia.golfcount.activities.NotificationActivity;
+import com.ixrilia.golfcount.activities.PremiosActivity;
+import com.ixrilia.golfcount.activities.WebViewerActivity;
+import com.google.android.gms.internal.measurement.e2_2;
+
+/**
+ * Routes the club menu buttons; action picks the screen to open.
+ */
+public final class MainClubClickListener implements View.OnClickListener {
+    public final MainClubActivity activity;
+    public final int action;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainClubActivity mainClubActivity = this.activity;
+        switch (action) {
+            // Actions 0 to 4 open local screens with no check.
+            case 0:
+                int i = MainClubActivity.DEFAULT_TYPE;
+                mainClubActivity.getClass();
+                mainClubActivity.startActivity(new Intent(mainClubActivity, DatosClubActivity.class));
+                return;
+            case 1:
+                int i2 = MainClubActivity.DEFAULT_TYPE;
+                mainClubActivity.getClass();
+                mainClubActivity.startActivity(new Intent(mainClubActivity, HandicapCheckActivity.class));
+                return;
+            case 2:
+                int i3 = MainClubActivity.DEFAULT_TYPE;
+                mainClubActivity.getClass();
+                mainClubActivity.startActivity(new Intent(mainClubActivity, MenuDiaActivity.class));
+                return;
+            case 3:
+                int i4 = MainClubActivity.DEFAULT_TYPE;
+                mainClubActivity.getClass();
+                mainClubActivity.startActivity(new Intent(mainClubActivity, NotificationActivity.class));
+                return;
+            case 4:
+                int i5 = MainClubActivity.DEFAULT_TYPE;
+                mainClubActivity.getClass();
+                mainClubActivity.startActivity(new Intent(mainClubActivity, PremiosActivity.class));
+                return;
+            // Actions 5, 6 and the default only proceed when this check on the activity passes,
+            // else the same error dialog is shown.
+            case 5:
+                int i6 = MainClubActivity.DEFAULT_TYPE;
+                if (e2_2.i(mainClubActivity)) {
+                    Intent intent = new Intent(mainClubActivity, WebViewerActivity.class);
+                    // The web viewer reads the page address from the "url" extra.
+                    intent.putExtra("url", mainClubActivity.getString(2131755482));
+                    mainClubActivity.startActivity(intent);
+                    return;
+                }
+                InfoDialogFragment.newInstanceTypeFour().show(mainClubActivity.getSupportFragmentManager(), "error");
+                return;
+            case 6:
+                int i7 = MainClubActivity.DEFAULT_TYPE;
+                if (e2_2.i(mainClubActivity)) {
+                    Intent intent2 = new Intent(mainClubActivity, WebViewerActivity.class);
+                    intent2.putExtra("url", mainClubActivity.getString(2131755481));
+                    mainClubActivity.startActivity(intent2);
+                    return;
+                }
+                InfoDialogFragment.newInstanceTypeFour().show(mainClubActivity.getSupportFragmentManager(), "error");
+                return;
+            default:
+                int i8 = MainClubActivity.DEFAULT_TYPE;
+                if (e2_2.i(mainClubActivity)) {
+                    mainClubActivity.startActivity(new Intent(mainClubActivity, KioskActivity.class));
+                    return;
+                }
+                InfoDialogFragment.newInstanceTypeFour().show(mainClubActivity.getSupportFragmentManager(), "error");
+                return;
+        }
+    }
+
+    public MainClubClickListener(MainClubActivity mainClubActivity, int i) {
+        this.action = i;
+        this.activity = mainClubActivity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks;
+
+/**
+ * Back callback that does nothing, used to swallow back presses while enabled.
+ */
+public final class NoopBackCallback extends androidx.activity.n{
+
+    @Override
+    public final void a()
+    {
+
+    }
+
+    public NoopBackCallback(boolean enabled)
+    {
+// enabled decides whether back presses are taken at all.
+super(enabled);
+    }
+    
+}

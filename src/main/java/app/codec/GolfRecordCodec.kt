@@ -1,0 +1,572 @@
+package app.codec
+
+import android.content.Context
+import android.os.Looper
+import android.text.Editable
+import android.text.Selection
+
+import androidx.emoji2.text.EmojiSpan
+
+import app.core.ConfigSource
+import app.core.FlagSource
+
+import com.ixrilia.golfcount.clases.game.Hole
+import com.ixrilia.golfcount.clases.game.Player
+import com.ixrilia.golfcount.clases.game.Tee
+import com.google.android.gms.internal.measurement.K3
+import com.google.android.gms.internal.measurement.L3
+import com.google.android.gms.internal.measurement.M3
+import com.google.android.gms.internal.measurement.a3
+import com.google.android.gms.internal.measurement.c3
+import com.google.android.gms.internal.measurement.d3
+import com.google.android.gms.internal.measurement.e3
+import com.google.android.gms.internal.measurement.f3
+import com.google.android.gms.internal.measurement.m3
+import com.google.android.gms.internal.measurement.n3
+import com.google.android.gms.internal.measurement.o3
+import com.google.android.gms.internal.measurement.o4
+import com.google.android.gms.internal.measurement.p3
+import com.google.android.gms.internal.measurement.p4
+import com.google.android.gms.internal.measurement.q3
+import com.google.android.gms.internal.measurement.q4
+import com.google.android.gms.internal.measurement.r3
+import com.google.android.gms.internal.measurement.r4
+import com.google.android.gms.internal.measurement.s4
+import com.google.android.gms.internal.measurement.t4
+
+import input.BatchEditor
+
+import mapping.StringMapper
+
+import modules.ModuleLookup
+import modules.ModuleResolver
+import modules.ResolutionResult
+
+import paths.FilePath
+import paths.PathBuilder
+
+import pathutil.PathFactory
+
+import java.io.File
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Según el modo con que se crea:
+ *
+ * 1. Convierte Hole, Player y Tee a JSON y de vuelta.
+ * 2. Elige entre el identificador local y el remoto de un módulo.
+ * 3. Devuelve el valor de un flag.
+ *
+ * También reúne utilidades estáticas de rutas, borrado de emojis y del hilo principal.
+ */
+class GolfRecordCodec(
+    @JvmField val mode: Int,
+) : ModuleResolver,
+    StringMapper,
+    ConfigSource,
+    FlagSource {
+
+    override fun getLocalIdentifier(
+        context: android.content.Context,
+        name: String,
+    ): Int = ModuleLookup.localIdentifierOf(context, name)
+
+    override fun getRemoteIdentifier(
+        context: android.content.Context,
+        name: String,
+        flag: Boolean,
+    ): Int = ModuleLookup.remoteIdentifierOf(context, name, flag)
+
+    override fun resolveAlias(first: String, second: String): String? = null
+
+    /**
+     * Any mode not listed below falls into the else branch. The cast on the first line of each
+     * branch throws ClassCastException if that holder has another type.
+     */
+    override fun readFlag(): Any? =
+        when (mode) {
+            20 -> {
+                p3.p.o.o as q3
+                r3.b.b() as Boolean
+            }
+            21 -> {
+                p3.p.o.o as q3
+                r3.a.b() as Boolean
+            }
+            // Modes 22 and 27 return an Int from a Long with toInt(), which keeps only the low 32
+            // bits. Every other mode returns a Boolean.
+            22 -> {
+                a3.p.get()
+                (c3.o0.b() as Long).toInt()
+            }
+            23 -> {
+                p3.p.o.o as q3
+                r3.c.b() as Boolean
+            }
+            24 -> {
+                K3.p.o.o as L3
+                M3.a.b() as Boolean
+            }
+            25 -> {
+                o4.p.o.o as p4
+                q4.a.b() as Boolean
+            }
+            26 -> {
+                r4.p.o.o as s4
+                t4.a.b() as Boolean
+            }
+            27 -> {
+                d3.p.o.o as e3
+                (f3.a.b() as Long).toInt()
+            }
+            28 -> {
+                m3.p.o.o as n3
+                o3.a.b() as Boolean
+            }
+            else -> {
+                m3.p.o.o as n3
+                o3.b.b() as Boolean
+            }
+        }
+
+    /**
+     * Comparación de versiones. Devuelve los identificadores local y remoto y cuál gana:
+     * -1 = local; 0 = ninguno; 1 = remoto.
+     */
+    fun selectBestVersion(
+        context: Context,
+        name: String,
+        resolver: ModuleResolver,
+    ): ResolutionResult = when (mode) {
+        // If the remote identifier is nonzero, the local one is never requested and
+        // localIdentifier is not set by this branch.
+        4 ->
+            // remoto primero; si 0, usa local
+            ResolutionResult().apply {
+                remoteIdentifier = resolver.getRemoteIdentifier(context, name, true)
+                if (remoteIdentifier != 0) {
+                    selection = 1
+                } else {
+                    localIdentifier = resolver.getLocalIdentifier(context, name)
+                    if (localIdentifier != 0) selection = -1
+                }
+            }
+
+        5 -> {
+            // gana el mayor entre ambos
+            val localId = resolver.getLocalIdentifier(context, name)
+            val remoteId = resolver.getRemoteIdentifier(context, name, true)
+            // Ties go to local. For example, local 3 and remote 3 give -1, local 2 and remote 5
+            // give 1, and 0 with 0 gives 0.
+            val choice = when {
+                localId == 0 && remoteId == 0 -> 0
+                localId >= remoteId -> -1
+                else -> 1
+            }
+            ResolutionResult().apply {
+                localIdentifier = localId
+                remoteIdentifier = remoteId
+                selection = choice
+            }
+        }
+
+        else -> {
+            // por defecto: local; el remoto se pide con true solo si el local es 0; gana el mayor
+            val localId = resolver.getLocalIdentifier(context, name)
+            // The flag is false whenever a local identifier exists. Only a zero local identifier
+            // asks for the remote one with true.
+            val remoteId = if (localId != 0) {
+                resolver.getRemoteIdentifier(context, name, false)
+            } else {
+                resolver.getRemoteIdentifier(context, name, true)
+            }
+            val current = localId
+            val candidate = remoteId
+            val choice = when {
+                current == 0 && candidate == 0 -> 0
+                current >= candidate -> -1
+                else -> 1
+            }
+            ResolutionResult().apply {
+                localIdentifier = current
+                remoteIdentifier = candidate
+                selection = choice
+            }
+        }
+    }
+
+    /**
+     * The mode picks the cast, so a value of the wrong class throws ClassCastException. On a
+     * JSONException the keys written before the failure are still returned.
+     */
+    fun toJson(value: Any): String =
+        when (mode) {
+            // Hole
+            12 -> {
+                val clase = value as Hole
+                JSONObject().apply {
+                    try {
+                        put("number", clase.number)
+                        put("handicap", clase.handicap1)
+                        put("handicapsec", clase.handicap2)
+                        put("par", clase.par)
+                        put("latitude", clase.latitude)
+                        put("longitude", clase.longitude)
+                        put("white", clase.distanceWhiteTee)
+                        put("yellow", clase.distanceYellowTee)
+                        put("red", clase.distanceRedTee)
+                        put("blue", clase.distanceBlueTee)
+                        put("gold", clase.distanceGoldTee)
+                        // The key names are shifted from the field names: "green" holds
+                        // distanceTeeSix, and "colorN" holds the distance of tee N+1. fromJson
+                        // relies on this same mapping.
+                        put("green", clase.distanceTeeSix)
+                        put("color6", clase.distanceTeeSeven)
+                        put("color7", clase.distanceTeeEight)
+                        put("color8", clase.distanceTeeNine)
+                        put("color9", clase.distanceTeeTen)
+                        put("color10", clase.distanceTeeEleven)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }.toString()
+            }
+
+            // Player
+            13 -> {
+                val clase = value as Player
+                JSONObject().apply {
+                    try {
+                        put("number", clase.number)
+                        put("name", clase.name)
+                        // The value is stored as a double, and fromJson narrows it back with
+                        // toFloat().
+                        put("handicap", clase.handicapValue.toDouble())
+                        // "handicap" holds handicapValue and "puntos" holds handicap. Renaming
+                        // either key breaks records that are already stored.
+                        put("puntos", clase.handicap)
+                        put("tee", clase.tee)
+                        put("phone_user", clase.phoneUser)
+                        // arrays
+                        put(
+                            "golpes_campo",
+                            JSONArray().apply { clase.calleShots.forEach { put(it) } },
+                        )
+                        put(
+                            "golpes_green",
+                            JSONArray().apply { clase.greenShots.forEach { put(it) } },
+                        )
+                        put("handicap_redondeado", clase.extraScore)
+                        put("controlado", clase.controlledByPhone)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }.toString()
+            }
+
+            // Tee
+            else -> {
+                val clase = value as Tee
+                JSONObject().apply {
+                    try {
+                        put("color", clase.color)
+                        put("mVc", clase.courseRating)
+                        put("mVs", clase.slopeRating)
+                        put("handicap", clase.teeHandicap)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }.toString()
+            }
+        }
+
+    /**
+     * A malformed string or a missing required key makes the Hole and Tee branches return null,
+     * but the Player branch keeps what it already read.
+     */
+    fun fromJson(jsonString: String): Any? = when (mode) {
+        // Hole
+        12 -> {
+            var clase: Hole? = null
+            try {
+                val json = JSONObject(jsonString)
+                // The assignment happens only after apply completes, so a failure in the base
+                // fields leaves the result null.
+                clase = Hole().apply {
+                    number = json.getInt("number")
+                    handicap1 = json.getInt("handicap")
+                    handicap2 = json.getInt("handicapsec")
+                    par = json.getInt("par")
+                    latitude = json.getDouble("latitude")
+                    longitude = json.getDouble("longitude")
+                }
+                // This try is separate so that missing distances do not discard the base fields.
+                // Reads stop at the first missing key: without "blue", red and every later key
+                // keep the Hole defaults.
+                try {
+                    clase.distanceWhiteTee = json.getInt("white")
+                    clase.distanceBlueTee = json.getInt("blue")
+                    clase.distanceRedTee = json.getInt("red")
+                    clase.distanceYellowTee = json.getInt("yellow")
+                    clase.distanceGoldTee = json.getInt("gold")
+                    clase.distanceTeeSix = json.getInt("green")
+                    clase.distanceTeeSeven = json.getInt("color6")
+                    clase.distanceTeeEight = json.getInt("color7")
+                    clase.distanceTeeNine = json.getInt("color8")
+                    clase.distanceTeeTen = json.getInt("color9")
+                    clase.distanceTeeEleven = json.getInt("color10")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            clase
+        }
+
+        // Player: si falla a medias, se devuelve lo leído hasta entonces
+        13 -> {
+            var clase: Player? = null
+            try {
+                val json = JSONObject(jsonString)
+                // The object is assigned before its fields are read, so a failure partway through
+                // returns a Player with only the earlier fields set.
+                clase = Player()
+                clase.apply {
+                    number = json.getInt("number")
+                    name = json.getString("name")
+                    handicapValue = json.getDouble("handicap").toFloat()
+                    handicap = json.getInt("puntos")
+                    tee = json.getInt("tee")
+                    phoneUser = json.getBoolean("phone_user")
+                    val fieldArray = json.getJSONArray("golpes_campo")
+                    // The array length comes from the JSON, so an empty array gives an empty
+                    // IntArray.
+                    calleShots = IntArray(fieldArray.length()) { i -> fieldArray.getInt(i) }
+                    val greenArray = json.getJSONArray("golpes_green")
+                    greenShots = IntArray(greenArray.length()) { i -> greenArray.getInt(i) }
+                    extraScore = json.getInt("handicap_redondeado")
+                    controlledByPhone = json.getBoolean("controlado")
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            clase
+        }
+
+        // Tee
+        else -> {
+            var clase: Tee? = null
+            try {
+                val json = JSONObject(jsonString)
+                clase = Tee().apply {
+                    color = json.getInt("color")
+                    courseRating = json.getDouble("mVc")
+                    slopeRating = json.getDouble("mVs")
+                    teeHandicap = json.getInt("handicap")
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            clase
+        }
+    }
+
+    companion object {
+        @JvmField var primaryInstance: GolfRecordCodec? = null
+        @JvmField var secondaryInstance: GolfRecordCodec? = null
+
+        /**
+         * The match ignores case, so ".CLASS" also counts as a class file.
+         */
+        @JvmStatic fun isNotClassFile(path: FilePath): Boolean =
+            !path.fileName().endsWith(".class", ignoreCase = true)
+
+        @JvmStatic fun parsePath(param: String, normalize: Boolean): FilePath {
+            val builder = PathBuilder()
+            builder.appendText(param)
+            return PathFactory.fromBuilder(builder, normalize)
+        }
+
+        /**
+         * The path is never normalized here, unlike parsePath called with true.
+         */
+        @JvmStatic fun fromFile(file: File): FilePath =
+            parsePath(file.toString(), false)
+
+        /**
+         * Borra los EmojiSpan que tocan el rango alrededor del cursor.
+         * Con isEmojiEdit las longitudes se cuentan en puntos de código, si no en caracteres UTF-16.
+         */
+        @JvmStatic
+        fun deleteEmojiAroundCursor(
+            spannable: BatchEditor,
+            editable: Editable?,
+            beforeLen: Int,
+            afterLen: Int,
+            isEmojiEdit: Boolean,
+        ): Boolean {
+            if (editable == null) return false
+            // A negative length is rejected here, so the maxOf calls below never change a value.
+            if (beforeLen < 0 || afterLen < 0) return false
+
+            var selectionStart = Selection.getSelectionStart(editable) // CHAR index (UTF-16)
+            var selectionEnd = Selection.getSelectionEnd(editable)     // CHAR index (UTF-16)
+
+            // Only a collapsed caret is handled. Any real selection, or no selection, deletes
+            // nothing.
+            if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
+                return false // Nothing to delete
+            }
+
+            // For example, with "a😀" and the caret at 3, beforeLen 1 steps back over the low and
+            // then the high surrogate, which sets start to 1.
+            if (isEmojiEdit) {
+                // Translate code point counts to character indices
+
+                // Backwards: -1 on a broken surrogate pair, 0 when the text start is reached
+                var remainingCodePointsBefore = maxOf(beforeLen, 0)
+                val editableLen = editable.length
+                run outer@{
+                    if (selectionStart < 0 || editableLen < selectionStart || remainingCodePointsBefore < 0) {
+                        selectionStart = -1
+                        return@outer
+                    }
+                    var waitingHighSurrogate = false
+                    while (true) {
+                        if (remainingCodePointsBefore == 0) return@outer
+                        selectionStart--
+                        if (selectionStart < 0) {
+                            // Running past the start in the middle of a pair counts as broken, and
+                            // reaching the start cleanly stops at 0.
+                            selectionStart = if (waitingHighSurrogate) -1 else 0
+                            return@outer
+                        }
+
+                        val c = editable[selectionStart] // Char (a code unit), not a code point
+                        if (waitingHighSurrogate) {
+                            if (!Character.isHighSurrogate(c)) {
+                                selectionStart = -1
+                                return@outer
+                            }
+                            waitingHighSurrogate = false
+                            remainingCodePointsBefore--
+                            continue
+                        }
+                        // A low surrogate is the second half of a pair, so the walk waits for its
+                        // high surrogate before counting one code point.
+                        if (!Character.isSurrogate(c)) {
+                            remainingCodePointsBefore--
+                            continue
+                        }
+                        // A high surrogate without its low half after it is an unpaired unit, so
+                        // the walk gives up.
+                        if (Character.isHighSurrogate(c)) {
+                            selectionStart = -1
+                            return@outer
+                        }
+                        waitingHighSurrogate = true
+                    }
+                }
+
+                // Forwards: -1 on a broken surrogate pair, the text length when its end is reached
+                var remainingCodePointsAfter = maxOf(afterLen, 0)
+                val editableLen2 = editable.length
+                run outer2@{
+                    if (selectionEnd < 0 || editableLen2 < selectionEnd || remainingCodePointsAfter < 0) {
+                        selectionEnd = -1
+                        return@outer2
+                    }
+                    var waitingLowSurrogate = false
+                    while (true) {
+                        if (remainingCodePointsAfter == 0) return@outer2
+                        if (selectionEnd >= editableLen2) {
+                            selectionEnd = if (waitingLowSurrogate) -1 else editableLen2
+                            return@outer2
+                        }
+
+                        val c = editable[selectionEnd]
+                        if (waitingLowSurrogate) {
+                            if (!Character.isLowSurrogate(c)) {
+                                selectionEnd = -1
+                                return@outer2
+                            }
+                            waitingLowSurrogate = false
+                            remainingCodePointsAfter--
+                            selectionEnd++
+                            continue
+                        }
+                        if (!Character.isSurrogate(c)) {
+                            remainingCodePointsAfter--
+                            selectionEnd++
+                            continue
+                        }
+                        // A low surrogate met first while moving forward is unpaired.
+                        if (Character.isLowSurrogate(c)) {
+                            selectionEnd = -1
+                            return@outer2
+                        }
+                        // The index moves past the high surrogate, and the code point is counted
+                        // only once its low surrogate is confirmed.
+                        selectionEnd++
+                        waitingLowSurrogate = true
+                    }
+                }
+
+                if (selectionStart == -1 || selectionEnd == -1) {
+                    // Couldn't safely adjust cursors, so nothing to do
+                    return false
+                }
+            } else { // not emoji edit
+                // Char mode may split a surrogate pair here. The span widening below still covers
+                // any emoji that is cut this way.
+                selectionStart -= beforeLen
+                selectionStart = maxOf(selectionStart, 0)
+                selectionEnd += afterLen
+                selectionEnd = kotlin.math.min(selectionEnd, editable.length)
+            }
+
+            val spans =
+                editable.getSpans(
+                    selectionStart,
+                    selectionEnd,
+                    EmojiSpan::class.java,
+                )
+            // Nothing is deleted unless an EmojiSpan is found, even when the lengths are nonzero.
+            if (spans != null && spans.size > 0) {
+                var start = selectionStart
+                var end = selectionEnd
+
+                // The range grows to cover the whole of every span found, so an emoji that is only
+                // partly touched is removed entirely.
+                for (span in spans) {
+                    val spanStart = editable.getSpanStart(span)
+                    val spanEnd = editable.getSpanEnd(span)
+                    start = kotlin.math.min(spanStart, start)
+                    end = kotlin.math.max(spanEnd, end)
+                }
+
+                // extra bounds safety before delete
+                start = maxOf(start, 0)
+                end = kotlin.math.min(end, editable.length)
+
+                // beginBatchEdit and endBatchEdit must stay paired around the single delete.
+                spannable.beginBatchEdit()
+                editable.delete(start, end)
+                spannable.endBatchEdit()
+                return true
+            }
+
+            return false
+        }
+
+        /**
+         * This is false on any thread without a Looper, where myLooper() returns null.
+         */
+        @JvmStatic fun isMainThread(): Boolean =
+            Looper.myLooper() == Looper.getMainLooper()
+    }
+}

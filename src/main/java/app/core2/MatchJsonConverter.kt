@@ -1,0 +1,195 @@
+package app.core2
+
+import android.app.AlertDialog
+import android.graphics.Rect
+import android.view.View
+import androidx.core.view.I0_2
+import androidx.core.view.a0_2
+import androidx.core.view.w_2
+import androidx.viewpager.widget.ViewPager
+import app.codec.GolfRecordCodec
+import app.core.MatchCallback
+import app.work.impl.WorkProcessor
+import app.work.impl.WorkSpecId
+import app.work.utils.StopWorkRunnable
+import com.ixrilia.golfcount.clases.game.Field
+import com.ixrilia.golfcount.clases.game.Match
+import com.ixrilia.golfcount.clases.game.Player
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class MatchJsonConverter : w_2 {
+
+    // What these two hold depends on the constructor that was used.
+    @JvmField
+    var playerConverter: Any? = null
+    @JvmField
+    var fieldConverter: Any? = null
+
+    constructor(callback: MatchCallback, dialog: AlertDialog) {
+        this.playerConverter = callback
+        this.fieldConverter = dialog
+    }
+
+    /**
+     * Returns null when a required key is missing or mistyped. playerConverter must be a
+     * GolfRecordCodec and fieldConverter a FieldCodec.
+     */
+    fun fromJson(json: String): Any? {
+        val players = ArrayList<Player>()
+        val m: Match
+        val current: Int
+        val init: Long
+        val end: Long
+        val date: Long
+
+        try {
+            val json2 = JSONObject(json)
+            val gameId = json2.getString("id")
+            val name = json2.getString("game_name")
+            val field = (fieldConverter as FieldCodec).fromJson(json2.getJSONObject("field").toString()) as Field
+            val flag = json2.getInt("flag")
+
+            val array = json2.getJSONArray("players")
+            for (i in 0 until array.length()) {
+                val player = array.getJSONObject(i)
+                players.add((playerConverter as GolfRecordCodec).fromJson(player.toString()) as Player)
+            }
+
+            val init_hole = json2.getInt("init_hole")
+            current = json2.getInt("current")
+            init = json2.getLong("init")
+            end = json2.getLong("end")
+            date = json2.getLong("date")
+
+            m = Match()
+            // Decoded matches always start unshared.
+            m.isShared = false
+            m.gameId = gameId
+            m.ground = field
+            m.gameName = name
+            m.flagPosition = flag
+            m.firstHole = init_hole
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return null
+        }
+
+        // Only JSONException is caught here, so a current outside 0..17 escapes fromJson as an
+        // IllegalArgumentException instead of returning null.
+        try {
+
+            for (player in players) {
+                m.addPlayer(player)
+            }
+
+            // The current hole is a zero-based index
+            if (current in 0..17) {
+
+                m.currentHole = current
+                // The init value from JSON is applied only when initTime is still 0 at this point.
+                if (m.initTime == 0L) {
+                    m.initTime = init
+                }
+                m.endTime = end
+                m.savedDate = date
+
+            } else
+                throw IllegalArgumentException("The current hole cannot be lower than 1 or bigger than 18")
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        return m
+    }
+
+    /**
+     * value must be a Match. A JSONException stops filling and returns the keys put so far.
+     * password is written, but fromJson never reads it back.
+     */
+    fun toJson(value: Any?): String {
+        val match = value as Match
+        val matchJson = JSONObject()
+
+        try {
+            matchJson.put("id", match.gameId)
+            matchJson.put("game_name", match.gameName)
+            matchJson.put("flag", match.flagPosition)
+            matchJson.put("password", match.password)
+            val array = JSONArray()
+            for (player in match.players) {
+                array.put(JSONObject((playerConverter as GolfRecordCodec).toJson(player)))
+            }
+            matchJson.put("players", array)
+
+            val array2 = JSONObject((fieldConverter as FieldCodec).toJson(match.ground))
+            matchJson.put("field", array2)
+
+            matchJson.put("init_hole", match.firstHole)
+            matchJson.put("current", match.currentHole)
+            matchJson.put("init", match.initTime)
+            matchJson.put("end", match.endTime)
+            matchJson.put("date", match.savedDate)
+
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        return matchJson.toString()
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: I0_2): I0_2 {
+        val applied = a0_2.n(view, insets)
+        // When this check is true, the insets are returned as they are and no child is visited.
+        if (applied.a.m()) {
+            return applied
+        }
+
+        // The same Rect is overwritten on every call.
+        val r = fieldConverter as Rect
+        r.left = applied.b()
+        r.top = applied.d()
+        r.right = applied.c()
+        r.bottom = applied.a()
+
+        val viewPager: ViewPager = playerConverter as ViewPager
+
+        val count = viewPager.childCount
+        for (i in 0 until count) {
+            val childInsets = a0_2.b(viewPager.getChildAt(i), applied)
+
+            // Each side shrinks to the smallest value any child reports; for example, left 24 with
+            // children reporting 24 and 0 gives 0.
+            r.left = Math.min(childInsets.b(), r.left)
+            r.top = Math.min(childInsets.d(), r.top)
+            r.right = Math.min(childInsets.c(), r.right)
+            r.bottom = Math.min(childInsets.a(), r.bottom)
+        }
+        return applied.f(r.left, r.top, r.right, r.bottom)
+    }
+
+    /**
+     * Needs the (processor, executor) constructor; the stop is queued on that executor.
+     */
+    fun stopWork(workSpecId: WorkSpecId, reason: Int) {
+        (playerConverter as WorkTaskExecutor).execute(
+            StopWorkRunnable(
+                fieldConverter as WorkProcessor, workSpecId, false, reason
+            )
+        )
+    }
+
+
+    constructor(processor: WorkProcessor, workTaskExecutor: WorkTaskExecutor) {
+        this.fieldConverter = processor
+        this.playerConverter = workTaskExecutor
+    }
+
+    /**
+     * Leaves both fields null, so every method's cast fails until they are assigned.
+     */
+    constructor()
+}

@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.ixrilia.golfcount.activities.HoleActivity;
+import com.ixrilia.golfcount.activities.MainActivity;
+import com.ixrilia.golfcount.clases.game.Match;
+
+import java.io.File;
+
+import app.storage.RecoveryStore;
+import app.util.FileUtils;
+import app.util.JsonSerializer;
+
+/**
+ * Positive and negative button handler for the resume prompt. Action 0 reopens the saved match
+ * from the recovery store, and any other action deletes the recovery file.
+ */
+public final class MatchResumeListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final ConfirmDialogFragment2 owner;
+
+    public MatchResumeListener(ConfirmDialogFragment2 owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        switch (action) {
+            case 0:
+                // The owner's listener is assumed to be a MainActivity that holds a backupStore.
+                MainActivity parent = (MainActivity) owner.listener;
+                RecoveryStore recoveryStore = parent.backupStore;
+                File file = recoveryStore.file;
+                Match game;
+                if (file.exists()) {
+                    String json = FileUtils.read(file);
+                    game = (Match) ((JsonSerializer) recoveryStore.serializerHolder.value).fromJson(json);
+                } else {
+                    // With no recovery file, game is null, and game.currentHole below throws a
+                    // NullPointerException.
+                    game = null;
+                }
+                Intent intent = new Intent(parent, HoleActivity.class);
+                intent.putExtra("Match", (Parcelable) game);
+                intent.putExtra("current", game.currentHole);
+                parent.startActivity(intent);
+                break;
+
+            default:
+                parent = (MainActivity) owner.listener;
+                // Any action other than 0 discards the unfinished game by deleting its recovery
+                // file.
+                parent.backupStore.file.delete();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.ixrilia.golfcount.R;
+
+import app.callbacks.DialogClickListener2;
+
+/**
+ * Asks for confirmation to send. A host activity that does not implement MessageDialogListener
+ * leaves the listener null instead of failing.
+ */
+public class MessageDialogFragment extends DialogFragment {
+    public MessageDialogListener listener;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            this.listener = (MessageDialogListener) getActivity();
+        } catch (ClassCastException ignored) {
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getResources().getString(R.string.send));
+        // Action 6 of DialogClickListener2 handles the positive answer for this fragment.
+        builder.setPositiveButton(R.string.yes, new DialogClickListener2(6, this));
+        return builder.create();
+    }
+}

@@ -1,0 +1,25 @@
+package app.flow;
+
+/**
+ * Suspended state for FlowSession.runBoolean, keeping the lock and flag across a suspension.
+ */
+public final class BooleanContinuation extends n2.c_2 {
+    public Object result;
+    public int label;
+    public K2.d savedLock;
+    public boolean savedFlag;
+    public final FlowSession owner;
+
+    public BooleanContinuation(FlowSession session, n2.c_2 completion) {
+        super(completion);
+        this.owner = session;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption so runBoolean continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runBoolean(null, this);
+    }
+}

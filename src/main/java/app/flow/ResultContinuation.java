@@ -1,0 +1,26 @@
+package app.flow;
+
+/**
+ * Suspended state for FlowStore.runResult, keeping the value, store and handle.
+ */
+public final class ResultContinuation extends n2.c_2 {
+    public Object result;
+    public int label;
+    public Object savedValue;
+    public FlowStore savedStore;
+    public C2.m_2 savedHandle;
+    public final FlowStore owner;
+
+    public ResultContinuation(FlowStore store, n2.c_2 completion) {
+        super(completion);
+        this.owner = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption so runResult continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return FlowStore.runResult(this.owner, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.flow;
+
+/**
+ * Suspended state for FlowSession.runSink, keeping the lock and value across a suspension.
+ */
+public final class SinkContinuation extends n2.c_2 {
+    public Object result;
+    public int label;
+    public K2.d savedLock;
+    public Object savedValue;
+    public final FlowSession owner;
+
+    public SinkContinuation(FlowSession session, n2.c_2 completion) {
+        super(completion);
+        this.owner = session;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumption so runSink reuses this object instead of making a new
+        // one.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runSink(null, this);
+    }
+}

@@ -1,0 +1,108 @@
+package app.storage;
+
+import app.base.TouchAdActivity;
+
+import app.holder.ValueHolder;
+
+import C0.f_2;
+import C0.l_2;
+
+import E.m_2;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ixrilia.golfcount.clases.game.Match;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Writes and reads named matches as a JSON array of name and match pairs in one file.
+ */
+public final class RecoveryStore {
+    public final ValueHolder matchSource;
+    public final File recoveryFile;
+
+    public RecoveryStore(TouchAdActivity touchAdActivity, ValueHolder valueHolder) {
+        Context applicationContext = touchAdActivity.getApplicationContext();
+        this.matchSource = valueHolder;
+        this.recoveryFile = new File(applicationContext.getFilesDir(), "recovery");
+    }
+
+    /**
+     * Entries are written in the map's iteration order. A match that fails to serialize still adds
+     * an object, perhaps without its match field. Throws if the file write reports failure.
+     */
+    public File saveMatches(LinkedHashMap linkedHashMap) throws O0.a_2 {
+        JSONArray jSONArray = new JSONArray();
+        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+            String matchName = (String) entry.getKey();
+            Match match = (Match) entry.getValue();
+            JSONObject finalJSON = new JSONObject();
+            try {
+                finalJSON.put("name", matchName);
+                // The match is serialized to a JSON string, then parsed back so it nests as an
+                // object rather than as a string.
+                finalJSON.put("match", new JSONObject(((l_2) this.matchSource.value).c(match)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jSONArray.put(finalJSON);
+        }
+        String content = jSONArray.toString();
+        if (f_2.w(this.recoveryFile, content)) {
+            return this.recoveryFile;
+        }
+        throw new O0.a_2();
+    }
+
+    /**
+     * Throws when the file read gives empty content. A parse error stops the loop and returns the
+     * matches read so far. A repeated name keeps the last match.
+     */
+    public HashMap loadMatches() throws O0.a_2 {
+        HashMap hashMap = new HashMap();
+        String jsonContent = f_2.u(this.recoveryFile);
+        if (jsonContent.isEmpty()) {
+            throw new O0.a_2();
+        }
+        try {
+            JSONArray entries = new JSONArray(jsonContent);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                if (entry == null) {
+                    Log.d("a", "json es null");
+                }
+                String name = entry.getString("name");
+                String matchJson = entry.getJSONObject("match").toString();
+                hashMap.put(name, (Match) ((l_2) this.matchSource.value).a(matchJson));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return hashMap;
+    }
+
+    /**
+     * Places the file under a backups folder built from two resource strings, creating the folder
+     * if absent.
+     */
+    public RecoveryStore(Context context, ValueHolder valueHolder) {
+        String stringNoMatch = context.getString(2131755050);
+        String string = context.getString(2131755051);
+        File directoryBackup = new File(context.getFilesDir(), "backups");
+        if (!directoryBackup.exists()) {
+            directoryBackup.mkdir();
+        }
+        this.recoveryFile = new File(directoryBackup, m_2.o(string, stringNoMatch));
+        this.matchSource = valueHolder;
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewconfig;
+
+import androidx.core.view.G0_2;
+
+public final class ViewConfigSecond {
+  public static final ViewConfigSecond instance = new ViewConfigSecond();
+
+  /**
+   * Same pattern as ViewConfigFirst, but reads a different value.
+   */
+  public final int getSecondValue() {
+    return G0_2.D();
+  }
+}

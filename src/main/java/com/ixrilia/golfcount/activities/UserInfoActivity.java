@@ -1,0 +1,272 @@
+package com.ixrilia.golfcount.activities;
+
+import app.base.BaseActivity;
+import app.callbacks.ActionClickListener;
+import app.callbacks.UserInfoClickListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixrilia.golfcount.R;
+import com.ixrilia.golfcount.clases.game.Player;
+import com.ixrilia.golfcount.clases.game.Tee;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Player form for adding or editing a name, handicap and tee; "tipo" 0, 1 and 2 choose the add,
+ * edit and extra-user titles.
+ */
+public class UserInfoActivity extends BaseActivity implements TextView.OnEditorActionListener {
+
+    //region Variable Definitions - Constants
+    private static final int DEFAULT = -1;
+    //endregion
+
+    //region Variable Definitions - Data Members
+    public View deleteButton;
+    public View selectedTeeView;
+    public EditText nameInput, handicapInput;
+    public ArrayList tees;
+    //endregion
+
+    //region Variable Definitions - Primitives
+    public int selectedTeeType, playerNumber;
+    //endregion
+
+    //region Variable Definitions - User Interface
+    public TextView titleView;
+    public ImageView checkMark;
+    public RelativeLayout teeContainer;
+    //endregion
+
+    //region Static Methods
+    public static Intent createIntent(Context context, Player player, ArrayList tees) {
+        Intent intent = new Intent(context, UserInfoActivity.class);
+        intent.putExtra("tipo", 1);
+        intent.putExtra("USERNUMBER", player.number);
+        intent.putExtra("USERNAME", player.name);
+        intent.putExtra("USERHANDICAP", player.handicapValue);
+        intent.putExtra("USERTEE", player.tee);
+        intent.putParcelableArrayListExtra("Tee", tees);
+        return intent;
+    }
+    //endregion
+
+    //region Initialization
+    public UserInfoActivity() {
+        // -1 marks no player number and no tee chosen until the extras supply them.
+        this.playerNumber = DEFAULT;
+        this.selectedTeeType = DEFAULT;
+        this.selectedTeeView = null;
+    }
+    //endregion
+
+    //region Overrides - Android Callbacks - onCreate
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.addplayeractivity);
+
+        Bundle extras = getIntent().getExtras();
+
+        this.titleView = findViewById(R.id.playerFormNameLabel);
+
+        findViewById(R.id.playerFormBackButton).setOnClickListener(new UserInfoClickListener(this, 0));
+
+        switch (extras.getInt("tipo")) {
+            case 0:
+                this.titleView.setText(R.string.addPlayerTitleLabel);
+                break;
+            case 1:
+                this.titleView.setText(R.string.editPlayerTitleLabel);
+                break;
+            case 2:
+                this.titleView.setText(R.string.addExtraUserTitleLabel);
+                break;
+        }
+
+        // The tee list must be present and non-empty; the fallback below reads its first entry.
+        this.tees = extras.getParcelableArrayList("Tee");
+
+        if (extras.containsKey("USERTEE")) {
+            this.selectedTeeType = extras.getInt("USERTEE");
+        }
+
+        this.teeContainer = findViewById(R.id.tee_Layout);
+
+        this.nameInput = findViewById(R.id.playerFormNameInput);
+        this.nameInput.setOnEditorActionListener(this);
+
+        ((InputMethodManager) getSystemService("input_method"))
+                .showSoftInput(this.nameInput, 1);
+
+        this.handicapInput = findViewById(R.id.playerFormHandicapInput);
+        this.handicapInput.setOnEditorActionListener(this);
+
+        findViewById(R.id.playerFormSaveButton).setOnClickListener(new UserInfoClickListener(this, 1));
+
+        this.deleteButton = findViewById(R.id.playerFormDeleteButton);
+        this.deleteButton.setOnClickListener(new UserInfoClickListener(this, 2));
+
+        Bundle bundle2 = getIntent().getExtras();
+
+        if (bundle2 != null) {
+            if (bundle2.containsKey("USERNUMBER")) {
+                this.playerNumber = bundle2.getInt("USERNUMBER");
+            }
+            this.nameInput.setText(bundle2.getString("USERNAME"));
+            // Defaults to 0.0 when the extra is absent, so a new player shows "0.0".
+            this.handicapInput.setText(String.valueOf(bundle2.getFloat("USERHANDICAP", 0.0f)));
+        }
+
+        boolean found = false;
+        // View ids start at 1 so each tee can be placed RIGHT_OF the id just before it; the first
+        // tee aligns to the parent's left edge.
+        int id = 1;
+
+        for (Iterator iterator = this.tees.iterator(); iterator.hasNext(); ) {
+            Tee tee = (Tee) iterator.next();
+            ImageView imageView = new ImageView(this);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+
+            // Records whether the given tee colour is on this course, deciding the fallback after
+            // the loop.
+            if (tee.color == this.selectedTeeType) {
+                found = true;
+            }
+
+            imageView.setId(id);
+
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+
+            if (id == 1) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            } else {
+                params.addRule(RelativeLayout.RIGHT_OF, id - 1);
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, id - 1);
+            }
+
+            // Colours 0 to 10 have images; any other value adds a view with no image.
+            switch (tee.color) {
+                case 0:
+                    imageView.setImageResource(R.drawable.tee_amarillos);
+                    break;
+                case 1:
+                    imageView.setImageResource(R.drawable.tee_azulesoscuros);
+                    break;
+                case 2:
+                    imageView.setImageResource(R.drawable.tee_azules);
+                    break;
+                case 3:
+                    imageView.setImageResource(R.drawable.tee_blancos);
+                    break;
+                case 4:
+                    imageView.setImageResource(R.drawable.tee_negros);
+                    break;
+                case 5:
+                    imageView.setImageResource(R.drawable.tee_oros);
+                    break;
+                case 6:
+                    imageView.setImageResource(R.drawable.tee_rojos);
+                    break;
+                case 7:
+                    imageView.setImageResource(R.drawable.tee_talasclaros);
+                    break;
+                case 8:
+                    imageView.setImageResource(R.drawable.tee_talasoscuros);
+                    break;
+                case 9:
+                    imageView.setImageResource(R.drawable.tee_verdes);
+                    break;
+                case 10:
+                    imageView.setImageResource(R.drawable.tee_amateurs);
+                    break;
+            }
+
+            imageView.setLayoutParams(params);
+            imageView.setOnClickListener(new ActionClickListener(2, this, tee));
+
+            this.teeContainer.addView(imageView);
+
+            if (this.selectedTeeType == tee.color) {
+                refreshCheckedView(imageView);
+            }
+
+            id++;
+        }
+
+        // If the player's tee is not on this course, the first tee is checked and selected.
+        if (!found) {
+            refreshCheckedView(this.teeContainer.getChildAt(0));
+            this.selectedTeeType = ((Tee) this.tees.get(0)).color;
+        }
+
+        boolean hide = getIntent().getBooleanExtra("hide", false);
+
+        if (hide) {
+            this.deleteButton.setVisibility(View.INVISIBLE);
+        }
+    }
+    //endregion
+
+    //region Overrides - OnEditorActionListener
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        switch (textView.getId()) {
+            case R.id.playerFormHandicapInput:
+                break;
+            case R.id.playerFormNameInput:
+                // 6 is IME_ACTION_DONE; finishing the name moves focus and the keyboard to the
+                // handicap field.
+                if (actionId == 6) {
+                    this.handicapInput.requestFocus();
+                    ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.handicapInput, 1);
+                }
+                break;
+            // Any other view sending an editor action closes the screen.
+            default:
+                onBackPressed();
+                break;
+        }
+        return false;
+    }
+    //endregion
+
+    public void refreshCheckedView(View selectedTeeView) {
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) selectedTeeView.getLayoutParams();
+        View previousView = this.selectedTeeView;
+
+        // The check mark is made once, on the first selection, and moved after that.
+        if (previousView == null) {
+            this.checkMark = new ImageView(this);
+
+            ImageView checkMarkView = this.checkMark;
+            Resources resources = getResources();
+
+            checkMarkView.setImageDrawable(resources.getDrawable(R.drawable.tee_ok));
+
+        }
+        else if (previousView != selectedTeeView) {
+            this.teeContainer.removeView(this.checkMark);
+        } else if (previousView == selectedTeeView) {
+            // Choosing the tee already checked changes nothing.
+            return;
+        }
+
+        this.checkMark.setLayoutParams(params);
+        this.teeContainer.addView(this.checkMark);
+        this.selectedTeeView = selectedTeeView;
+    }
+}

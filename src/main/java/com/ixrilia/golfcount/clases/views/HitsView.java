@@ -1,0 +1,56 @@
+package com.ixrilia.golfcount.clases.views;
+
+import styleable.StyleableAttrs;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixrilia.golfcount.R;
+
+/**
+ * The child views must exist in view_hits, or the cast text views are null.
+ */
+public class HitsView extends RelativeLayout {
+
+    public String hitText = "";
+    public String circleText = "0";
+    public final TextView circleView;
+    public final TextView hitView;
+
+    public HitsView(Context context, AttributeSet attrs) {
+
+        super(context, attrs);
+
+        LayoutInflater.from(this.getContext()).inflate(R.layout.view_hits, this, true);
+        this.circleView = (TextView) findViewById(R.id.number_circle);
+        this.hitView = (TextView) findViewById(R.id.text_hits);
+
+        if (attrs != null) {
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.hitsView, 0, 0);
+            // getString returns null for an unset attribute, which replaces the defaults "0" and
+            // "".
+            this.circleText = typedArray.getString(1);
+            this.hitText = typedArray.getString(0);
+            typedArray.recycle();
+        }
+
+        this.setHitText(this.hitText);
+        this.setCircleText(this.circleText);
+    }
+
+    public void setCircleText(int circleText) {
+        this.circleView.setText(String.valueOf(circleText));
+    }
+
+    public void setHitText(String hitText) {
+        this.hitView.setText(hitText);
+    }
+
+    public void setCircleText(String circleText) {
+        this.circleView.setText(circleText);
+    }
+}

@@ -1,0 +1,66 @@
+package data.records;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Registro ordenable por fecha, del más reciente al más antiguo.
+ */
+public final class ScoreRecord implements Serializable, Comparable {
+
+    /** Identificador; define la igualdad y el hash. */
+    public int recordId;
+
+    public String date;
+
+    public String code;
+
+    /** Fecha en formato "yyyy-MM-dd" usada para ordenar. */
+    public String note;
+
+    public String label;
+
+    public boolean active;
+
+    /**
+     * Orders newest first: date2 is compared with date1, so a later date sorts ahead. The date
+     * parsed is the note field, not date.
+     */
+    @Override
+    public final int compareTo(Object other) {
+        ScoreRecord rec = (ScoreRecord) other;
+        DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
+        Date date1 = null, date2 = null;
+        try {
+            date1 = formato.parse(this.note);
+            date2 = formato.parse(rec.note);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return date2.compareTo(date1);
+    }
+
+    /**
+     * Equality uses only recordId, matching hashCode; all other fields are ignored.
+     */
+    @Override
+    public final boolean equals(Object arg0) {
+        if (arg0 == null)
+            return false;
+        if (!(arg0 instanceof ScoreRecord))
+            return false;
+        if (arg0 == this)
+            return true;
+        ScoreRecord en = (ScoreRecord) arg0;
+        return (en.recordId == this.recordId);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Depends only on recordId, so equal records always share a hash.
+        return 31 * this.recordId;
+    }
+}

@@ -1,0 +1,21 @@
+package flow.internal;
+
+import flow.Collector;
+import java.util.concurrent.CancellationException;
+
+public final class AbortFlowException extends CancellationException {
+    public final transient Collector owner;
+
+    public AbortFlowException(Collector owner) {
+        super("Flow was aborted, no more elements needed");
+        this.owner = owner;
+    }
+
+    @Override
+    public final Throwable fillInStackTrace() {
+        // The stack trace is left empty so that creating this exception for routine flow abortion
+        // stays cheap.
+        this.setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+}

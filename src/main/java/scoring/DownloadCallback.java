@@ -1,0 +1,11 @@
+package scoring;
+
+import java.io.File;
+
+/**
+ * Hands over a ready file, then signals that the work has finished.
+ */
+public interface DownloadCallback {
+    void onFileReady(File file);
+    void onFinished();
+}

@@ -1,0 +1,14 @@
+package scoring;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the parsed list so onPostExecute can tell success by type.
+ */
+public final class GamesResult {
+    public final ArrayList games;
+
+    public GamesResult(ArrayList arrayList) {
+        this.games = arrayList;
+    }
+}
