@@ -1,8 +1,7 @@
 package com.ixrilia.golfcount.clases.views;
 
-import styleable.StyleableAttrs;
 
-import fonts.FontLoader;
+import golf.ui.FontLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +30,7 @@ public class GlobeView extends TypefacedTextView {
             return;
         }
 
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.globeView, 0, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GlobeView, 0, 0);
         // Unknown values fall through to the empty background. The ids here do not line up with
         // ScoringView's style numbers.
         int globeStyle = typedArray.getInt(0, GLOBE_STYLE_DEFAULT);
@@ -62,7 +61,7 @@ public class GlobeView extends TypefacedTextView {
 
         // Set font
         setTextColor(Color.BLACK);
-        setTypeface(FontLoader.get(getContext(), "HelveticaNeue"));
+        setTypeface(FontLoader.getTypeface(getContext(), "HelveticaNeue"));
 
         // Clean up
         typedArray.recycle();

@@ -1,6 +1,5 @@
 package com.ixrilia.golfcount.clases.views;
 
-import styleable.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -30,7 +29,7 @@ public class HitsView extends RelativeLayout {
         this.hitView = (TextView) findViewById(R.id.text_hits);
 
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.hitsView, 0, 0);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.HitsView, 0, 0);
             // getString returns null for an unset attribute, which replaces the defaults "0" and
             // "".
             this.circleText = typedArray.getString(1);

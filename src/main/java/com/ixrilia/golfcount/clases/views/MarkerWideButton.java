@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.clases.views;
 
-import fonts.FontLoader;
+import golf.ui.FontLoader;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,6 +17,6 @@ public class MarkerWideButton extends AppCompatButton {
             return;
         }
 
-        setTypeface(FontLoader.get(getContext(), "Marker Felt Wide"));
+        setTypeface(FontLoader.getTypeface(getContext(), "Marker Felt Wide"));
     }
 }

@@ -1,6 +1,5 @@
 package com.ixrilia.golfcount.clases.views;
 
-import styleable.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -44,7 +43,7 @@ public class ScoringView extends LinearLayout {
 
         // Obtener atributos
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.scoringView, 0, 0);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, com.ixrilia.golfcount.R.styleable.ScoringView, 0, 0);
             this.score = typedArray.getInteger(2, 0);
             this.maxScore = typedArray.getInteger(0, 0);
             // The raw attribute indexes the mapped array, so a value outside its range throws
@@ -58,7 +57,7 @@ public class ScoringView extends LinearLayout {
 
         // Poner etiqueta
         TextView labelView = this.labelText;
-        // The style numbers are 1 eagle, 2 bogey, 3 par, 4 double bogey, 5 double eagle, 6 birdie.
+        // The style numbers are 1 eagle, 2 bogey, 3 par, 4 double bogey, 5 triple bogey, 6 birdie.
         // They are not in score order.
         int printedScore;
         switch (this.scoreStyle) {
@@ -75,7 +74,7 @@ public class ScoringView extends LinearLayout {
                 printedScore = com.ixrilia.golfcount.R.string.double_bogey;
                 break;
             case 5:
-                printedScore = com.ixrilia.golfcount.R.string.double_eagle;
+                printedScore = com.ixrilia.golfcount.R.string.triple_bogey;
                 break;
             case 6:
                 printedScore = com.ixrilia.golfcount.R.string.birdie;
@@ -105,7 +104,7 @@ public class ScoringView extends LinearLayout {
                 scoreBackground = com.ixrilia.golfcount.R.drawable.bg_score_double_bogey;
                 break;
             case 5:
-                scoreBackground = com.ixrilia.golfcount.R.drawable.bg_score_double_eagle;
+                scoreBackground = com.ixrilia.golfcount.R.drawable.bg_score_triple_bogey;
                 break;
             case 6:
                 scoreBackground = com.ixrilia.golfcount.R.drawable.bg_score_birdie;
@@ -135,7 +134,7 @@ public class ScoringView extends LinearLayout {
                 barColor = com.ixrilia.golfcount.R.color.double_bogey;
                 break;
             case 5:
-                barColor = com.ixrilia.golfcount.R.color.double_eagle;
+                barColor = com.ixrilia.golfcount.R.color.triple_bogey;
                 break;
             case 6:
                 barColor = com.ixrilia.golfcount.R.color.birdie;

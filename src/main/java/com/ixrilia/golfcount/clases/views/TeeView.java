@@ -1,6 +1,5 @@
 package com.ixrilia.golfcount.clases.views;
 
-import styleable.StyleableAttrs;
 
 import ui.TeeColor;
 
@@ -16,7 +15,7 @@ import androidx.annotation.ColorInt;
 
 import com.ixrilia.golfcount.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class TeeView extends View {
 
@@ -35,7 +34,7 @@ public class TeeView extends View {
 
         // Leer los atributos del XML
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.teeView, 0, 0);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.TeeView, 0, 0);
             this.tee = typedArray.getInt(1, 0);
             this.strokePaint.setStrokeWidth(typedArray.getDimensionPixelOffset(
                     0, this.getResources().getDimensionPixelOffset(R.dimen.debug_stroke_width)
@@ -64,8 +63,8 @@ public class TeeView extends View {
     public final void applyColors() {
         TeeColor colors = this.getTeeColors();
         if (colors != null) {
-            this.fillPaint.setColor(ContextColors.getColor(this.getContext(), colors.getFillColor().intValue()));
-            this.strokePaint.setColor(ContextColors.getColor(this.getContext(), colors.getStrokeColor().intValue()));
+            this.fillPaint.setColor(ContextCompat.getColor(this.getContext(), colors.getFillColor().intValue()));
+            this.strokePaint.setColor(ContextCompat.getColor(this.getContext(), colors.getStrokeColor().intValue()));
         }
 
     }

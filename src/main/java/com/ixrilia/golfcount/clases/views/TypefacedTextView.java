@@ -1,8 +1,7 @@
 package com.ixrilia.golfcount.clases.views;
 
-import styleable.StyleableAttrs;
 
-import fonts.FontLoader;
+import golf.ui.FontLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,10 +18,10 @@ public class TypefacedTextView extends AppCompatTextView {
             return;
         }
         // typeface 0 means HelveticaNeue; any other value selects Marker Felt Wide.
-        TypedArray typedArray = this.getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.typefacedTextView, 0, 0);
+        TypedArray typedArray = this.getContext().getTheme().obtainStyledAttributes(attrs, com.ixrilia.golfcount.R.styleable.TypefacedTextView, 0, 0);
         int typefaceCode = typedArray.getInt(0, 0);
         Context ctx = this.getContext();
-        Typeface typeface = (typefaceCode == 0) ? FontLoader.get(ctx, "HelveticaNeue") : FontLoader.get(ctx, "Marker Felt Wide");
+        Typeface typeface = (typefaceCode == 0) ? FontLoader.getTypeface(ctx, "HelveticaNeue") : FontLoader.getTypeface(ctx, "Marker Felt Wide");
         this.setTypeface(typeface);
         typedArray.recycle();
     }
