@@ -1,6 +1,5 @@
 package app.parcel;
 
-import compat.ParcelHelper;
 import common.AppInfo;
 
 import android.app.PendingIntent;
@@ -24,24 +23,25 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 import com.google.android.gms.common.server.converter.StringToIntConverter;
 import com.google.android.gms.common.server.converter.zaa;
 import com.google.android.gms.common.server.converter.zac;
-import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.SafeParcelResponse;
 import com.google.android.gms.common.server.response.zal;
 import com.google.android.gms.common.server.response.zam;
 import com.google.android.gms.common.server.response.zan;
 import com.google.android.gms.common.stats.WakeLockEvent;
-import com.google.android.gms.internal.measurement.B1;
-import com.google.android.gms.measurement.internal.zzag;
-import com.google.android.gms.measurement.internal.zzai;
-import com.google.android.gms.measurement.internal.zzap;
-import com.google.android.gms.measurement.internal.zzbf;
-import com.google.android.gms.measurement.internal.zzbh;
-import com.google.android.gms.measurement.internal.zzov;
-import com.google.android.gms.measurement.internal.zzpa;
-import com.google.android.gms.measurement.internal.zzpc;
-import com.google.android.gms.measurement.internal.zzpe;
-import com.google.android.gms.measurement.internal.zzqb;
+import measurement.internal.zzag;
+import measurement.internal.zzai;
+import measurement.internal.zzap;
+import measurement.internal.zzbf;
+import measurement.internal.zzbh;
+import measurement.internal.zzov;
+import measurement.internal.zzpa;
+import measurement.internal.zzpc;
+import measurement.internal.zzpe;
+import measurement.internal.zzqb;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
 /**
@@ -61,51 +61,6 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         this.kind = i;
     }
 
-    /**
-     * Writes field ids 2, 3, 4 and 5 in ascending order. Kind 23 reads the same ids back, 2 and 4
-     * as strings, 3 as a nested object and 5 as a long, so an id or type changed here must also
-     * change there.
-     */
-    public static void writeEvent(zzbh event, Parcel parcel, int flags) {
-        int start = B1.L(20293, parcel);
-        B1.G(parcel, 2, event.o);
-        // The flags are passed on to the nested object's writer so that parcelable-write flags
-        // reach it unchanged.
-        B1.F(parcel, 3, event.p, flags);
-        B1.G(parcel, 4, event.q);
-        // Field 5 is a long written directly with writeLong after this call, so the reader takes
-        // it from the same position.
-        B1.Q(parcel, 5, 8);
-        parcel.writeLong(event.r);
-        // Closes the object opened by the call at the top, using the start position it returned;
-        // every field write has to come before this call.
-        B1.N(start, parcel);
-    }
-
-    /**
-     * Writes the fields that the default branch of createFromParcel reads: ids 1, 2, 3, 4, 6, 7
-     * and 8. No id 5 is written, so the reader leaves its Float at null.
-     */
-    public static void writeUserProperty(zzqb userProperty, Parcel parcel) {
-        int start = B1.L(20293, parcel);
-        B1.Q(parcel, 1, 4);
-        parcel.writeInt(userProperty.o);
-        B1.G(parcel, 2, userProperty.p);
-        B1.Q(parcel, 3, 8);
-        parcel.writeLong(userProperty.q);
-        B1.E(parcel, 4, userProperty.r);
-        B1.G(parcel, 6, userProperty.s);
-        B1.G(parcel, 7, userProperty.t);
-        // Field 8 is written only when the Double is non-null. On reading, an absent field 8
-        // leaves the value null, so null survives the round trip.
-        Double d = userProperty.u;
-        if (d != null) {
-            B1.Q(parcel, 8, 8);
-            parcel.writeDouble(d.doubleValue());
-        }
-        B1.N(start, parcel);
-    }
-
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Each framed branch below follows one pattern. It reads the end position of the object,
@@ -115,8 +70,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
         // wins.
         switch (this.kind) {
             case 0: {
-                // Field 1 is a boolean and field 2 an int. The constructor takes them in the
-                // reverse order, int first.
+                // Field 1 is a boolean and field 2 an int, and the constructor takes them in that
+                // order.
                 int end = AppInfo.readObjectEnd(parcel);
                 boolean field1 = false;
                 int field2 = 0;
@@ -139,7 +94,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // the object makes this check fail instead of leaving the position wrong for
                 // whatever follows.
                 AppInfo.ensureAtEnd(end, parcel);
-                return new ModuleAvailabilityResponse(field2, field1);
+                return new ModuleAvailabilityResponse(field1, field2);
             }
             case 1: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -295,7 +250,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                return new zaa(field1, stringToIntConverter);
+                return construct(zaa.class, field1, stringToIntConverter);
             }
             case 7: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -317,7 +272,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                return new StringToIntConverter(field1, field2);
+                return construct(StringToIntConverter.class, field1, field2);
             }
             case 8: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -342,12 +297,12 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                return new zac(field1, field2, field3);
+                return construct(zac.class, field1, field2, field3);
             }
             case 9: {
                 int end = AppInfo.readObjectEnd(parcel);
                 String field2 = null;
-                FastJsonResponse$Field field3 = null;
+                FastJsonResponse.Field field3 = null;
                 int field1 = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -359,7 +314,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                             } else {
                                 // The nested field object is read with its own creator and stays
                                 // null when id 3 is absent.
-                                field3 = (FastJsonResponse$Field) AppInfo.readParcelable(parcel, header, FastJsonResponse$Field.CREATOR);
+                                field3 = (FastJsonResponse.Field) AppInfo.readParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
                             }
                         } else {
                             field2 = AppInfo.readString(header, parcel);
@@ -369,7 +324,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                return new zam(field1, field2, field3);
+                return construct(zam.class, field1, field2, field3);
             }
             case 10: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -396,9 +351,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                // The constructor takes the string, field 3, before the list, field 2, so its
-                // argument order does not follow the field ids.
-                return new zan(field1, field3, field2);
+                return construct(zan.class, field1, field2, field3);
             }
             case 11: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -425,7 +378,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
-                return new zal(field1, field2, field3);
+                return construct(zal.class, field1, field2, field3);
             }
             case 12: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -471,7 +424,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 AppInfo.ensureAtEnd(end, parcel);
                 // The raw Parcel is passed on unparsed as the second argument. Only field 3 is
                 // decoded here, through zan.CREATOR.
-                return new SafeParcelResponse(field1, field2, field3);
+                return construct(SafeParcelResponse.class, field1, field2, field3);
             }
             case 13: {
                 int end = AppInfo.readObjectEnd(parcel);
@@ -554,7 +507,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // The constructor order differs from the field ids: after 1 and 2 come 11, 4, 5,
                 // 6, 12, 8, 14, 10, 13, 15, 16, 17 and 18. Any change to this list must keep those
                 // positions.
-                return new WakeLockEvent(field1, field2, field11, field4, field5, field6, field12, field8, field14, field10, field13, field15, field16, field17, field18);
+                return construct(WakeLockEvent.class, field1, field2, field11, field4, field5, field6, field12, field8, field14, field10, field13, field15, field16, field17, field18);
             }
             // Kinds 14 to 18 use no field headers or end check. They read values in a fixed order,
             // which must match the order the matching writer uses exactly; one read added, removed
@@ -604,11 +557,11 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 match.isShared = false;
                 match.gameId = parcel.readString();
                 match.gameName = parcel.readString();
-                // On API 33 and above the nested Field is read through ParcelHelper, and on older
-                // versions through Parcel.readParcelable. Both use Field's class loader, and both
-                // must read the same bytes.
+                // On API 33 and above the nested Field is read with its class named, and on older
+                // versions through the untyped Parcel.readParcelable. Both use Field's class
+                // loader, and both must read the same bytes.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    match.ground = (Field) ParcelHelper.readParcelable(parcel, Field.class.getClassLoader());
+                    match.ground = parcel.readParcelable(Field.class.getClassLoader(), Field.class);
                 } else {
                     match.ground = (Field) parcel.readParcelable(Field.class.getClassLoader());
                 }
@@ -1003,6 +956,33 @@ public final class MultiParcelCreator implements Parcelable.Creator {
     }
 
     /**
+     * Builds a gms parcel type through its constructor whose parameters take these arguments; those
+     * constructors are package-private in Play services, so they are reached by reflection.
+     */
+    private static Object construct(Class<?> type, Object... args) {
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            Class<?>[] params = constructor.getParameterTypes();
+            boolean fits = params.length == args.length;
+            for (int i = 0; fits && i < params.length; i++) {
+                Class<?> param = params[i] == int.class ? Integer.class : params[i] == long.class ? Long.class
+                        : params[i] == float.class ? Float.class : params[i] == boolean.class ? Boolean.class : params[i];
+                fits = args[i] == null ? !params[i].isPrimitive() : param.isInstance(args[i]);
+            }
+            if (fits) {
+                try {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(args);
+                } catch (InvocationTargetException e) {
+                    throw (RuntimeException) e.getCause();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + type.getName() + " takes " + args.length + " arguments");
+    }
+
+    /**
      * Each kind returns an array of the same type that createFromParcel builds for it; the default
      * again matches zzqb.
      */
@@ -1037,9 +1017,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 return new SafeParcelResponse[size];
             case 13:
                 return new WakeLockEvent[size];
-            // Kind 14 returns null here instead of an array of Field.
             case 14:
-                return null;
+                return new Field[size];
             case 15:
                 return new Hole[size];
             case 16:
