@@ -115,7 +115,7 @@ public class Match implements Parcelable, Serializable {
             }
 
             //Si el sumando es positivo...
-            if (Math.round(j.handicapValue) >= 0) {
+            if (j.extraScore >= 0) {
                 int dificultad = 1;
                 // One stroke per pass, hardest hole first (index 1), wrapping after 18; e.g.
                 // extraScore 20 gives holes ranked 1 and 2 two strokes and all others one.
