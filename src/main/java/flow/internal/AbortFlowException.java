@@ -1,12 +1,13 @@
 package flow.internal;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import java.util.concurrent.CancellationException;
 
 public final class AbortFlowException extends CancellationException {
-    public final transient Collector owner;
+    public final transient FlowCollector owner;
 
-    public AbortFlowException(Collector owner) {
+    public AbortFlowException(FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

@@ -1,7 +1,8 @@
 package flow.internal;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 // Continuation state for a suspended FlowCollector.emit call
 public final class EmitContinuation extends ContinuationImpl {

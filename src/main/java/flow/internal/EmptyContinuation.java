@@ -1,17 +1,17 @@
 package flow.internal;
 
-import coroutines.Context;
-import coroutines.Continuation;
-import coroutines.EmptyContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override
-    public final Context getContext() {
+    public final CoroutineContext getContext() {
         // Resumption results are dropped, so this continuation serves only as a placeholder
         // completion.
-        return EmptyContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

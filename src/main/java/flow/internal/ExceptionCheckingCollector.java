@@ -1,17 +1,17 @@
 package flow.internal;
 
-import collectors.SafeCollector;
-import coroutines.Context;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-public final class ExceptionCheckingCollector extends SafeCollector {
+public final class ExceptionCheckingCollector extends ScopeCoroutine {
     @Override
-    public final boolean matchesCause(Throwable cause) {
-        // Cause matching is left entirely to checkCause in the superclass.
-        return checkCause(cause);
+    public final boolean childCancelled(Throwable cause) {
+        // Cause matching is left entirely to cancelImpl in the superclass.
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 
-    public ExceptionCheckingCollector(Continuation completion_, Context collectContext) {
-        super(completion_, collectContext);
+    public ExceptionCheckingCollector(Continuation completion_, CoroutineContext collectContext) {
+        super(collectContext, completion_);
     }
 }

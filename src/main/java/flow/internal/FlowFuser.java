@@ -1,11 +1,11 @@
 package flow.internal;
 
-import coroutines.Context;
-import flow.Flow;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
 
 public interface FlowFuser extends Flow {
     /**
      * Returns a flow that runs with the given context, capacity and overflow mode.
      */
-    Flow fuse(Context context, int capacity, int bufferOverflow);
+    Flow fuse(CoroutineContext context, int capacity, int bufferOverflow);
 }

@@ -1,10 +1,10 @@
 package flow.internal;
 
-import core.Unit;
-import coroutines.Continuation;
-import flow.Collector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class NopFlowCollector implements Collector {
+public final class NopFlowCollector implements FlowCollector {
     public static final NopFlowCollector INSTANCE = new NopFlowCollector();
 
     @Override
