@@ -1,16 +1,19 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Suspended state for FlowSession.runBoolean, keeping the lock and flag across a suspension.
  */
-public final class BooleanContinuation extends n2.c_2 {
+public final class BooleanContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K2.d savedLock;
+    public Mutex savedLock;
     public boolean savedFlag;
     public final FlowSession owner;
 
-    public BooleanContinuation(FlowSession session, n2.c_2 completion) {
+    public BooleanContinuation(FlowSession session, ContinuationImpl completion) {
         super(completion);
         this.owner = session;
     }

@@ -1,15 +1,17 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Suspended state for the owner's a call, keeping the target across a suspension.
+ * Suspended state for the owner's doRun call, keeping the target across a suspension.
  */
-public final class CollectContinuation extends n2.c_2 {
+public final class CollectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public C0.i_2 savedTarget;
-    public final C0.i_2 owner;
+    public RunOnce savedTarget;
+    public final RunOnce owner;
 
-    public CollectContinuation(C0.i_2 target, n2.c_2 completion) {
+    public CollectContinuation(RunOnce target, ContinuationImpl completion) {
         super(completion);
         this.owner = target;
     }
@@ -17,8 +19,8 @@ public final class CollectContinuation extends n2.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resumption so a continues from the saved label.
+        // The sign bit marks a resumption so doRun continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.a(this);
+        return this.owner.doRun(this);
     }
 }

@@ -1,14 +1,18 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Suspended state for the collector's emit call.
  */
-public final class EmitContinuation extends n2.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final F0.i_2 owner;
+    public final FlowCollector owner;
 
-    public EmitContinuation(F0.i_2 collector, l2.d completion) {
+    public EmitContinuation(FlowCollector collector, Continuation completion) {
         super(completion);
         this.owner = collector;
     }

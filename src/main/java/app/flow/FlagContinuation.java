@@ -1,9 +1,12 @@
 package app.flow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for FlowStore.runFlag, keeping the priority, store and flag.
  */
-public final class FlagContinuation extends n2.c_2 {
+public final class FlagContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Priority savedPriority;
@@ -11,7 +14,7 @@ public final class FlagContinuation extends n2.c_2 {
     public boolean savedFlag;
     public final FlowStore owner;
 
-    public FlagContinuation(FlowStore store, l2.d dVar) {
+    public FlagContinuation(FlowStore store, Continuation dVar) {
         super(dVar);
         this.owner = store;
     }

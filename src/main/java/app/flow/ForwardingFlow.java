@@ -1,9 +1,8 @@
-package R;
+package app.flow;
 
-import app.flow.Resolver;
-import coroutines.SuspendCallback;
-import functions.BinaryFunction;
-import streams.DataStream;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * {@link Resolver} que envuelve la transformación recibida antes de delegarla.
@@ -17,16 +16,15 @@ public final class ForwardingFlow implements Resolver {
     }
 
     @Override
-    public final Object collect(BinaryFunction source, SuspendCallback options) {
-        // The source is wrapped with a null second argument before delegating; options pass
-        // through unchanged.
-        WrappedTransform boundOptions = new WrappedTransform(source, null);
-        return delegate.collect(boundOptions, options);
+    public final Object apply(Function2<Object, Object, Object> source, ContinuationImpl options) {
+        // The transform is passed on to the delegate as it is; options pass through unchanged.
+        Function2<Object, Object, Object> boundOptions = source;
+        return delegate.apply(boundOptions, options);
     }
 
     @Override
-    public final DataStream context() {
+    public final Flow source() {
         // The context comes straight from the delegate.
-        return delegate.context();
+        return delegate.source();
     }
 }

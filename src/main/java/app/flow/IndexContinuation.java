@@ -1,16 +1,18 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for runIndex, keeping the index and store across a suspension.
  */
-public final class IndexContinuation extends n2.c_2 {
+public final class IndexContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public int savedIndex;
     public FlowStore savedStore;
     public final FlowStore owner;
 
-    public IndexContinuation(FlowStore store, n2.c_2 completion) {
+    public IndexContinuation(FlowStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

@@ -1,6 +1,4 @@
-package R;
-
-import values.ValueMapper;
+package app.flow;
 
 public abstract class IndexMap {
     // Correspondencia entre ordinales y casos de selección
@@ -9,7 +7,7 @@ public abstract class IndexMap {
     static {
         // Indices 0 to 8 are written below, so the array needs at least nine slots; any slot not
         // written stays 0.
-        int[] arrayOfInt = new int[ValueMapper.entries(9).length];
+        int[] arrayOfInt = new int[9];
         ORDINAL_MAP = arrayOfInt;
         try {
             // Values are case numbers starting at 1. Index 6 maps to 3, so the order is not by

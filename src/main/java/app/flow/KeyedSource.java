@@ -1,4 +1,4 @@
-package R;
+package app.flow;
 
 import java.util.Map;
 
@@ -12,5 +12,5 @@ public abstract class KeyedSource {
      */
     public abstract Map getEntries();
 
-    public abstract Object resolve(EntryKey key);
+    public abstract Object resolve(Object key);
 }

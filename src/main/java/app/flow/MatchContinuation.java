@@ -1,16 +1,19 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Suspended state for FlowStore.runMatch, keeping the lock and store across a suspension.
  */
-public final class MatchContinuation extends n2.c_2 {
+public final class MatchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K2.d savedLock;
+    public Mutex savedLock;
     public FlowStore savedStore;
     public final FlowStore owner;
 
-    public MatchContinuation(FlowStore store, n2.c_2 completion) {
+    public MatchContinuation(FlowStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

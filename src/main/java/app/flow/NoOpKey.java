@@ -1,8 +1,10 @@
 package app.flow;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Single shared instance with no members of its own.
  */
-public final class NoOpKey implements l2.h_2 {
+public final class NoOpKey implements CoroutineContext.Key {
     public static final NoOpKey INSTANCE = new NoOpKey();
 }

@@ -1,17 +1,23 @@
 package app.flow;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Predicate lambda over Priority; the tested value is set by create, not the constructor.
  */
-public final class NotNullCheck extends n2.g implements t2.p_2 {
+public final class NotNullCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
-    public NotNullCheck(int arity, l2.d completion) {
+    public NotNullCheck(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final l2.d create(Object obj, l2.d dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         // A new instance per call, so the captured value is never shared between invocations.
         NotNullCheck priorityNotNull = new NotNullCheck(2, dVar);
         priorityNotNull.value = obj;
@@ -20,13 +26,13 @@ public final class NotNullCheck extends n2.g implements t2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NotNullCheck) create((Priority) obj, (l2.d) obj2)).invokeSuspend(i2.i_2.a);
+        return ((NotNullCheck) create((Priority) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result before the check runs.
-        t0.C_2.u(obj);
+        ResultKt.throwOnFailure(obj);
         // True for every state except the final one
         return !((Priority) this.value instanceof FinalPriority);
     }

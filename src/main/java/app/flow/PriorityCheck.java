@@ -1,19 +1,25 @@
 package app.flow;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Predicate lambda comparing each Priority against the one captured at construction.
  */
-public final class PriorityCheck extends n2.g implements t2.p_2 {
+public final class PriorityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Priority $priority;
 
-    public PriorityCheck(Priority priority, l2.d completion) {
+    public PriorityCheck(Priority priority, Continuation completion) {
         super(2, completion);
         this.$priority = priority;
     }
 
     @Override
-    public final l2.d create(Object obj, l2.d dVar) {
+    public final Continuation create(Object obj, Continuation dVar) {
         // Copies the captured priority so every created instance compares against the same bound.
         PriorityCheck prioritySpecific = new PriorityCheck($priority, dVar);
         prioritySpecific.value = obj;
@@ -22,12 +28,12 @@ public final class PriorityCheck extends n2.g implements t2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PriorityCheck) create((Priority) obj, (l2.d) obj2)).invokeSuspend(i2.i_2.a);
+        return ((PriorityCheck) create((Priority) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t0.C_2.u(obj);
+        ResultKt.throwOnFailure(obj);
         // The cast fails on a non-Priority value.
         Priority p = (Priority) this.value;
         // Accepts tagged values whose priority does not exceed the captured one

@@ -1,16 +1,19 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Suspended state for FlowStore.runRead, keeping the lock and store across a suspension.
  */
-public final class ReadContinuation extends n2.c_2 {
+public final class ReadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K2.d savedLock;
+    public Mutex savedLock;
     public FlowStore savedStore;
     public final FlowStore owner;
 
-    public ReadContinuation(FlowStore store, n2.c_2 completion) {
+    public ReadContinuation(FlowStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

@@ -1,17 +1,20 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
+
 /**
  * Suspended state for FlowStore.runResult, keeping the value, store and handle.
  */
-public final class ResultContinuation extends n2.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Object savedValue;
     public FlowStore savedStore;
-    public C2.m_2 savedHandle;
+    public CompletableDeferred savedHandle;
     public final FlowStore owner;
 
-    public ResultContinuation(FlowStore store, n2.c_2 completion) {
+    public ResultContinuation(FlowStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

@@ -1,16 +1,19 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Suspended state for FlowSession.runSink, keeping the lock and value across a suspension.
  */
-public final class SinkContinuation extends n2.c_2 {
+public final class SinkContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K2.d savedLock;
+    public Mutex savedLock;
     public Object savedValue;
     public final FlowSession owner;
 
-    public SinkContinuation(FlowSession session, n2.c_2 completion) {
+    public SinkContinuation(FlowSession session, ContinuationImpl completion) {
         super(completion);
         this.owner = session;
     }

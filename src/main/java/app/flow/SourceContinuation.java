@@ -1,16 +1,19 @@
 package app.flow;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
- * Holds the suspended state of the owner's h call so it can resume where it left off.
+ * Holds the suspended state of the owner's runIfNeeded call so it can resume where it left off.
  */
-public final class SourceContinuation extends n2.c_2 {
+public final class SourceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K2.a_2 savedLock;
-    public C0.i_2 savedTarget;
-    public final C0.i_2 owner;
+    public Mutex savedLock;
+    public RunOnce savedTarget;
+    public final RunOnce owner;
 
-    public SourceContinuation(C0.i_2 target, n2.c_2 completion) {
+    public SourceContinuation(RunOnce target, ContinuationImpl completion) {
         super(completion);
         this.owner = target;
     }
@@ -20,6 +23,6 @@ public final class SourceContinuation extends n2.c_2 {
         this.result = obj;
         // Setting the sign bit tells the owner this is a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.h(this);
+        return this.owner.runIfNeeded(this);
     }
 }

@@ -1,24 +1,31 @@
 package app.flow;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Two-argument suspend lambda that does no work and completes with the unit value.
  */
-public final class StartContinuation extends n2.g implements t2.p_2 {
+public final class StartContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public StartContinuation(int arity, l2.d completion) {
+    public StartContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final l2.d create(Object value, l2.d completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new StartContinuation(2, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast but not kept; create ignores it.
-        StartContinuation $this$create = (StartContinuation) create((F2.h_2) obj, (l2.d) obj2);
-        i2.i_2 unit = i2.i_2.a;
+        StartContinuation $this$create = (StartContinuation) create((FlowCollector) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         $this$create.invokeSuspend(unit);
         return unit;
     }
@@ -26,7 +33,7 @@ public final class StartContinuation extends n2.g implements t2.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the incoming result carries a failure, before returning unit.
-        t0.C_2.u(obj);
-        return i2.i_2.a;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 }
