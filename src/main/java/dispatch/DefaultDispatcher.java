@@ -1,28 +1,30 @@
 package dispatch;
 
-import coroutine.TaskDispatcher;
-
-import runtime.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
- * Sends every block to the shared scheduler under the default mode. dispatchYield differs only by
+ * Sends every block to the shared scheduler under the blocking mode. dispatchYield differs only by
  * passing true as the last argument.
  */
-public final class DefaultDispatcher extends TaskDispatcher {
+public final class DefaultDispatcher extends CoroutineDispatcher {
 
     public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
 
     @Override
-    public final void dispatch(ExecutionContext context, Runnable block) {
-        SchedulerDispatcher schedulerDispatcher = SchedulerDefaults.dispatcher;
-        TaskMode mode = TaskModes.defaultMode;
-        schedulerDispatcher.scheduler.dispatch(block, mode, false);
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        DefaultScheduler schedulerDispatcher = DefaultScheduler.INSTANCE;
+        TaskContext mode = TasksKt.BlockingContext;
+        schedulerDispatcher.dispatchWithContext$kotlinx_coroutines_core(block, mode, false);
     }
 
     @Override
-    public final void dispatchYield(ExecutionContext context, Runnable block) {
-        SchedulerDispatcher schedulerDispatcher = SchedulerDefaults.dispatcher;
-        TaskMode mode = TaskModes.defaultMode;
-        schedulerDispatcher.scheduler.dispatch(block, mode, true);
+    public final void dispatchYield(CoroutineContext context, Runnable block) {
+        DefaultScheduler schedulerDispatcher = DefaultScheduler.INSTANCE;
+        TaskContext mode = TasksKt.BlockingContext;
+        schedulerDispatcher.dispatchWithContext$kotlinx_coroutines_core(block, mode, true);
     }
 }

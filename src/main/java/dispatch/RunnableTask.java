@@ -1,6 +1,6 @@
 package dispatch;
 
-import coroutine.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class RunnableTask extends TimedTask {
     public final Runnable block;
@@ -25,6 +25,6 @@ public final class RunnableTask extends TimedTask {
     public final String toString() {
         // Debug form: the block's simple class name and address string, then submit time and
         // context.
-        return "Task[" + this.block.getClass().getSimpleName() + '@' + DebugStrings.hexAddress(this.block) + ", " + this.submitTime + ", " + this.context + ']';
+        return "Task[" + this.block.getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(this.block) + ", " + this.submitTime + ", " + this.context + ']';
     }
 }

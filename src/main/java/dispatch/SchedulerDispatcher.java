@@ -1,24 +1,24 @@
 package dispatch;
 
-import coroutine.ExecutorDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-import runtime.ExecutionContext;
+public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
+    public CoroutineScheduler scheduler;
 
-public abstract class SchedulerDispatcher extends ExecutorDispatcher {
-    public Scheduler scheduler;
-
-    // The int argument selects which optional arguments keep their defaults.
+    // Non-blocking, and not a tail dispatch.
     @Override
-    public final void dispatch(ExecutionContext context, Runnable runnable) {
-        Scheduler.dispatchWithDefaults(this.scheduler, runnable, 6);
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
+        this.scheduler.dispatch(runnable, TasksKt.NonBlockingContext, false);
     }
 
     /**
-     * Same as dispatch except for the int argument, 2 instead of 6, so a different set of optional
-     * arguments keeps its defaults.
+     * Same as dispatch except that the block goes as a tail dispatch.
      */
     @Override
-    public final void dispatchYield(ExecutionContext context, Runnable runnable) {
-        Scheduler.dispatchWithDefaults(this.scheduler, runnable, 2);
+    public final void dispatchYield(CoroutineContext context, Runnable runnable) {
+        this.scheduler.dispatch(runnable, TasksKt.NonBlockingContext, true);
     }
 }

@@ -2,9 +2,9 @@ package dispatch;
 
 import android.content.Context;
 
-import modules.ModuleResolver;
+import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class TaskMode implements ModuleResolver {
+public final class TaskMode implements DynamiteModule.VersionPolicy.IVersions {
 
     // 1 marks a blocking task.
     public final int mode;
@@ -17,7 +17,7 @@ public final class TaskMode implements ModuleResolver {
      * Returns the fixed mode whatever the context and package name.
      */
     @Override
-    public int resolve(Context context, String packageName)
+    public int zza(Context context, String packageName)
     {
         return mode;
     }
@@ -26,7 +26,7 @@ public final class TaskMode implements ModuleResolver {
      * Always 0, whatever the arguments.
      */
     @Override
-    public int resolveRemote(Context context, String packageName, boolean isModule) {
+    public int zzb(Context context, String packageName, boolean isModule) {
         return 0;
     }
 }
