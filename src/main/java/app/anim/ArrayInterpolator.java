@@ -1,7 +1,5 @@
 package app.anim;
 
-import app.util.StringFormatter;
-
 import android.view.animation.Interpolator;
 
 /**
@@ -38,6 +36,6 @@ public abstract class ArrayInterpolator implements Interpolator {
         // For example, input 0.6 with 5 values gives position 2 and weight about 0.4.
         float weight = diff / step;
 
-        return StringFormatter.interpolate(values[position + 1], values[position], weight, values[position]);
+        return values[position] + weight * (values[position + 1] - values[position]);
     }
 }

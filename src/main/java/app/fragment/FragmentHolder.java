@@ -3,10 +3,10 @@ package app.fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * Adds nothing to FragmentInfo; it only pairs a fragment with a string.
+ * A fragment misuse reported with its message; the fragment itself is not kept.
  */
-public final class FragmentHolder extends FragmentInfo {
+public final class FragmentHolder extends RuntimeException {
     public FragmentHolder(Fragment fragment, String str) {
-        super(fragment, str);
+        super(str);
     }
 }

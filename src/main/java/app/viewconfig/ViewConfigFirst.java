@@ -1,6 +1,6 @@
 package app.viewconfig;
 
-import androidx.core.view.G0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class ViewConfigFirst {
   /**
@@ -9,6 +9,6 @@ public final class ViewConfigFirst {
   public static final ViewConfigFirst instance = new ViewConfigFirst();
 
   public final int getValue() {
-    return G0_2.C();
+    return WindowInsetsCompat.Type.systemBars();
   }
 }

@@ -1,6 +1,6 @@
 package app.viewconfig;
 
-import androidx.core.view.G0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class ViewConfigSecond {
   public static final ViewConfigSecond instance = new ViewConfigSecond();
@@ -9,6 +9,6 @@ public final class ViewConfigSecond {
    * Same pattern as ViewConfigFirst, but reads a different value.
    */
   public final int getSecondValue() {
-    return G0_2.D();
+    return WindowInsetsCompat.Type.ime();
   }
 }

@@ -2,11 +2,13 @@ package drawer.state;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 /**
- * {@link DrawerCallbacks} con implementaciones vacias por comodidad.
+ * {@link DrawerLayout.DrawerListener} con implementaciones vacias por comodidad.
  *
  */
-public abstract class DrawerListenerAdapter implements DrawerCallbacks {
+public abstract class DrawerListenerAdapter implements DrawerLayout.DrawerListener {
 
     /**
      * Invocado cuando un cajon se desliza.

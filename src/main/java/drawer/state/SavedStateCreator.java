@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
-import androidx.drawerlayout.widget.DrawerLayout.SavedState;
 
 /**
  * Crea el estado guardado de DrawerLayout (tipo 0) o el estado vacío de AbsSavedState.
