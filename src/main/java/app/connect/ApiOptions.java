@@ -2,7 +2,7 @@ package app.connect;
 
 import java.util.Arrays;
 
-import app.common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Every instance compares equal to every other, since the field comparison only ever passes nulls;
@@ -19,7 +19,7 @@ public final class ApiOptions {
         if (!(obj instanceof ApiOptions)) {
             return false;
         }
-        return ObjectUtils.equal((Object) null, (Object) null) && ObjectUtils.equal((Object) null, (Object) null) && ObjectUtils.equal((Object) null, (Object) null) && ObjectUtils.equal((Object) null, (Object) null) && ObjectUtils.equal((Object) null, (Object) null);
+        return Objects.equal((Object) null, (Object) null) && Objects.equal((Object) null, (Object) null) && Objects.equal((Object) null, (Object) null) && Objects.equal((Object) null, (Object) null) && Objects.equal((Object) null, (Object) null);
     }
 
     @Override

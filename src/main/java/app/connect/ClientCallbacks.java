@@ -1,10 +1,10 @@
 package app.connect;
 
-import app.client.Client;
+import com.google.android.gms.common.api.Api;
 
 /**
  * A client that also receives a callback once its connection is up.
  */
-public interface ClientCallbacks extends Client {
+public interface ClientCallbacks extends Api.Client {
     void onConnected();
 }

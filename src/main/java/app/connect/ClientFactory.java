@@ -1,22 +1,19 @@
 package app.connect;
 
-import app.core.ClientConfig;
-
-import app.base.BaseClientFactory;
-
 import android.content.Context;
 import android.os.Looper;
 
-import app.client.Client;
-import app.client.ConnectionListener;
-import app.client.FailureListener;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Subclasses build the concrete client; the listeners receive connection and failure events.
  */
-public abstract class ClientFactory extends BaseClientFactory {
+public abstract class ClientFactory extends Api.AbstractClientBuilder {
     /**
      * The extra object is passed through untyped; subclasses must cast it themselves.
      */
-    public abstract Client createClient(Context context, Looper looper, ClientConfig config, Object obj, ConnectionListener connectionListener, FailureListener failureListener);
+    public abstract Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object obj, ConnectionCallbacks connectionListener, OnConnectionFailedListener failureListener);
 }

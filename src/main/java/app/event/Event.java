@@ -5,9 +5,9 @@ public final class Event {
 
   public final Priority priority;
 
-  public final ProductData productData;
+  public final Object productData;
 
-  public Event(Object payload, Priority priority, ProductData productData) {
+  public Event(Object payload, Priority priority, Object productData) {
     // Payload is the only field checked here; priority may still be null, and equals and hashCode
     // would then throw.
     if (payload == null) {

@@ -24,6 +24,11 @@ public final class ResultReceiverBinder extends Binder implements ResultInterfac
     }
 
     @Override
+    public void send(int resultCode, Bundle resultData) {
+        receiver.send(resultCode, resultData);
+    }
+
+    @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String descriptor = DESCRIPTOR;
         // Only codes in the user call range carry an interface token, so system codes skip the
@@ -38,7 +43,7 @@ public final class ResultReceiverBinder extends Binder implements ResultInterfac
 
         switch (code) {
             case 1: {
-                // The result code and bundle are read but not passed on to the receiver.
+                // The result code and bundle are read and passed on to the receiver.
                 int p1 = data.readInt();
 
                 Bundle p2;
@@ -48,8 +53,7 @@ public final class ResultReceiverBinder extends Binder implements ResultInterfac
                 } else {
                     p2 = null;
                 }
-                // Returning true reports the call as handled even though the receiver is never
-                // invoked.
+                send(p1, p2);
                 return true;
             }
 

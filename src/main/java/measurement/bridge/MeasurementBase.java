@@ -1,9 +1,0 @@
-package measurement.bridge;
-
-import app.core.Measurement;
-
-/**
- * Base abstracta de {@link Measurement}.
- */
-public abstract class MeasurementBase implements Measurement {
-}
