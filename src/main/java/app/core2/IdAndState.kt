@@ -1,7 +1,6 @@
 package app.core2
 
-import app.util.ValueMapper
-import app.work.WorkStateNames
+import androidx.work.WorkInfo
 
 class IdAndState {
     @JvmField
@@ -22,10 +21,10 @@ class IdAndState {
 
     override fun hashCode(): Int {
         // id must be set before hashing. equals accepts a null id, but this throws on one.
-        return ValueMapper.hashCodeOf(state) + id!!.hashCode() * 31
+        return Integer.hashCode(state) + id!!.hashCode() * 31
     }
 
     override fun toString(): String {
-        return "IdAndState(id=" + id + ", state=" + WorkStateNames.nameOf(state) + ")"
+        return "IdAndState(id=" + id + ", state=" + WorkInfo.State.values()[state] + ")"
     }
 }
