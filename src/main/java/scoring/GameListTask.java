@@ -6,7 +6,7 @@ import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 import app.storage.SortComparator;
 
-import params.NameValuePair;
+import app.net.NameValuePair;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Mode 0 joins a game and mode 1 lists games for a course. The no-argument constructor leaves

@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 import app.download.DownloadCallback;
 import app.text.StringFormatter;
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 import app.info.AppInfo;
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.ads.AppContextHolder;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;

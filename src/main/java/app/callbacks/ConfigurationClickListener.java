@@ -13,7 +13,7 @@ import com.ixrilia.golfcount.activities.ConfigurationActivity;
 
 import data.ActivityLauncher;
 import app.dialog.InfoDialogFragment;
-import util.AppInfo;
+import app.info.AppInfo;
 
 public final class ConfigurationClickListener implements View.OnClickListener {
 

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.util.AppInfo;
+import app.info.AppInfo;
 
 import app.dialog.InfoDialogFragment;
 
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 
 import app.loading.LoadStep;
 

@@ -12,7 +12,7 @@ import app.core.ConfigValueSupplier;
 
 import app.dialog.InfoDialogFragment;
 
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 
 import app.sync.SyncCallback;
 

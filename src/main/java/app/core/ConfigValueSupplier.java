@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.j3;
 import com.google.android.gms.internal.measurement.k3;
 import com.google.android.gms.internal.measurement.l3;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.net.NameValuePair;
 import app.viewmodel.SharedViewModel;
 

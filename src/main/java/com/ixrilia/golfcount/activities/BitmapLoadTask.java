@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import network.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Downloads one bitmap in the background, writes a JPEG copy into the activity's cache dir and

@@ -1,9 +1,9 @@
 package com.ixrilia.golfcount.activities;
 
 import model.Prize;
-import http.NameValuePair;
+import app.net.NameValuePair;
 import app.di.FileStorage;
-import network.ApiClient;
+import app.net.ApiClient;
 
 import android.content.Context;
 import android.os.AsyncTask;

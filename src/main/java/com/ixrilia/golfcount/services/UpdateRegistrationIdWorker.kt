@@ -9,13 +9,13 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.android.gms.internal.measurement.K1_2
 import com.google.firebase.messaging.FirebaseMessaging
-import http.NameValuePair
+import app.net.NameValuePair
 import java.util.Locale
-import t0.C_2
+import app.net.ApiClient
 import t0.p_2
 import t0.r_2
 import t0.s_2
-import utils.AppInfo
+import app.info.AppInfo
 
 class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams)
 {

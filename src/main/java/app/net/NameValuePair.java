@@ -1,0 +1,14 @@
+package app.net;
+
+/**
+ * One name=value field of the form that ApiClient.post sends.
+ */
+public final class NameValuePair {
+    public final String name;
+    public final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}
