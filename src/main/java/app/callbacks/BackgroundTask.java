@@ -38,7 +38,7 @@ import app.text.StringFormatter;
 import app.http.NameValuePair;
 import app.info.AppInfo;
 import app.api.ApiClient;
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 import app.holder.ValueHolder;
@@ -256,7 +256,7 @@ public final class BackgroundTask extends AsyncTask {
                 int intValue = num.intValue();
                 ValidatorActivity validatorActivity = (ValidatorActivity) input;
                 if (intValue == 200) {
-                    SharedPreferences.Editor edit = AppContextHolder.getInstance(validatorActivity.activity).preferences.edit();
+                    SharedPreferences.Editor edit = ((SharedPreferences) ActivityLauncher.getInstance(validatorActivity.activity).second).edit();
                     edit.putBoolean("enabled", true);
                     edit.apply();
                     if (!validatorActivity.hasNotificationPermission()) {

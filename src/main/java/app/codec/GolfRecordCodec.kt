@@ -4,50 +4,16 @@ import android.content.Context
 import android.os.Looper
 import android.text.Editable
 import android.text.Selection
+import android.view.inputmethod.InputConnection
 
 import androidx.emoji2.text.EmojiSpan
-
-import app.core.ConfigSource
-import app.core.FlagSource
 
 import com.ixrilia.golfcount.clases.game.Hole
 import com.ixrilia.golfcount.clases.game.Player
 import com.ixrilia.golfcount.clases.game.Tee
-import com.google.android.gms.internal.measurement.K3
-import com.google.android.gms.internal.measurement.L3
-import com.google.android.gms.internal.measurement.M3
-import com.google.android.gms.internal.measurement.a3
-import com.google.android.gms.internal.measurement.c3
-import com.google.android.gms.internal.measurement.d3
-import com.google.android.gms.internal.measurement.e3
-import com.google.android.gms.internal.measurement.f3
-import com.google.android.gms.internal.measurement.m3
-import com.google.android.gms.internal.measurement.n3
-import com.google.android.gms.internal.measurement.o3
-import com.google.android.gms.internal.measurement.o4
-import com.google.android.gms.internal.measurement.p3
-import com.google.android.gms.internal.measurement.p4
-import com.google.android.gms.internal.measurement.q3
-import com.google.android.gms.internal.measurement.q4
-import com.google.android.gms.internal.measurement.r3
-import com.google.android.gms.internal.measurement.r4
-import com.google.android.gms.internal.measurement.s4
-import com.google.android.gms.internal.measurement.t4
-
-import input.BatchEditor
-
-import mapping.StringMapper
-
-import modules.ModuleLookup
-import modules.ModuleResolver
-import modules.ResolutionResult
-
-import paths.FilePath
-import paths.PathBuilder
-
-import pathutil.PathFactory
-
-import java.io.File
+import com.google.android.gms.dynamite.DynamiteModule
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -58,79 +24,25 @@ import org.json.JSONObject
  *
  * 1. Convierte Hole, Player y Tee a JSON y de vuelta.
  * 2. Elige entre el identificador local y el remoto de un módulo.
- * 3. Devuelve el valor de un flag.
  *
- * También reúne utilidades estáticas de rutas, borrado de emojis y del hilo principal.
+ * También reúne utilidades estáticas de borrado de emojis y del hilo principal.
  */
 class GolfRecordCodec(
     @JvmField val mode: Int,
-) : ModuleResolver,
-    StringMapper,
-    ConfigSource,
-    FlagSource {
+) : IVersions {
 
-    override fun getLocalIdentifier(
+    override fun zza(
         context: android.content.Context,
         name: String,
-    ): Int = ModuleLookup.localIdentifierOf(context, name)
+    ): Int = DynamiteModule.getLocalVersion(context, name)
 
-    override fun getRemoteIdentifier(
+    override fun zzb(
         context: android.content.Context,
         name: String,
         flag: Boolean,
-    ): Int = ModuleLookup.remoteIdentifierOf(context, name, flag)
+    ): Int = DynamiteModule.getRemoteVersion(context, name)
 
-    override fun resolveAlias(first: String, second: String): String? = null
-
-    /**
-     * Any mode not listed below falls into the else branch. The cast on the first line of each
-     * branch throws ClassCastException if that holder has another type.
-     */
-    override fun readFlag(): Any? =
-        when (mode) {
-            20 -> {
-                p3.p.o.o as q3
-                r3.b.b() as Boolean
-            }
-            21 -> {
-                p3.p.o.o as q3
-                r3.a.b() as Boolean
-            }
-            // Modes 22 and 27 return an Int from a Long with toInt(), which keeps only the low 32
-            // bits. Every other mode returns a Boolean.
-            22 -> {
-                a3.p.get()
-                (c3.o0.b() as Long).toInt()
-            }
-            23 -> {
-                p3.p.o.o as q3
-                r3.c.b() as Boolean
-            }
-            24 -> {
-                K3.p.o.o as L3
-                M3.a.b() as Boolean
-            }
-            25 -> {
-                o4.p.o.o as p4
-                q4.a.b() as Boolean
-            }
-            26 -> {
-                r4.p.o.o as s4
-                t4.a.b() as Boolean
-            }
-            27 -> {
-                d3.p.o.o as e3
-                (f3.a.b() as Long).toInt()
-            }
-            28 -> {
-                m3.p.o.o as n3
-                o3.a.b() as Boolean
-            }
-            else -> {
-                m3.p.o.o as n3
-                o3.b.b() as Boolean
-            }
-        }
+    fun resolveAlias(first: String, second: String): String? = null
 
     /**
      * Comparación de versiones. Devuelve los identificadores local y remoto y cuál gana:
@@ -139,26 +51,26 @@ class GolfRecordCodec(
     fun selectBestVersion(
         context: Context,
         name: String,
-        resolver: ModuleResolver,
-    ): ResolutionResult = when (mode) {
+        resolver: IVersions,
+    ): SelectionResult = when (mode) {
         // If the remote identifier is nonzero, the local one is never requested and
-        // localIdentifier is not set by this branch.
+        // localVersion is not set by this branch.
         4 ->
             // remoto primero; si 0, usa local
-            ResolutionResult().apply {
-                remoteIdentifier = resolver.getRemoteIdentifier(context, name, true)
-                if (remoteIdentifier != 0) {
+            SelectionResult().apply {
+                remoteVersion = resolver.zzb(context, name, true)
+                if (remoteVersion != 0) {
                     selection = 1
                 } else {
-                    localIdentifier = resolver.getLocalIdentifier(context, name)
-                    if (localIdentifier != 0) selection = -1
+                    localVersion = resolver.zza(context, name)
+                    if (localVersion != 0) selection = -1
                 }
             }
 
         5 -> {
             // gana el mayor entre ambos
-            val localId = resolver.getLocalIdentifier(context, name)
-            val remoteId = resolver.getRemoteIdentifier(context, name, true)
+            val localId = resolver.zza(context, name)
+            val remoteId = resolver.zzb(context, name, true)
             // Ties go to local. For example, local 3 and remote 3 give -1, local 2 and remote 5
             // give 1, and 0 with 0 gives 0.
             val choice = when {
@@ -166,22 +78,22 @@ class GolfRecordCodec(
                 localId >= remoteId -> -1
                 else -> 1
             }
-            ResolutionResult().apply {
-                localIdentifier = localId
-                remoteIdentifier = remoteId
+            SelectionResult().apply {
+                localVersion = localId
+                remoteVersion = remoteId
                 selection = choice
             }
         }
 
         else -> {
             // por defecto: local; el remoto se pide con true solo si el local es 0; gana el mayor
-            val localId = resolver.getLocalIdentifier(context, name)
+            val localId = resolver.zza(context, name)
             // The flag is false whenever a local identifier exists. Only a zero local identifier
             // asks for the remote one with true.
             val remoteId = if (localId != 0) {
-                resolver.getRemoteIdentifier(context, name, false)
+                resolver.zzb(context, name, false)
             } else {
-                resolver.getRemoteIdentifier(context, name, true)
+                resolver.zzb(context, name, true)
             }
             val current = localId
             val candidate = remoteId
@@ -190,9 +102,9 @@ class GolfRecordCodec(
                 current >= candidate -> -1
                 else -> 1
             }
-            ResolutionResult().apply {
-                localIdentifier = current
-                remoteIdentifier = candidate
+            SelectionResult().apply {
+                localVersion = current
+                remoteVersion = candidate
                 selection = choice
             }
         }
@@ -336,6 +248,8 @@ class GolfRecordCodec(
                 // returns a Player with only the earlier fields set.
                 clase = Player()
                 clase.apply {
+                    // Hole, putt and total score arrays, as the other Player constructors give.
+                    initArrays()
                     number = json.getInt("number")
                     name = json.getString("name")
                     handicapValue = json.getDouble("handicap").toFloat()
@@ -380,30 +294,12 @@ class GolfRecordCodec(
         @JvmField var secondaryInstance: GolfRecordCodec? = null
 
         /**
-         * The match ignores case, so ".CLASS" also counts as a class file.
-         */
-        @JvmStatic fun isNotClassFile(path: FilePath): Boolean =
-            !path.fileName().endsWith(".class", ignoreCase = true)
-
-        @JvmStatic fun parsePath(param: String, normalize: Boolean): FilePath {
-            val builder = PathBuilder()
-            builder.appendText(param)
-            return PathFactory.fromBuilder(builder, normalize)
-        }
-
-        /**
-         * The path is never normalized here, unlike parsePath called with true.
-         */
-        @JvmStatic fun fromFile(file: File): FilePath =
-            parsePath(file.toString(), false)
-
-        /**
          * Borra los EmojiSpan que tocan el rango alrededor del cursor.
          * Con isEmojiEdit las longitudes se cuentan en puntos de código, si no en caracteres UTF-16.
          */
         @JvmStatic
         fun deleteEmojiAroundCursor(
-            spannable: BatchEditor,
+            spannable: InputConnection,
             editable: Editable?,
             beforeLen: Int,
             afterLen: Int,

@@ -1,17 +1,14 @@
 package app.core2
 
-import android.app.AlertDialog
 import android.graphics.Rect
 import android.view.View
-import androidx.core.view.I0_2
-import androidx.core.view.a0_2
-import androidx.core.view.w_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
+import androidx.work.impl.Processor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.codec.GolfRecordCodec
-import app.core.MatchCallback
-import app.work.impl.WorkProcessor
-import app.work.impl.WorkSpecId
-import app.work.utils.StopWorkRunnable
 import com.ixrilia.golfcount.clases.game.Field
 import com.ixrilia.golfcount.clases.game.Match
 import com.ixrilia.golfcount.clases.game.Player
@@ -19,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class MatchJsonConverter : w_2 {
+class MatchJsonConverter : OnApplyWindowInsetsListener {
 
     // What these two hold depends on the constructor that was used.
     @JvmField
@@ -27,9 +24,9 @@ class MatchJsonConverter : w_2 {
     @JvmField
     var fieldConverter: Any? = null
 
-    constructor(callback: MatchCallback, dialog: AlertDialog) {
-        this.playerConverter = callback
-        this.fieldConverter = dialog
+    constructor(playerCodec: GolfRecordCodec, fieldCodec: FieldCodec) {
+        this.playerConverter = playerCodec
+        this.fieldConverter = fieldCodec
     }
 
     /**
@@ -70,6 +67,7 @@ class MatchJsonConverter : w_2 {
             m.ground = field
             m.gameName = name
             m.flagPosition = flag
+            m.password = json2.getInt("password")
             m.firstHole = init_hole
 
         } catch (e: JSONException) {
@@ -108,7 +106,6 @@ class MatchJsonConverter : w_2 {
 
     /**
      * value must be a Match. A JSONException stops filling and returns the keys put so far.
-     * password is written, but fromJson never reads it back.
      */
     fun toJson(value: Any?): String {
         val match = value as Match
@@ -141,49 +138,37 @@ class MatchJsonConverter : w_2 {
         return matchJson.toString()
     }
 
-    override fun onApplyWindowInsets(view: View, insets: I0_2): I0_2 {
-        val applied = a0_2.n(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // When this check is true, the insets are returned as they are and no child is visited.
-        if (applied.a.m()) {
+        if (applied.isConsumed) {
             return applied
         }
 
         // The same Rect is overwritten on every call.
         val r = fieldConverter as Rect
-        r.left = applied.b()
-        r.top = applied.d()
-        r.right = applied.c()
-        r.bottom = applied.a()
+        r.left = applied.systemWindowInsetLeft
+        r.top = applied.systemWindowInsetTop
+        r.right = applied.systemWindowInsetRight
+        r.bottom = applied.systemWindowInsetBottom
 
         val viewPager: ViewPager = playerConverter as ViewPager
 
         val count = viewPager.childCount
         for (i in 0 until count) {
-            val childInsets = a0_2.b(viewPager.getChildAt(i), applied)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), applied)
 
             // Each side shrinks to the smallest value any child reports; for example, left 24 with
             // children reporting 24 and 0 gives 0.
-            r.left = Math.min(childInsets.b(), r.left)
-            r.top = Math.min(childInsets.d(), r.top)
-            r.right = Math.min(childInsets.c(), r.right)
-            r.bottom = Math.min(childInsets.a(), r.bottom)
+            r.left = Math.min(childInsets.systemWindowInsetLeft, r.left)
+            r.top = Math.min(childInsets.systemWindowInsetTop, r.top)
+            r.right = Math.min(childInsets.systemWindowInsetRight, r.right)
+            r.bottom = Math.min(childInsets.systemWindowInsetBottom, r.bottom)
         }
-        return applied.f(r.left, r.top, r.right, r.bottom)
+        return applied.replaceSystemWindowInsets(r.left, r.top, r.right, r.bottom)
     }
 
-    /**
-     * Needs the (processor, executor) constructor; the stop is queued on that executor.
-     */
-    fun stopWork(workSpecId: WorkSpecId, reason: Int) {
-        (playerConverter as WorkTaskExecutor).execute(
-            StopWorkRunnable(
-                fieldConverter as WorkProcessor, workSpecId, false, reason
-            )
-        )
-    }
-
-
-    constructor(processor: WorkProcessor, workTaskExecutor: WorkTaskExecutor) {
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) {
         this.fieldConverter = processor
         this.playerConverter = workTaskExecutor
     }

@@ -15,7 +15,7 @@ import app.adapters.MultiModeAdapter;
 import app.callbacks.MultiModeTask;
 import com.ixrilia.golfcount.R;
 import app.base.BaseActivity;
-import app.helpers.ActivityLauncher;
+import app.core2.ActivityLauncher;
 import app.comparators.FieldComparator;
 import app.model.FieldEntry;
 
@@ -37,12 +37,12 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
         // Uses the app-private "campos" directory; getDir creates it if it does not exist.
         String dir = new ContextWrapper(this).getDir("campos", Context.MODE_PRIVATE).getAbsolutePath();
         fieldStore = new ActivityLauncher(2);
-        fieldStore.directory = new File(dir);
-        fieldStore.entries = new ArrayList();
-        fieldStore.load();
+        fieldStore.first = new File(dir);
+        fieldStore.second = new ArrayList();
+        fieldStore.scanFileEntries();
         // An empty store leaves listView and the adapter unset, so the screen stays empty.
-        if (((ArrayList) fieldStore.entries).size() > 0) {
-            fieldList = (ArrayList) fieldStore.entries;
+        if (((ArrayList) fieldStore.second).size() > 0) {
+            fieldList = (ArrayList) fieldStore.second;
             // Sorting is done before the adapter is built, so list positions match fieldList
             // indexes in onItemClick.
             Collections.sort(fieldList, new FieldComparator(1));
@@ -76,9 +76,9 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
 
         File fileParent = new File(new ContextWrapper(this).getDir("campos", Context.MODE_PRIVATE).getAbsolutePath());
 
-        fileStore.directory = fileParent.getAbsoluteFile();
-        fileStore.entries = new ArrayList();
-        fileStore.load();
+        fileStore.first = fileParent.getAbsoluteFile();
+        fileStore.second = new ArrayList();
+        fileStore.scanFileEntries();
         // The reloaded store replaces the one loaded in onCreate.
         this.fieldStore = fileStore;
         MultiModeTask multiModeTask = new MultiModeTask(this);

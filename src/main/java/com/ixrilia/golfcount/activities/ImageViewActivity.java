@@ -4,7 +4,7 @@ import app.activitycompat.PermissionHelper;
 import app.base.BaseActivity;
 import app.callbacks.DialogButtonListener;
 import app.contextcompat.ContextColors;
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.text.StringFormatter;
 
 import android.Manifest;
@@ -154,7 +154,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        AppContextHolder holder = AppContextHolder.get(this);
+        ActivityLauncher holder = ActivityLauncher.getInstance(this);
         String folderName = prize;
         String imageUrl = url;
 
@@ -179,7 +179,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         //Obtener directorio
-        Context context = holder.context;
+        Context context = (Context) holder.first;
         File directory;
         if (externalAvailable && externalWritable) {
             File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

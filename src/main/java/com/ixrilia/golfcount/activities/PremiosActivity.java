@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.base.TouchAdActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.DialogClickListener2;
@@ -32,7 +32,7 @@ public class PremiosActivity extends TouchAdActivity {
     //region Variable Definitions - Data Members
     public ArrayList premiosList;
     public ItemAdapter adapter;
-    public AppContextHolder contextHolder;
+    public ActivityLauncher contextHolder;
     //endregion
 
     //region Variable Definitions - User Interface
@@ -69,9 +69,9 @@ public class PremiosActivity extends TouchAdActivity {
         this.listView = (ListView) findViewById(R.id.premios_listview);
 
         // Load the stored prizes
-        this.contextHolder = AppContextHolder.getInstance(this);
+        this.contextHolder = ActivityLauncher.getInstance(this);
         ArrayList prizes = new ArrayList<>();
-        File prizesDir = this.contextHolder.context.getDir("premios", 0);
+        File prizesDir = ((android.content.Context) this.contextHolder.first).getDir("premios", 0);
         File[] files = prizesDir.listFiles();
         // listFiles returns null when the directory is missing, so the length check throws before
         // exists() is reached.

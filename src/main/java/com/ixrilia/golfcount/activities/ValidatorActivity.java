@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.base.BaseActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.PermissionResultCallback;
@@ -33,10 +33,10 @@ public class ValidatorActivity extends BaseActivity {
     //region Methods - Notification Permission Handling
 
     public boolean hasNotificationPermission() {
-        AppContextHolder contextHolder = AppContextHolder.getInstance(this);
+        ActivityLauncher contextHolder = ActivityLauncher.getInstance(this);
         // Once the request has been made, this returns true, so a refused permission is not
         // requested again.
-        if (contextHolder.preferences.getBoolean("post_notifications_requested", false)) {
+        if (((android.content.SharedPreferences) contextHolder.second).getBoolean("post_notifications_requested", false)) {
             return true;
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions always pass.
@@ -63,12 +63,12 @@ public class ValidatorActivity extends BaseActivity {
         this.codeInput = findViewById(R.id.validator_code_edittext);
 
         // Modify flow based on user preferences
-        AppContextHolder contextHolder = AppContextHolder.getInstance(this);
+        ActivityLauncher contextHolder = ActivityLauncher.getInstance(this);
 
-        if (contextHolder.preferences.getBoolean("enabled", false) && this.hasNotificationPermission()) {
+        if (((android.content.SharedPreferences) contextHolder.second).getBoolean("enabled", false) && this.hasNotificationPermission()) {
             startActivity(new Intent(this, PreLoadActivity.class));
             finish();
-        } else if (contextHolder.preferences.getBoolean("enabled", false) && !this.hasNotificationPermission()) {
+        } else if (((android.content.SharedPreferences) contextHolder.second).getBoolean("enabled", false) && !this.hasNotificationPermission()) {
             // The outcome is handled by the callback registered in the constructor.
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         } else {
