@@ -3,16 +3,16 @@ package app.base;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.C_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens that show no window title bar.
  */
-public abstract class NoTitleActivity extends C_2 {
+public abstract class NoTitleActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 }

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.View;
 
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;

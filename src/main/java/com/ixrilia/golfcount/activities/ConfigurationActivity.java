@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ConfigurationClickListener;
 
 public class ConfigurationActivity extends BaseActivity {

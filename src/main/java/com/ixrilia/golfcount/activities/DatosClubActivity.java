@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog.InfoDialogFragment;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import com.ixrilia.golfcount.clases.views.TypefacedTextView;
 import com.google.android.gms.internal.measurement.e2_2;
 

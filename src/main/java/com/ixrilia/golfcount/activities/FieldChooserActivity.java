@@ -14,7 +14,7 @@ import java.util.Collections;
 import app.adapters.MultiModeAdapter;
 import app.callbacks.MultiModeTask;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.helpers.ActivityLauncher;
 import app.comparators.FieldComparator;
 import app.model.FieldEntry;

@@ -7,7 +7,7 @@ import app.callbacks.AdCountdownTimer;
 import app.callbacks.BackPressCallback;
 import app.dialog.FinalActivityListener;
 import app.dialog2.WarningDialog;
-import warning.WarningDialogListener;
+import app.dialog2.WarningDialogListener;
 import app.dialog2.WarningType;
 
 import helpers.ActivityHelper;

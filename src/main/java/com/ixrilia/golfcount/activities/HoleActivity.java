@@ -17,7 +17,7 @@ import app.ads.AdManager;
 import app.base.TouchAdActivity;
 import app.core.ConfigValueSupplier;
 import app.dialog.ConfirmDialogFragment;
-import dialog.ConfirmDialogListener;
+import app.dialog.ConfirmDialogListener;
 import app.dialog.HoleMenuListener;
 import app.dialog.HoleMenuSheet;
 import app.dialog.LocationListener2;
@@ -28,7 +28,7 @@ import tasks.HoleScoreTask;
 
 import listeners.PlayerListener;
 
-import banner.AdController;
+import adcontrol.AdController;
 
 import android.Manifest;
 import android.animation.Animator;

@@ -2,7 +2,7 @@ package com.ixrilia.golfcount.activities;
 
 import app.callbacks.ClickHandler;
 
-import base.BaseActivity;
+import app.base.NoTitleActivity;
 
 import com.ixrilia.golfcount.R;
 

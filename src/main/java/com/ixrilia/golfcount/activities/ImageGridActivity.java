@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.DialogButtonListener;
 import app.callbacks.ImageItem;
 import app.callbacks.ItemAdapter;

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.activitycompat.PermissionHelper;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.DialogButtonListener;
 import app.contextcompat.ContextColors;
 import app.ads.AppContextHolder;

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
 import app.callbacks.DismissClickListener;
 import app.callbacks.DownloadErrorListener;

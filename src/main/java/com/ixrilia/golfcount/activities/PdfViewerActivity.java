@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.PdfDownloadListener;

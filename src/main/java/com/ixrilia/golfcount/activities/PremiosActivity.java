@@ -7,7 +7,7 @@ import app.callbacks.DialogClickListener2;
 import app.callbacks.ItemAdapter;
 import app.io.ObjectFiles;
 import app.model.Prize;
-import app.navigation.DrawerHandler;
+import adcontrol.AdController;
 
 import android.app.Dialog;
 import android.os.Bundle;

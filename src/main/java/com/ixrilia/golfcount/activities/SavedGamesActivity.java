@@ -8,7 +8,7 @@ import app.data.GameStore;
 import app.dialog.DeleteDialogListener;
 import app.dialog.MessageDialogFragment;
 import app.holder.ValueHolder;
-import app.navigation.DrawerHandler;
+import adcontrol.AdController;
 import app.storage.RecoveryStore;
 
 import com.ixrilia.golfcount.R;

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.adapters.StatisticsAdapter;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ScoreSyncTask;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;

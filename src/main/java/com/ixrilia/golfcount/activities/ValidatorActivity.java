@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.ads.AppContextHolder;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.PermissionResultCallback;
 import app.compat.ContextColors;

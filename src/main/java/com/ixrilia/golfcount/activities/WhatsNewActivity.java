@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.DialogClickListener;
 import app.callbacks.ItemAdapter;
 import callbacks.WhatsNewItem;
