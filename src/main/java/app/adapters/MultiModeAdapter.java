@@ -8,13 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.g;
+import androidx.core.content.ContextCompat;
 
-import app.compat.ResourceCompat;
-import app.fields.FieldEntry;
+import golf.ui.FieldEntry;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.activities.GameListActivity;
@@ -34,8 +33,8 @@ public final class MultiModeAdapter extends ArrayAdapter {
     public Object extra;
     public Object data;
 
-    public MultiModeAdapter(g alertDialog, ContextThemeWrapper themeWrapper,
-            int layout, CharSequence[] items, AlertController.RecycleListView list) {
+    public MultiModeAdapter(AlertParams alertDialog, ContextThemeWrapper themeWrapper,
+            int layout, CharSequence[] items, ListView list) {
 
         super(themeWrapper, layout, android.R.id.text1, items);
 
@@ -59,7 +58,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
             case 0:
                 ArrayList<FieldEntry> fields = (ArrayList<FieldEntry>) data;
                 // Mode 0 uses the field's own id, so item ids stay stable while the list changes.
-                return fields.get(position).id;
+                return fields.get(position).position;
             default:
                 return super.getItemId(position);
         }
@@ -77,7 +76,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                     // The filter icon is loaded once, on the first inflate, and cached in extra
                     // for every later row.
                     if (extra == null) {
-                        extra = ResourceCompat.getDrawable(parent.getContext(), R.drawable.ic_round_filter_24);
+                        extra = ContextCompat.getDrawable(parent.getContext(), R.drawable.ic_round_filter_24);
                     }
 
                     ItemViewHolder holder = new ItemViewHolder();
@@ -111,19 +110,19 @@ public final class MultiModeAdapter extends ArrayAdapter {
                 ArrayList<Match> matches = (ArrayList<Match>) data;
                 Match match = matches.get(position);
 
-                holder.line1.setText(match.name);
-                // The label is a string resource followed by a space and the handicap value.
-                holder.line2.setText(gameListActivity.getString(R.string.headicap) + " " + match.handicap);
+                holder.line1.setText(match.gameName);
+                // The label is a string resource followed by a space and the number of players.
+                holder.line2.setText(gameListActivity.getString(R.string.headicap) + " " + match.playerNumber);
                 break;
             default:
                 View defaultView = super.getView(position, convertView, parent);
-                g builder = (g) extra;
+                AlertParams builder = (AlertParams) extra;
                 // Rows that start checked are marked on the list view each time they are drawn, so
                 // the check survives view recycling.
                 boolean[] checkedItems = builder.E;
 
                 if (checkedItems != null && checkedItems[position]) {
-                    AlertController.RecycleListView listView = (AlertController.RecycleListView) data;
+                    ListView listView = (ListView) data;
                     listView.setItemChecked(position, true);
                 }
 

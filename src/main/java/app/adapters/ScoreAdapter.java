@@ -1,8 +1,5 @@
 package app.adapters;
 
-import app.scoring.ScoringRules;
-import app.text.StringFormatter;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.activities.GameCardActivity;
@@ -27,8 +24,7 @@ public final class ScoreAdapter extends ArrayAdapter {
     public ArrayList players;
     public int mode;
     public GameCardActivity activity;
-    public C_2 context;
-    public ScoringRules scoring;
+    public FragmentActivity context;
     public boolean showRelative;
 
     public ScoreAdapter(Context c, int res, List p) {
@@ -53,12 +49,12 @@ public final class ScoreAdapter extends ArrayAdapter {
 
         if (showRelative) {
             if (value >= 0) {
-                view.setText(StringFormatter.format(value, "+"));
+                view.setText("+" + value);
             } else {
-                view.setText(StringFormatter.format(value, ""));
+                view.setText(String.valueOf(value));
             }
         } else {
-            view.setText(StringFormatter.format(value, ""));
+            view.setText(String.valueOf(value));
         }
     }
 
@@ -203,9 +199,9 @@ public final class ScoreAdapter extends ArrayAdapter {
 
         // In relative mode zero counts as non-negative, so an even total shows as "+0".
         if (relative) {
-            a = StringFormatter.concat(new StringBuilder(), firstNine >= 0 ? "+" : "", a);
-            b = StringFormatter.concat(new StringBuilder(), secondNine >= 0 ? "+" : "", b);
-            c = StringFormatter.concat(new StringBuilder(), total >= 0 ? "+" : "", c);
+            a = (firstNine >= 0 ? "+" : "") + a;
+            b = (secondNine >= 0 ? "+" : "") + b;
+            c = (total >= 0 ? "+" : "") + c;
         }
 
         if (mode == 1) {

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 import app.net.ApiClient;
 
 /**

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 import app.net.ApiClient;
 
 /**

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.hints.HintSequence;
-import app.launcher.ActivityLauncher;
-import app.util.ValueMapper;
+import adcontrol.AdController;
+import app.core2.ActivityLauncher;
+import util.ValueMapper;
 
 /**
  * Base for screens that play a sequence of hints over the content; while hints remain, a tap
  * advances them instead of reaching the views.
  */
 public abstract class TouchAdActivity extends NoTitleActivity {
-    public HintSequence adController;
+    public AdController adController;
     public float downX, downY;
 
     @Override
@@ -34,7 +34,7 @@ public abstract class TouchAdActivity extends NoTitleActivity {
 
     public abstract int getLayoutResId();
 
-    public abstract HintSequence createAdController();
+    public abstract AdController createAdController();
 
     /**
      * The value returned here picks the preference key that isHintEnabled reads.
@@ -46,7 +46,7 @@ public abstract class TouchAdActivity extends NoTitleActivity {
         boolean result;
         // Hint handling applies only while steps remain; after the last step every event goes to
         // the normal dispatch.
-        if (adController != null && adController.currentStep < adController.stepCount) {
+        if (adController != null && adController.progress < adController.limit) {
             switch (event.getAction()) {
                 // The down event is consumed and its position is kept, so the up event can tell a
                 // tap from a drag.
@@ -87,8 +87,8 @@ public abstract class TouchAdActivity extends NoTitleActivity {
     public final boolean isHintEnabled() {
         ActivityLauncher launcher = ActivityLauncher.getInstance(this);
         int screenId = getScreenId();
-        SharedPreferences preferences = ((Context) launcher.context).getSharedPreferences("preferences", 0);
-        switch (ValueMapper.toIndex(screenId)) {
+        SharedPreferences preferences = ((Context) launcher.first).getSharedPreferences("preferences", 0);
+        switch (ValueMapper.ordinal(screenId)) {
             case 0:
                 return preferences.getBoolean("main", true);
             case 1:

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import app.dialog.DialogListener;
+import app.dialog.DeleteDialogListener;
 import app.dialog.MessageDialogFragment;
 import app.dialog.SaveGameDialogFragment;
 

@@ -41,7 +41,7 @@ public class BackNineRow extends GameCardFragment {
         super.bindParValues(view);
         TextView totalBackView = (TextView) view.findViewById(R.id.total_back);
 
-        Field field = game.field;
+        Field field = match.ground;
         int back = 0;
         // The back half starts at size/2. For 18 holes that is indices 9 to 17.
         for (int i = field.holes.size() / 2; i < field.holes.size(); i++) {
@@ -51,6 +51,6 @@ public class BackNineRow extends GameCardFragment {
         TextView totalGameView = (TextView) view.findViewById(R.id.total_game);
         // The overall total comes from field.totalPar, not from front plus back, so it depends on
         // that field being kept consistent with the hole pars.
-        totalGameView.setText(String.valueOf(game.field.totalPar));
+        totalGameView.setText(String.valueOf(match.ground.totalPar));
     }
 }

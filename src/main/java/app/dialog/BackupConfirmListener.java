@@ -34,7 +34,7 @@ public final class BackupConfirmListener implements DialogInterface.OnClickListe
                     RecoveryStore recoveryStore = (RecoveryStore) listener.store;
                     // Discarding the backup deletes the recovery file and clears backup_flag, so
                     // the prompt is not offered again.
-                    recoveryStore.file.delete();
+                    recoveryStore.recoveryFile.delete();
                     MainActivity parent = (MainActivity) listener.activity;
                     ((SharedPreferences) parent.settings.preferences).edit().putBoolean("backup_flag", false).commit();
                 }

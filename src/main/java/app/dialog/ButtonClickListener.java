@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixrilia.golfcount.activities.HoleActivity;
 
 /**
- * which 0 is the positive button and resets the hole. Any other value dismisses the dialog.
+ * which 0 is the positive button and finishes the match. Any other value dismisses the dialog.
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -20,7 +20,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (which) {
             case 0:
-                ((HoleActivity) owner.listener).resetHole();
+                ((HoleActivity) owner.listener).finishMatch();
                 return;
             default:
                 owner.getDialog().dismiss();

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ixrilia.golfcount.R;
 
 /**
- * Asks whether to reset the hole.
+ * Asks whether to finish the match.
  */
 public class ConfirmDialogFragment extends DialogFragment {
     public ConfirmDialogListener listener;

@@ -42,7 +42,7 @@ public class FrontNineRow extends GameCardFragment {
         TextView totalFrontView = (TextView) view.findViewById(R.id.total_front);
         int front = 0;
 
-        Field field = game.field;
+        Field field = match.ground;
         // The front half is the first size/2 holes. For 18 holes that is indices 0 to 8, and with
         // an odd count the middle hole goes to the back half.
         for (int i = 0; i < field.holes.size() / 2; i++) {

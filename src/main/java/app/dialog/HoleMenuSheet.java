@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.ixrilia.golfcount.R;
@@ -21,7 +22,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.callbacks.DialogClickListener2;
 import app.callbacks.DismissClickListener;
-import app.util.ActivityLauncher;
 
 /**
  * Bottom-sheet menu for the hole screen. Its clicks are handled only when the host activity
@@ -30,7 +30,7 @@ import app.util.ActivityLauncher;
 public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public boolean shared;
     public HoleMenuListener listener;
-    public final HoleMenuSheetCallback sheetCallback = new HoleMenuSheetCallback(this);
+    public final BottomSheetHideCallback sheetCallback = new BottomSheetHideCallback(this);
 
     @Override
     public void onAttach(Context context) {
@@ -113,7 +113,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     }
                     break;
                 case R.id.menu_settings:
-                    ActivityLauncher.launch(activity);
+                    NavUtils.navigateUpFromSameTask(activity);
                     break;
                 case R.id.menu_update_course:
                     if (e2_2.i(activity)) {

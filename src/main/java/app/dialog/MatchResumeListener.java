@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.storage.RecoveryStore;
 import app.util.FileUtils;
-import app.util.JsonSerializer;
+import app.core2.MatchJsonConverter;
 
 /**
  * Positive and negative button handler for the resume prompt. Action 0 reopens the saved match
@@ -36,11 +36,11 @@ public final class MatchResumeListener implements DialogInterface.OnClickListene
                 // The owner's listener is assumed to be a MainActivity that holds a backupStore.
                 MainActivity parent = (MainActivity) owner.listener;
                 RecoveryStore recoveryStore = parent.backupStore;
-                File file = recoveryStore.file;
+                File file = recoveryStore.recoveryFile;
                 Match game;
                 if (file.exists()) {
                     String json = FileUtils.read(file);
-                    game = (Match) ((JsonSerializer) recoveryStore.serializerHolder.value).fromJson(json);
+                    game = (Match) ((MatchJsonConverter) recoveryStore.matchSource.value).fromJson(json);
                 } else {
                     // With no recovery file, game is null, and game.currentHole below throws a
                     // NullPointerException.
@@ -56,7 +56,7 @@ public final class MatchResumeListener implements DialogInterface.OnClickListene
                 parent = (MainActivity) owner.listener;
                 // Any action other than 0 discards the unfinished game by deleting its recovery
                 // file.
-                parent.backupStore.file.delete();
+                parent.backupStore.recoveryFile.delete();
                 break;
         }
 

@@ -12,17 +12,17 @@ import com.ixrilia.golfcount.R;
 import app.callbacks.DialogClickListener2;
 
 /**
- * Asks for confirmation to send. A host activity that does not implement MessageDialogListener
+ * Asks for confirmation to send. A host activity that does not implement DeleteDialogListener
  * leaves the listener null instead of failing.
  */
 public class MessageDialogFragment extends DialogFragment {
-    public MessageDialogListener listener;
+    public DeleteDialogListener listener;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            this.listener = (MessageDialogListener) getActivity();
+            this.listener = (DeleteDialogListener) getActivity();
         } catch (ClassCastException ignored) {
         }
     }

@@ -86,6 +86,8 @@ public class SaveGameDialogFragment extends DialogFragment implements TextView.O
 
         View view = inflater.inflate(R.layout.save_game, null);
         nameInput = (EditText) view.findViewById(R.id.save_input);
+        nameInput.setText(gameName);
+        nameInput.setOnEditorActionListener(this);
         builder.setView(view);
         return builder.create();
     }
@@ -112,26 +114,26 @@ public class SaveGameDialogFragment extends DialogFragment implements TextView.O
 
     public void saveGame() {
         String name = nameInput.getText().toString();
-        gameName = nameInput.getText().toString();
 
         // An empty name is rejected, and the previous name is put back into the field.
         if (!TextUtils.isEmpty(name)) {
+            gameName = name;
             FinalActivity activity = (FinalActivity) listener;
             activity.saveName = gameName;
             GameStore store = activity.gameStore;
             // an existing file with that name asks before overwriting
             if (new File((File) store.directory, gameName).exists()) {
-                activity.showMessage(WarningType.OVERRIDE_WARNING, "override");
+                activity.showDialog(WarningType.OVERRIDE_WARNING, "override");
             } else {
                 // The timestamp is set only on a fresh save, not when the overwrite warning is
                 // shown.
-                activity.match.timestamp = System.currentTimeMillis();
+                activity.match.savedDate = System.currentTimeMillis();
                 GameStore saveStore = activity.gameStore;
                 String fileName = activity.saveName;
                 Match match = activity.match;
                 FileUtils.write(new File((File) saveStore.directory, fileName),
                         ((JsonSerializer) ((ValueHolder) saveStore.serializerHolder).value).toJson(match));
-                activity.showMessage(WarningType.SUCCESS, "success");
+                activity.showDialog(WarningType.SUCCESS, "success");
             }
             // The dialog closes after a save and also after showing the overwrite warning.
             dismiss();

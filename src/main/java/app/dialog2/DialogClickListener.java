@@ -55,19 +55,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // OVERRIDE_WARNING: stamp the save time before serializing so the
                             // written file carries it.
                             activity.match.savedDate = System.currentTimeMillis();
-                            GameStorage storage = activity.storage;
-                            String fileName = activity.fileName;
+                            GameStorage storage = activity.gameStore;
+                            String fileName = activity.saveName;
                             Match match = activity.match;
                             // Overwrites the existing file under the current name, then shows the
                             // success dialog.
                             FileHelper.writeString(new File((File) storage.directory, fileName), ((Serializer) ((ValueHolder) storage.holder).value).serialize(match));
-                            activity.showWarning(WarningType.SUCCESS, "success");
+                            activity.showDialog(WarningType.SUCCESS, "success");
                         }
                     } else {
                         // SYNC_WARNING: positive opens the name prompt, seeded with the current
                         // match name.
                         FinalActivity activity = (FinalActivity) dialog.listener;
-                        String gameName = activity.match.name;
+                        String gameName = activity.match.gameName;
                         SaveGameDialogFragment saveDialog = new SaveGameDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("gameName", gameName);
@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         saveDialog.show(activity.getSupportFragmentManager(), "input");
                     }
                 } else {
-                    ((FinalActivity) dialog.listener).showWarning(WarningType.SYNC_WARNING, "sync");
+                    ((FinalActivity) dialog.listener).showDialog(WarningType.SYNC_WARNING, "sync");
                 }
                 break;
             default:

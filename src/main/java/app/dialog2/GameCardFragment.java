@@ -19,8 +19,6 @@ import com.google.android.gms.internal.measurement.B1;
 
 import java.util.ArrayList;
 
-import app.common.TypedCallback;
-
 /**
  * Shows one nine-hole block of the scorecard; subclasses choose which block through getHoleOffset.
  */
@@ -40,18 +38,15 @@ public abstract class GameCardFragment extends ListFragment {
         ArrayList players = game.players;
         int headerLayout = getHeaderLayout();
         ScoreAdapter scoreAdapter = new ScoreAdapter(activity, itemLayout, players);
-        scoreAdapter.relative = false;
-        scoreAdapter.callback = new TypedCallback(2);
+        scoreAdapter.showRelative = false;
         scoreAdapter.context = activity;
         scoreAdapter.players = players;
-        scoreAdapter.headerLayout = headerLayout;
+        scoreAdapter.mode = headerLayout;
         // Replaces the false set earlier, so the caller's flag wins.
-        scoreAdapter.relative = showRelative;
+        scoreAdapter.showRelative = showRelative;
         scoreAdapter.activity = (GameCardActivity) activity;
         adapter = scoreAdapter;
-        // Must run before r is used; f is expected to set up r.
-        f();
-        this.r.setAdapter(this.adapter);
+        setListAdapter(this.adapter);
     }
 
     /**

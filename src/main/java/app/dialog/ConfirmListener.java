@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Marks the host of ConfirmDialogFragment2, the screen that resumes or drops an unfinished match.
+ */
+public interface ConfirmListener {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Marks the host of MessageDialogFragment, the screen whose saved game is deleted on yes.
+ */
+public interface DeleteDialogListener {
+}

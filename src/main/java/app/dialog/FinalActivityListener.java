@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Marks the final screen that SaveGameDialogFragment saves the finished match for.
+ */
+public interface FinalActivityListener {
+}
