@@ -14,12 +14,12 @@ import java.util.Collections;
 import app.adapters.MultiModeAdapter;
 import app.callbacks.MultiModeTask;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.core2.ActivityLauncher;
 import app.comparators.FieldComparator;
 import app.model.FieldEntry;
 
-public class FieldChooserActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class FieldChooserActivity extends NoTitleActivity implements AdapterView.OnItemClickListener {
 
     public static final int openMode = 0;
     public FieldChooserActivity activity;

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.core2.ActivityLauncher;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.PermissionResultCallback;
 import app.compat.ContextColors;
@@ -21,7 +21,7 @@ import com.ixrilia.golfcount.R;
  * Entry screen: goes on to preloading when "enabled" is set and notifications are allowed;
  * otherwise asks for the permission or shows the code form.
  */
-public class ValidatorActivity extends BaseActivity {
+public class ValidatorActivity extends NoTitleActivity {
 
     //region Variable Definitions - Data Members
     public EditText codeInput;
