@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ConfigurationClickListener;
 
-public class ConfigurationActivity extends BaseActivity {
+public class ConfigurationActivity extends NoTitleActivity {
 
     /**
      * Not used in this class; finish() always reports RESULT_OK.

@@ -14,14 +14,14 @@ import java.util.Collections;
 import app.adapters.MultiModeAdapter;
 import app.callbacks.MultiModeTask;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.helpers.ActivityLauncher;
 import app.comparators.FieldComparator;
-import app.model.FieldEntry;
+import golf.ui.FieldEntry;
 
-public class FieldChooserActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class FieldChooserActivity extends NoTitleActivity implements AdapterView.OnItemClickListener {
 
-    public static final int openMode = 0;
+    public static final int NO_RESULT = 0;
     public FieldChooserActivity activity;
     public ListView listView;
     public ActivityLauncher fieldStore;
@@ -56,7 +56,7 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
                     0
             );
 
-            multiModeAdapter.collection = arrayList;
+            multiModeAdapter.data = arrayList;
             listView = findViewById(R.id.campos_available_lista);
             listView.setOnItemClickListener(this);
             listView.setAdapter(multiModeAdapter);

@@ -7,7 +7,7 @@ import app.callbacks.AdCountdownTimer;
 import app.callbacks.BackPressCallback;
 import app.dialog.FinalActivityListener;
 import app.dialog2.WarningDialog;
-import warning.WarningDialogListener;
+import app.dialog2.WarningDialogListener;
 import app.dialog2.WarningType;
 
 import helpers.ActivityHelper;
@@ -84,9 +84,9 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 
 		if (userPlayer != null) {
 			final Player source = userPlayer;
-			source.computeTotals();
-			this.frontHitsView.setCircleText(Player.sumAsText(source.totalScores));
-			this.backHitsView.setCircleText(Player.sumAsText(source.greenShots));
+			source.updateTotals();
+			this.frontHitsView.setCircleText(Player.sum(source.totalScores));
+			this.backHitsView.setCircleText(Player.sum(source.greenShots));
 
 			// The first six entries of the score-type counts are read, so the array must hold at
 			// least six values.
@@ -114,7 +114,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
                 final ScoringView scoringView = (ScoringView) scoringLayout.getChildAt(ValueMapper.ordinal(type));
                 scoringView.score = value;
                 scoringView.maxScore = maximumAmount;
-                scoringView.valueText.setText(String.valueOf(value));
+                scoringView.scoreText.setText(String.valueOf(value));
                 scoringView.updateBar();
 			}
 		}
@@ -142,15 +142,15 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 				new AdCountdownTimer(this,newAdManager).start();
 		}
 
-		getOnBackPressedDispatcher().a(this, new BackPressCallback(this, 0));
+		getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
 	}
 
 	@Override
 	public final void onActivityResult(int arg0, int arg1, final Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 
-		// Request code 10 is the scorecard screen; only a result that carries a match replaces the
-		// one held here, so edits made there show up on later screens.
+		// Request code 10 is the scorecard or statistics screen; only a result that carries a match
+		// replaces the one held here, so edits made there show up on later screens.
 		if (arg0 == 10 && arg1 == Activity.RESULT_OK){
 			match = (Match) B1.k(arg2.getExtras(), "Match", Match.class);
 		}
@@ -186,7 +186,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 		final Bundle arguments = new Bundle();
 		arguments.putSerializable(WarningDialog.TAG, type);
 		dialogFragment.setArguments(arguments);
-		dialogFragment.show(this.q(), dialogNameTag);
+		dialogFragment.show(getSupportFragmentManager(), dialogNameTag);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 				} else {
 					intentStatistics.putExtra("refresh", true);
 				}
-				this.startActivity(intentStatistics);
+				this.startActivityForResult(intentStatistics, 10);
 				break;
 			case R.id.buttonSetup:
 				final Intent intentGCard = new Intent(this, GameCardActivity.class);
@@ -216,7 +216,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 				this.startActivityForResult(intentGCard, 10);
 				break;
 			case R.id.buttonCf:
-				getOnBackPressedDispatcher().c();
+				getOnBackPressedDispatcher().onBackPressed();
 				break;
 			default:
 				break;

@@ -23,7 +23,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.golfcount.R;
@@ -31,14 +31,10 @@ import com.ixrilia.golfcount.clases.game.Match;
 import com.google.android.gms.internal.measurement.B1;
 import com.google.android.gms.internal.measurement.e2_2;
 
-import java.util.ArrayList;
-
-import s0.g;
-
 /**
  * This activity shows the scorecards for a given match
  */
-public class GameCardActivity extends TouchAdActivity implements GameCardListener, View.OnClickListener, g, HandicapResultListener {
+public class GameCardActivity extends TouchAdActivity implements GameCardListener, View.OnClickListener, ViewPager.OnPageChangeListener, HandicapResultListener {
 	public Match match;
 	public GameCardPagerAdapter pagerAdapter;
 	public PreferencesStore settings;
@@ -93,21 +89,16 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		match.computeScores(method, relative, slope);
 
 		this.pager = (ViewPager) this.findViewById(R.id.pager);
-		this.pagerAdapter = new GameCardPagerAdapter(this.q());
-		this.pagerAdapter.registeredPages = new SparseArray<>();
-		this.pagerAdapter.listener = this;
+		this.pagerAdapter = new GameCardPagerAdapter(getSupportFragmentManager());
+		this.pagerAdapter.pageCache = new SparseArray<>();
+		this.pagerAdapter.activity = this;
 		this.pager.setAdapter(this.pagerAdapter);
 		// Keeping two pages offscreen keeps pages 0 to 2 alive, which refreshCards and
 		// onPageSelected rely on when they fetch pages 1 and 2 directly.
 		this.pager.setOffscreenPageLimit(2);
 		// Page 1, the front card, is shown first.
 		this.pager.setCurrentItem(1);
-		// The page-change listener list is created lazily, so it is initialised before this
-		// activity adds itself.
-		if (this.pager.i0 == null) {
-			this.pager.i0 = new ArrayList<>();
-		}
-		this.pager.i0.add(this);
+		this.pager.addOnPageChangeListener(this);
 
 		// The automatic fetch only runs on first creation, and only when the caller asked for a
 		// refresh and the check before it passes.
@@ -150,27 +141,27 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		final String methodMessage = this.getMethodLabel(this.method);
 
 		// Front card
-		final FrontNineRow awayCard = (FrontNineRow) this.pagerAdapter.getPageAt(this.pager, 1);
-		if (!(this.match != awayCard.playerMatch)) {
-			final ScoreAdapter scoreAdapter = awayCard.scoreAdapter;
+		final FrontNineRow awayCard = (FrontNineRow) this.pagerAdapter.instantiateItem(this.pager, 1);
+		if (!(this.match != awayCard.match)) {
+			final ScoreAdapter scoreAdapter = awayCard.adapter;
 			scoreAdapter.showRelative = this.relative;
 			scoreAdapter.notifyDataSetChanged();
-			awayCard.scoreAdapter.notifyDataSetChanged();
+			awayCard.adapter.notifyDataSetChanged();
 		} else {
-			awayCard.registerWritingAdapter(this.match, this.relative);
+			awayCard.setupAdapter(this.match, this.relative);
 		}
 		TextView locationText = (TextView) awayCard.getView().findViewById(R.id.textViewLocationFront);
 		locationText.setText(methodMessage);
 
 		// Back card
-		final BackNineRow backCard = (BackNineRow) this.pagerAdapter.getPageAt(this.pager, 2);
-		if (!(this.match != backCard.playerMatch)) {
-			final ScoreAdapter scoreAdapter = backCard.scoreAdapter;
+		final BackNineRow backCard = (BackNineRow) this.pagerAdapter.instantiateItem(this.pager, 2);
+		if (!(this.match != backCard.match)) {
+			final ScoreAdapter scoreAdapter = backCard.adapter;
 			scoreAdapter.showRelative = this.relative;
 			scoreAdapter.notifyDataSetChanged();
-			backCard.scoreAdapter.notifyDataSetChanged();
+			backCard.adapter.notifyDataSetChanged();
 		} else {
-			backCard.registerWritingAdapter(this.match, this.relative);
+			backCard.setupAdapter(this.match, this.relative);
 		}
 		locationText = (TextView) backCard.getView().findViewById(R.id.textViewLocationFront);
 		locationText.setText(methodMessage);
@@ -205,7 +196,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 					this.fetchHandicap();
 				} else {
 					final InfoDialogFragment dialogError = InfoDialogFragment.newInstanceTypeFour();
-					dialogError.show(this.q(), "Internet");
+					dialogError.show(getSupportFragmentManager(), "Internet");
 				}
 				break;
 			case R.id.buttonSetupFront: {
@@ -246,13 +237,13 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		if (e2_2.i(this)) {
 			final ScoreSyncTask handicapTask = new ScoreSyncTask(this, config, this.match);
 			handicapTask.result = this;
-			handicapTask.execute(Integer.valueOf(0));
+			handicapTask.execute(new Integer[]{0});
 		} else {
 			final InfoDialogFragment dialogFragment = new InfoDialogFragment();
 			final Bundle messageArgument = new Bundle();
 			messageArgument.putInt("TYPE", 40);
 			dialogFragment.setArguments(messageArgument);
-			dialogFragment.show(this.q(), "error");
+			dialogFragment.show(getSupportFragmentManager(), "error");
 		}
 	}
 
@@ -300,7 +291,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 				break;
 		}
 		if (dialog != null) {
-			dialog.show(this.q(), "error");
+			dialog.show(getSupportFragmentManager(), "error");
 		}
 	}
 
@@ -328,22 +319,18 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 			case 1:
 				frontButton.setVisibility(View.VISIBLE);
 				saveButton.setVisibility(View.VISIBLE);
-				final m0_2 backCard = (BackNineRow) pagerAdapter.getPageAt(pager, 2);
-				backCard.f();
-				final int scrollPosition = backCard.r.getFirstVisiblePosition();
-				final m0_2 awayCard = (FrontNineRow) pagerAdapter.getPageAt(pager, 1);
-				awayCard.f();
-				awayCard.r.setSelection(scrollPosition);
+				final ListFragment backCard = (BackNineRow) pagerAdapter.instantiateItem(pager, 2);
+				final int scrollPosition = backCard.getListView().getFirstVisiblePosition();
+				final ListFragment awayCard = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
+				awayCard.getListView().setSelection(scrollPosition);
 				break;
 			case 2:
 				saveButton.setVisibility(View.VISIBLE);
 				frontButton.setVisibility(View.INVISIBLE);
-				final m0_2 awayCard2 = (FrontNineRow) pagerAdapter.getPageAt(pager, 1);
-				awayCard2.f();
-				final int scrollPositionB = awayCard2.r.getFirstVisiblePosition();
-				final m0_2 backCard2 = (BackNineRow) pagerAdapter.getPageAt(pager, 2);
-				backCard2.f();
-				backCard2.r.setSelection(scrollPositionB);
+				final ListFragment awayCard2 = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
+				final int scrollPositionB = awayCard2.getListView().getFirstVisiblePosition();
+				final ListFragment backCard2 = (BackNineRow) pagerAdapter.instantiateItem(pager, 2);
+				backCard2.getListView().setSelection(scrollPositionB);
 				break;
 		}
 	}

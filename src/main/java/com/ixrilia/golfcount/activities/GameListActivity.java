@@ -9,7 +9,7 @@ import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
 import tasks.MatchResultListener;
-import tasks.MatchTask;
+import scoring.GameListTask;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -74,7 +74,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		this.loadMatches();
 
 		AdManager newAdManager = AdManager.getInstance(this);
-		newAdManager.fetchIfDue();
+		newAdManager.loadBitmapSettingsCheck();
 
 		TextView title = (TextView) this.findViewById(R.id.title);
 		String world = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;
@@ -90,12 +90,12 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 			if (arg0 == 2){
 				if (e2_2.i(this)) {
 					String password = String.valueOf(arg2.getIntExtra("password", 0));
-					final MatchTask matchTask = new MatchTask();
+					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
-					matchTask.config = configInstance;
+					matchTask.api = configInstance;
 					// The task reaches the handler through a weak reference, so a pending task
 					// does not keep this activity alive.
-					matchTask.handlerRef = new WeakReference<>(handler);
+					matchTask.activityRef = new WeakReference<>(handler);
 
 					this.progressDialog = new ProgressDialog(this);
 					// The spinner cannot be dismissed by the user while the match is being loaded.
@@ -118,7 +118,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 				} else {
 					final InfoDialogFragment dialog = InfoDialogFragment.newInstanceTypeFour();
-					dialog.show(this.q(), "Internet error");
+					dialog.show(getSupportFragmentManager(), "Internet error");
 				}
 			}
 		}
@@ -150,14 +150,14 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 			this.emptyLayout.setVisibility(View.GONE);
 			this.loadingLayout.setVisibility(View.VISIBLE);
 
-			final MatchTask matchTask = new MatchTask(this);
+			final GameListTask matchTask = new GameListTask(this);
 			matchTask.execute(new String[]{this.match.ground.name});
 		} else {
 			final InfoDialogFragment dialog = new InfoDialogFragment();
 			final Bundle arguments = new Bundle();
 			arguments.putInt("TYPE", 18);
 			dialog.setArguments(arguments);
-			dialog.show(this.q(), "Internet error");
+			dialog.show(getSupportFragmentManager(), "Internet error");
 		}
 
 	}
@@ -179,7 +179,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 				final Bundle arguments = new Bundle();
 				arguments.putInt("TYPE", 20);
 				errorDialog.setArguments(arguments);
-				errorDialog.show(this.q(), "No internet");
+				errorDialog.show(getSupportFragmentManager(), "No internet");
 			}
 		}
 

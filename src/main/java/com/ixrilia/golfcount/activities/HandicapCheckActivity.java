@@ -198,7 +198,7 @@ public class HandicapCheckActivity extends NoTitleActivity implements TextView.O
 			final Bundle arguments = new Bundle();
 			arguments.putInt("TYPE", 35);
 			dialog.setArguments(arguments);
-			dialog.show(this.q(), "emptyFields");
+			dialog.show(getSupportFragmentManager(), "emptyFields");
 		}
 	}
 }

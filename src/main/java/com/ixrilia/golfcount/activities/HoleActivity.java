@@ -9,7 +9,6 @@ import app.callbacks.NoopBackCallback;
 import app.callbacks.ScoreSyncTask;
 import app.callbacks.BackgroundTask;
 import callbacks.BackgroundRunnable;
-import callbacks.ScoreTaskCallback;
 
 import app.holder.ValueHolder;
 
@@ -17,16 +16,16 @@ import app.ads.AdManager;
 import app.base.TouchAdActivity;
 import app.core.ConfigValueSupplier;
 import app.dialog.ConfirmDialogFragment;
-import dialog.ConfirmDialogListener;
+import app.dialog.ConfirmDialogListener;
 import app.dialog.HoleMenuListener;
 import app.dialog.HoleMenuSheet;
 import app.dialog.LocationListener2;
 import app.dialog.LocationPromptDialog;
 import app.storage.RecoveryStore;
 
-import tasks.HoleScoreTask;
+import scoring.ScoreLoadTask;
 
-import listeners.PlayerListener;
+import ui.PlayerListener;
 
 import banner.AdController;
 
@@ -44,6 +43,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -54,6 +54,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Hole;
 import com.ixrilia.golfcount.clases.game.Match;
@@ -62,6 +66,7 @@ import com.ixrilia.golfcount.clases.game.Tee;
 import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.clases.views.TeeView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.internal.measurement.B1;
 
 import java.io.File;
@@ -114,7 +119,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	 * set, any further hole change is ignored.
 	 */
 	public boolean animating;
-	public HoleScoreTask holeScoreTask;
+	public ScoreLoadTask holeScoreTask;
 	public final HoleHolder holeHolder = new HoleHolder(this);
 	public final SyncReceiver syncReceiver = new SyncReceiver(1, this);
 
@@ -131,7 +136,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	public void finishMatch() {
 		match.endTime=System.currentTimeMillis();
 		Intent intent = new Intent(this, FinalActivity.class);
-		intent.putExtra("Match", match);
+		intent.putExtra("Match", (Parcelable) match);
 		intent.putExtra("parent", "HoleActivity");
 		intent.putExtra("refresh",true);
 		startActivity(intent);
@@ -262,7 +267,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	@Override
 	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 		AdController adController = this.adController;
-		if(adController!=null&& adController.progress < adController.limit) return false;
+		if(adController!=null&& adController.currentStep < adController.stepCount) return false;
 
 		if (event2 == null || event1 == null)
 			return false;
@@ -286,7 +291,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	 */
 	public void updateHoleInfo() {
 		Hole hole = match.ground.getHole(holeIndex);
-		match.setCurrentHole(holeIndex);
+		match.currentHole = holeIndex;
 		this.holeNumberView.setText(this.getString(R.string.game_hole) + ' ' + hole.number);
 		this.parView.setText(this.getString(R.string.game_par) + ' ' + hole.par);
 		this.handicap1View.setText(this.getString(R.string.game_handicap) + ' ' + hole.handicap1);
@@ -314,13 +319,13 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if (currentHoleInfo) {
 
 			if (this.holeScoreTask != null) {
-				this.holeScoreTask.callback = null;
+				this.holeScoreTask.holder = null;
 				this.holeScoreTask = null;
 			}
 
-			this.holeScoreTask = new HoleScoreTask(this, match);
-			this.holeScoreTask.callback = new ScoreTaskCallback(0,this);
-			this.holeScoreTask.execute(holeIndex);
+			this.holeScoreTask = new ScoreLoadTask(this, match);
+			this.holeScoreTask.holder = new HoleHolder(this);
+			this.holeScoreTask.execute(new Integer[]{holeIndex});
 		}
 		new Thread(new BackgroundRunnable(0, this)).start();
 	}//loadHoleScores()
@@ -335,8 +340,8 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		// check if permissions are granted
 		String []permissions={Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
 		for (String permission : permissions) {
-			if (y.h_2.a(this, permission) != 0) {
-				x.e_2.f(this, permissions,11);
+			if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+				ActivityCompat.requestPermissions(this, permissions,11);
 				return;
 			}
 
@@ -346,11 +351,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			Hole hole = match.ground.getHole(holeIndex);
 			Intent intent = new Intent(this, HoleMapActivity.class);
-			intent.putExtra("hole",hole);
+			intent.putExtra("hole",(Parcelable) hole);
 			startActivity(intent);
 		}
 		else {
-			new LocationPromptDialog().show(this.q(),"GPS");
+			new LocationPromptDialog().show(getSupportFragmentManager(),"GPS");
 		}
 	}//checkLocationAndOpenMap()
 
@@ -363,7 +368,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		loadHoleScores(false);
 
 		Intent intent = new Intent(this, GameCardActivity.class);
-		intent.putExtra("Match", match);
+		intent.putExtra("Match", (Parcelable) match);
 		intent.putExtra("CURRENTHOLE", holeIndex);
 		intent.putExtra("parent","HoleActivity");
 		intent.putExtra("refresh",true);
@@ -391,7 +396,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 			// ".../imagenesHoyos/H1.png".
 			case R.id.holeImageButton: {
 				ValueHolder storage = this.storage;
-				String googleFolderPath = this.match.ground.folder;
+				String googleFolderPath = this.match.ground.name;
 				int image = this.holeIndex + 1;
 				String filePath = googleFolderPath + "/imagenesHoyos/H" + image + ".png";
 				File imageFile = new File((File)storage.value, filePath);
@@ -403,7 +408,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 			case R.id.greenImageButton: {
 				ValueHolder storage2 = this.storage;
-				String googleFolderPath2 = this.match.ground.folder;
+				String googleFolderPath2 = this.match.ground.name;
 				int image2 = this.holeIndex + 1;
 				// Green images follow the same layout with the prefix G. The flag position is
 				// passed along for the image screen to display.
@@ -419,7 +424,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 			case R.id.finishButton: {
 				ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-				confirmDialog.show(this.q(), "Finish Game");
+				confirmDialog.show(getSupportFragmentManager(), "Finish Game");
 
 				break;
 			}
@@ -435,7 +440,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 				Bundle bun = new Bundle();
 				bun.putBoolean("SHARED", shared);
 				menuDialog.setArguments(bun);
-				menuDialog.show(this.q(), menuDialog.getTag());
+				menuDialog.show(getSupportFragmentManager(), menuDialog.getTag());
 				break;
 			}
 		}
@@ -480,7 +485,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 		// the map button is only shown when Google Play services are available
-		if(t1.c_2.d.b(this, t1.d.a) == 0)
+		if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0)
 			gpsButton.setVisibility(View.VISIBLE);
 
 		this.greenImageButton = this.findViewById(R.id.greenImageButton);
@@ -518,7 +523,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		this.handicap1View = this.findViewById(R.id.handicap1View);
 		this.handicap2View = this.findViewById(R.id.handicap2View);
 		ValueHolder storage = this.storage;
-		String googleFolderPath = this.match.ground.folder;
+		String googleFolderPath = this.match.ground.name;
 		String dirPath = googleFolderPath + "/imagenesGreens";
 		File googleDir = (File)storage.value;
 		File dirFile = new File(googleDir, dirPath);
@@ -542,7 +547,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 		this.holeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, this));
         // This callback consumes the back button, so the screen is not closed that way.
-        getOnBackPressedDispatcher().a(this, new NoopBackCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new NoopBackCallback(true));
     }//onCreate()
 
 
@@ -650,7 +655,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					BackgroundTask updateFirestoreTask = new BackgroundTask(4);
 					updateFirestoreTask.target = firestoreHelper;
 					updateFirestoreTask.input = callback;
-					updateFirestoreTask.execute(match);
+					updateFirestoreTask.execute(new Match[]{match});
 					break;
 				}
 
@@ -685,10 +690,12 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					String name = data.getStringExtra("USERNAME");
 					Player p = new Player(name, handicap, tee);
 					p.number = number;
+					// The edited player is the phone user when the match's player of that number is.
+					for (Player player : match.players) if (player.number == number) p.phoneUser = player.phoneUser;
 					String gameId = match.gameId;
 					Intent syncIntent = new Intent(this, UpdatePlayerService.class);
 					syncIntent.setAction("com.ixrilia.golfcount.services.action.SYNC_PLAYER");
-					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.PLAYER", p);
+					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.PLAYER", (Parcelable) p);
 					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.GAME", gameId);
 					startService(syncIntent);
 					// Only the player on this phone has name, handicap and tee stored as the
@@ -705,12 +712,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The receiver is registered in onResume but unregistered in onStop, so the two calls are
-		// not a matching pair.
-		b0.b_2.a(this).b(this.syncReceiver,new IntentFilter("com.ixrilia.golfcount.services.action.SYNC_PLAYER"));
-	}//onResume()
+	public void onStart() {
+		super.onStart();
+		// The receiver is registered in onStart and unregistered in onStop, a matching pair.
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.syncReceiver,new IntentFilter("com.ixrilia.golfcount.services.action.SYNC_PLAYER"));
+	}//onStart()
 	
 	@Override
 	public void onPause() {
@@ -726,7 +732,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	
 	@Override
 	public void onStop() {
-		b0.b_2.a(this).d(this.syncReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.syncReceiver);
 		super.onStop();
     }//onStop()
 

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.MultiModeTask;
 import app.data.AssetCopyJob;
 import app.info.AppInfo;
@@ -26,7 +26,7 @@ import java.io.IOException;
  * Startup screen that imports the bundled course assets once per app version, then hands off to
  * MainActivity.
  */
-public class PreLoadActivity extends BaseActivity {
+public class PreLoadActivity extends NoTitleActivity {
 
     //region Variable Definitions - Data Members
     public TextView titleView, subtitleView;

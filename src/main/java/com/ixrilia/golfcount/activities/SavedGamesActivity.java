@@ -57,7 +57,7 @@ public class SavedGamesActivity extends TouchAdActivity implements
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position indexes the payload's id array, so that array must follow the list order.
-        String gameId = ((String[]) SavedGamesActivity.this.adapter.payload)[position];
+        String gameId = ((String[]) SavedGamesActivity.this.adapter.items)[position];
         Match match = (Match) SavedGamesActivity.this.matchesById.get(gameId);
         Intent intent = new Intent(this, FinalActivity.class);
         intent.putExtra("Match", (Parcelable) match);
@@ -74,7 +74,7 @@ public class SavedGamesActivity extends TouchAdActivity implements
     }
     
     @Override
-    public int getSelectedMenuItem() {
+    public int getScreenId() {
         return 2;
     }
 
@@ -115,7 +115,7 @@ public class SavedGamesActivity extends TouchAdActivity implements
 
         findViewById(R.id.btnLogin).setOnClickListener(this);
 
-        AdManager.getInstance(this).fetchIfDue();
+        AdManager.getInstance(this).loadBitmapSettingsCheck();
     }
 
     @Override

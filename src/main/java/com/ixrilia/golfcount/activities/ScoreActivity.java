@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ScoreClickListener;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Score entry screen; position and type come from launch extras or restored state.
  */
-public class ScoreActivity extends BaseActivity {
+public class ScoreActivity extends NoTitleActivity {
 
     //region Variable Definitions - Data Members
     public final ScoreClickListener clickListener = new ScoreClickListener(this, 0);

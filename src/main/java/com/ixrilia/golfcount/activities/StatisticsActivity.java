@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.adapters.StatisticsAdapter;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ScoreSyncTask;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.e2_2;
 /**
  * Shows per-player statistics for a match and syncs them from the network on request.
  */
-public class StatisticsActivity extends BaseActivity implements View.OnClickListener, SyncListener {
+public class StatisticsActivity extends NoTitleActivity implements View.OnClickListener, SyncListener {
 
     public boolean refreshOnStart;
     public ConfigValueSupplier configSupplier;
@@ -85,6 +85,13 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("Match", (Parcelable) this.match);
         setResult(-1, intent);
         super.finish();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads the match back from here after recreation.
+        outState.putParcelable("Match", this.match);
     }
 
     @Override

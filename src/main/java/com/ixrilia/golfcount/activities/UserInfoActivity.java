@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ActionClickListener;
 import app.callbacks.UserInfoClickListener;
 
@@ -27,10 +27,10 @@ import java.util.Iterator;
  * Player form for adding or editing a name, handicap and tee; "tipo" 0, 1 and 2 choose the add,
  * edit and extra-user titles.
  */
-public class UserInfoActivity extends BaseActivity implements TextView.OnEditorActionListener {
+public class UserInfoActivity extends NoTitleActivity implements TextView.OnEditorActionListener {
 
     //region Variable Definitions - Constants
-    private static final int DEFAULT = -1;
+    public static final int DEFAULT = -1;
     //endregion
 
     //region Variable Definitions - Data Members

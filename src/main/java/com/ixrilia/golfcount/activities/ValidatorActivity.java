@@ -1,10 +1,10 @@
 package com.ixrilia.golfcount.activities;
 
 import app.ads.AppContextHolder;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.PermissionResultCallback;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Build;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.O_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ixrilia.golfcount.R;
 
@@ -21,7 +21,7 @@ import com.ixrilia.golfcount.R;
  * Entry screen: goes on to preloading when "enabled" is set and notifications are allowed;
  * otherwise asks for the permission or shows the code form.
  */
-public class ValidatorActivity extends BaseActivity {
+public class ValidatorActivity extends NoTitleActivity {
 
     //region Variable Definitions - Data Members
     public EditText codeInput;
@@ -41,7 +41,7 @@ public class ValidatorActivity extends BaseActivity {
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions always pass.
         if (Build.VERSION.SDK_INT >= 33) {
-            return ContextColors.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
+            return ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                     == 0;
         }
         return true;
@@ -88,7 +88,7 @@ public class ValidatorActivity extends BaseActivity {
     public ValidatorActivity() {
         // Registered in the constructor because registerForActivityResult must be called before
         // the activity starts.
-        O_2 contract = new O_2(2);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         PermissionResultCallback callback = new PermissionResultCallback(3, this);
 
         permissionLauncher = registerForActivityResult(
