@@ -27,7 +27,7 @@ import scoring.ScoreLoadTask;
 
 import ui.PlayerListener;
 
-import banner.AdController;
+import adcontrol.AdController;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -791,6 +791,37 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 			}
 		}
 	}//refreshPlayers()
+
+
+	/**
+	 * An empty slot adds a player to the game (request 13); a filled one edits that player
+	 * (request 14).
+	 */
+	@Override
+	public void onPlayerClick(PlayerView playerView) {
+		Player player = playerView.player;
+		if (player == null) {
+			Intent intent = new Intent(this, UserInfoActivity.class);
+			intent.putExtra("tipo", 0);
+			intent.putParcelableArrayListExtra("Tee", match.ground.tees);
+			startActivityForResult(intent, 13);
+		}
+		else {
+			startActivityForResult(UserInfoActivity.createIntent(this, player, match.ground.tees), 14);
+		}
+	}//onPlayerClick()
+
+
+	/**
+	 * Asks for the player's shots on this hole: type 1 to the green, type 2 on it (request 12).
+	 */
+	@Override
+	public void onShotsClick(PlayerView playerView, int type) {
+		Intent intent = new Intent(this, ScoreActivity.class);
+		intent.putExtra("position", playerView.player.number);
+		intent.putExtra("type", type);
+		startActivityForResult(intent, 12);
+	}//onShotsClick()
 
 
 	/**

@@ -8,7 +8,7 @@ import app.data.GameStore;
 import app.dialog.DeleteDialogListener;
 import app.dialog.MessageDialogFragment;
 import app.holder.ValueHolder;
-import app.navigation.DrawerHandler;
+import adcontrol.AdController;
 import app.storage.RecoveryStore;
 
 import com.ixrilia.golfcount.R;
@@ -84,8 +84,8 @@ public class SavedGamesActivity extends TouchAdActivity implements
     }
 
     @Override
-    public DrawerHandler createDrawerHandler() {
-        return new DrawerHandler(this, 7);
+    public AdController createAdController() {
+        return new AdController(this, 7);
     }
 
     @Override

@@ -157,27 +157,28 @@ public class UserInfoActivity extends NoTitleActivity implements TextView.OnEdit
                 params.addRule(RelativeLayout.ALIGN_BOTTOM, id - 1);
             }
 
-            // Colours 0 to 10 have images; any other value adds a view with no image.
+            // Colours 0 to 10 have images, in the course data's tee codes (0 white, 1 yellow, 2 blue,
+            // 3 red, ...); any other value adds a view with no image.
             switch (tee.color) {
-                case 0:
+                case 1:
                     imageView.setImageResource(R.drawable.tee_amarillos);
                     break;
-                case 1:
+                case 9:
                     imageView.setImageResource(R.drawable.tee_azulesoscuros);
                     break;
                 case 2:
                     imageView.setImageResource(R.drawable.tee_azules);
                     break;
-                case 3:
+                case 0:
                     imageView.setImageResource(R.drawable.tee_blancos);
                     break;
-                case 4:
+                case 10:
                     imageView.setImageResource(R.drawable.tee_negros);
                     break;
-                case 5:
+                case 4:
                     imageView.setImageResource(R.drawable.tee_oros);
                     break;
-                case 6:
+                case 3:
                     imageView.setImageResource(R.drawable.tee_rojos);
                     break;
                 case 7:
@@ -186,10 +187,10 @@ public class UserInfoActivity extends NoTitleActivity implements TextView.OnEdit
                 case 8:
                     imageView.setImageResource(R.drawable.tee_talasoscuros);
                     break;
-                case 9:
+                case 5:
                     imageView.setImageResource(R.drawable.tee_verdes);
                     break;
-                case 10:
+                case 6:
                     imageView.setImageResource(R.drawable.tee_amateurs);
                     break;
             }
