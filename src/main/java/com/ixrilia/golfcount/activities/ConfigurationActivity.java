@@ -9,7 +9,7 @@ import com.ixrilia.golfcount.R;
 import app.base.NoTitleActivity;
 import app.callbacks.ConfigurationClickListener;
 
-public class ConfigurationActivity extends BaseActivity {
+public class ConfigurationActivity extends NoTitleActivity {
 
     /**
      * Not used in this class; finish() always reports RESULT_OK.

@@ -17,11 +17,11 @@ import com.ixrilia.golfcount.R;
 import app.base.NoTitleActivity;
 import app.core2.ActivityLauncher;
 import app.comparators.FieldComparator;
-import app.model.FieldEntry;
+import golf.ui.FieldEntry;
 
 public class FieldChooserActivity extends NoTitleActivity implements AdapterView.OnItemClickListener {
 
-    public static final int openMode = 0;
+    public static final int NO_RESULT = 0;
     public FieldChooserActivity activity;
     public ListView listView;
     public ActivityLauncher fieldStore;
@@ -56,7 +56,7 @@ public class FieldChooserActivity extends NoTitleActivity implements AdapterView
                     0
             );
 
-            multiModeAdapter.collection = arrayList;
+            multiModeAdapter.data = arrayList;
             listView = findViewById(R.id.campos_available_lista);
             listView.setOnItemClickListener(this);
             listView.setAdapter(multiModeAdapter);
