@@ -2,14 +2,15 @@ package com.ixrilia.golfcount;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.playservices.GoogleApiHelper;
-import app.playservices.PlayServicesConstants;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 
     public static BaseApplication instance;
 
@@ -18,12 +19,20 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Firebase starts only when Play Services reports 0; otherwise Crashlytics and Messaging
         // remain unconfigured.
-        if (GoogleApiHelper.instance.checkAvailability(this, PlayServicesConstants.VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             FirebaseApp.initializeApp(this);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         }
         // Assigned last, so the static instance is still null while the Firebase setup above runs.
         instance = this;
+    }
+
+    /**
+     * WorkManager starts on its first use (the token registration) with its default settings.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -47,7 +47,7 @@ public final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         if (activityRef.get() != null) {
             if (bitmap != null) {
                 ImageViewActivity act = activityRef.get();
-                String str = act.imageUrl;
+                String str = act.url;
                 File destFile = null;
                 try {
                     // The last path segment of the image URL becomes the temp file prefix;
@@ -68,7 +68,7 @@ public final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                     out = new FileOutputStream(destFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     // The cached path is recorded only after compress has run without throwing.
-                    act.cachedImagePath = destFile.getAbsolutePath();
+                    act.imagePath = destFile.getAbsolutePath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.View;
 
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-public class ClubMapActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
+public class ClubMapActivity extends NoTitleActivity implements View.OnClickListener, OnMapReadyCallback {
 
     public View directionsButton;
     public View mapTypeButton;
@@ -77,7 +77,7 @@ public class ClubMapActivity extends BaseActivity implements View.OnClickListene
         double lat = Double.parseDouble(this.getString(R.string.club_gps_lat));
         double lng = Double.parseDouble(this.getString(R.string.club_gps_lng));
         clubLocation = new LatLng(lat, lng);
-        ((SupportMapFragment) q().A(R.id.view_club_map)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_club_map)).getMapAsync(this);
         directionsButton = this.findViewById(R.id.get_directions_button_view_map_club);
         mapTypeButton = this.findViewById(R.id.map_type_button_view_map_club);
         directionsButton.setOnClickListener(this);

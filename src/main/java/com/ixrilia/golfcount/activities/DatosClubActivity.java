@@ -6,15 +6,14 @@ import android.view.View;
 
 import app.dialog.InfoDialogFragment;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import com.ixrilia.golfcount.clases.views.TypefacedTextView;
 import com.google.android.gms.internal.measurement.e2_2;
 
 import app.helpers.ActivityLauncher;
-import app.playservices.GoogleApiHelper;
-import app.playservices.PlayServicesConstants;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-public class DatosClubActivity extends BaseActivity implements View.OnClickListener {
+public class DatosClubActivity extends NoTitleActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
@@ -39,16 +38,16 @@ public class DatosClubActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intentPdfViewer);
                     break;
                 case R.id.datos_club_ubicacion:
-                    GoogleApiHelper helperGp = GoogleApiHelper.instance;
+                    GoogleApiAvailability helperGp = GoogleApiAvailability.getInstance();
                     // The map needs Play Services; on error the helper shows its own dialog, with
                     // request code 10.
-                    int errorCode = helperGp.checkAvailability(this, PlayServicesConstants.VERSION_CODE);
+                    int errorCode = helperGp.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                     if (errorCode == 0) {
                         // UBICACION (PANTALLA)
                         startActivity(new Intent(this, ClubMapActivity.class));
                     } else {
                         // The final null argument passes no cancel listener to the dialog.
-                        helperGp.showErrorDialog(this, errorCode, 10, null);
+                        helperGp.showErrorDialogFragment(this, errorCode, 10, null);
                     }
                     break;
                 case R.id.web_oficial:
@@ -64,7 +63,7 @@ public class DatosClubActivity extends BaseActivity implements View.OnClickListe
                 case R.id.datos_club_ubicacion:
                 case R.id.datos_club_correspondencia:
                     // The web link is not listed here, so tapping it while offline does nothing.
-                    InfoDialogFragment.newInstanceTypeFour().show(q(), "Internet Error");
+                    InfoDialogFragment.newInstanceTypeFour().show(getSupportFragmentManager(), "Internet Error");
                     break;
             }
         }

@@ -2,7 +2,7 @@ package com.ixrilia.golfcount.activities;
 
 import app.callbacks.ClickHandler;
 
-import base.BaseActivity;
+import app.base.NoTitleActivity;
 
 import com.ixrilia.golfcount.R;
 
@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Full-screen view of a hole or green image, with an optional flag number shown above it.
  */
-public class HoleImageActivity extends BaseActivity {
+public class HoleImageActivity extends NoTitleActivity {
     public static final int NO_FLAG = 0;
     public String imagePath;
     public ImageView holeImageView;

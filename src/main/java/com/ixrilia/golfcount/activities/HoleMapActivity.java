@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.CameraMoveHandler;
 import app.callbacks.ClickHandler;
 import app.callbacks.LocationHandler;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the hole's position as a marker on a satellite map and listens for location updates from
  * every provider while the activity is running.
  */
-public class HoleMapActivity extends BaseActivity implements OnMapReadyCallback {
+public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallback {
 
     public final LocationHandler locationListener = new LocationHandler(this);
     public static final int INITIAL_STATE = 0;

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
-import app.callbacks.DialogButtonListener;
+import app.base.NoTitleActivity;
+import app.callbacks.DialogClickListener2;
 import app.callbacks.ImageItem;
 import app.callbacks.ItemAdapter;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Activity que muestra una cuadrícula de imágenes.
  * Al pulsar sobre una de ellas, va hacia la vista de imagen con la imagen más grande.
  */
-public class ImageGridActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ImageGridActivity extends NoTitleActivity implements AdapterView.OnItemClickListener {
     
     /**
      * Names of the prize and the two parallel URL lists, all read from the launching intent.
@@ -77,8 +77,8 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
         if (e2_2.i(this)) {
             //Crear adaptador con el contexto actual
             ItemAdapter adapter = new ItemAdapter(0);
-            adapter.context = this;
-            adapter.items = source;
+            adapter.source = source;
+            adapter.items = this;
             imageAdapter = adapter;
         } else {
             ImageGridActivity.ErrorDialogFragment dialogFragment = new ImageGridActivity.ErrorDialogFragment();
@@ -150,7 +150,7 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
             else if (dialog == 2)
                 builder.setMessage(R.string.sin_fotos);
 
-            builder.setPositiveButton(getResources().getString(2131755008), new DialogButtonListener(1, this));
+            builder.setPositiveButton(getResources().getString(2131755008), new DialogClickListener2(1, this));
 
             //Construir cuadro de dialogo
             return builder.create();

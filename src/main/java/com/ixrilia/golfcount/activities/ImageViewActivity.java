@@ -1,11 +1,8 @@
 package com.ixrilia.golfcount.activities;
 
-import app.activitycompat.PermissionHelper;
-import app.base.BaseActivity;
-import app.callbacks.DialogButtonListener;
-import app.contextcompat.ContextColors;
+import app.base.NoTitleActivity;
+import app.callbacks.DialogClickListener2;
 import app.ads.AppContextHolder;
-import app.text.StringFormatter;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -17,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixrilia.golfcount.R;
@@ -37,22 +37,24 @@ import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
 /**
  * Activity que muestra la imagen a tamaño completo.
  */
-public class ImageViewActivity extends BaseActivity implements View.OnClickListener {
+public class ImageViewActivity extends NoTitleActivity implements View.OnClickListener {
 
     public ImageViewTouch imageView;
     public ProgressBar progressBar;
     public ImageView saveButton;
     public String url, imagePath, prize;
     /**
-     * hasPermission is never set to true in this class, so onClick returns straight away unless
-     * something else sets it.
+     * imageLoaded is set by BitmapLoadTask once the image shows; until then onClick returns
+     * straight away.
      */
-    public boolean hasPermission = false, permissionGranted = false;
+    public boolean imageLoaded = false, permissionGranted = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -123,15 +125,18 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         //Comprobar permiso de escritura
-        if (!hasPermission)
+        if (!imageLoaded)
             return;
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (ContextColors.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // From Android 10 the app's own pictures folder and the media store need no permission,
+        // and the permission is no longer granted.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+                && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 10 is the one onRequestPermissionsResult checks; saving waits until
                 // onResume after the grant.
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         10);
                 return;
             }
@@ -174,7 +179,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         } else {
             // A read-only mount counts as available but not writable, so it falls back to internal
             // storage the same way an unmounted card does.
-            externalAvailable = Environment.MEDIA_MOUNTED_RO.equals(externalStorageState);
+            externalAvailable = Environment.MEDIA_MOUNTED_READ_ONLY.equals(externalStorageState);
             externalWritable = false;
         }
 
@@ -186,13 +191,13 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             directory = new File(externalFilesDir, folderName);
             directory.mkdirs();
         } else {
-            File dir = new ContextWrapper(context).getDir(folderName, Context.MODE_WORLD_READABLE);
+            File dir = new ContextWrapper(context).getDir(folderName, Context.MODE_PRIVATE);
             // The prize name is used twice here: once for the app directory and again for a
             // subfolder inside it.
             directory = new File(dir, folderName);
             directory.mkdirs();
         }
-        File file = new File(directory, StringFormatter.concat(fileName, ".jpg"));
+        File file = new File(directory, fileName + ".jpg");
 
         //Guardar la foto
         boolean saved = false;
@@ -212,12 +217,26 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         if (saved) {
             ContentValues values = new ContentValues();
 
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Scoped storage takes no outside path: the media store keeps its own copy under
+                // Pictures/<premio>.
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folderName);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            } else {
+                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            }
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
             ContentResolver cr = context.getContentResolver();
             // Registers the file path with the media store so the gallery lists the picture.
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+                try (OutputStream out = cr.openOutputStream(uri)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //Mostrar dialogo
@@ -311,7 +330,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 
             //Botón positivo
             builder.setPositiveButton(getResources().getString(2131755008),
-                    new DialogButtonListener(2, this));
+                    new DialogClickListener2(2, this));
 
             //Construir cuadro de diálogo
             return builder.create();

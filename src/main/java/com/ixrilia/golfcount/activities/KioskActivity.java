@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
 import app.callbacks.DismissClickListener;
 import app.callbacks.DownloadErrorListener;
@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Visor de pdf.
  */
-public class KioskActivity extends BaseActivity implements DownloadCallback {
+public class KioskActivity extends NoTitleActivity implements DownloadCallback {
 
     /**
      * downloader is built and given a target but not started here; pdfLoader is the task that

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.PdfDownloadListener;
@@ -23,7 +23,8 @@ import java.io.File;
  * Shows a PDF stored under a local directory, named after the last path segment of a URL, fetching
  * it in the background when e2_2.i reports true.
  */
-public class PdfViewerActivity extends BaseActivity {
+public class PdfViewerActivity extends NoTitleActivity {
+    public static final int DEFAULT = 0;
 
     //region Variable Definitions - User Interface
     public PDFView pdfView;
@@ -87,7 +88,7 @@ public class PdfViewerActivity extends BaseActivity {
             Log.i("PdfViewerActivity", "Downloading file");
 
             this.downloadTask = new BackgroundTask(new File(this.path));
-            this.downloadTask.listener = this.downloadListener;
+            this.downloadTask.target = this.downloadListener;
             this.downloadTask.execute(new String[]{this.url});
 
             return;
@@ -125,7 +126,7 @@ public class PdfViewerActivity extends BaseActivity {
         // Detaching the listener stops a download finishing after onStop from calling back into
         // this activity.
         if (this.downloadTask != null) {
-            this.downloadTask.listener = null;
+            this.downloadTask.target = null;
             this.downloadTask = null;
         }
         super.onStop();

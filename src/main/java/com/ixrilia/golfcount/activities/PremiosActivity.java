@@ -28,9 +28,10 @@ import java.util.Collections;
  * true.
  */
 public class PremiosActivity extends TouchAdActivity {
+    public static final int DEFAULT_ID = 0;
 
     //region Variable Definitions - Data Members
-    public ArrayList premiosList;
+    public ArrayList<Prize> premiosList;
     public ItemAdapter adapter;
     public AppContextHolder contextHolder;
     //endregion
@@ -50,12 +51,12 @@ public class PremiosActivity extends TouchAdActivity {
     }
 
     @Override
-    public int getSelectedMenuItem() {
+    public int getScreenId() {
         return 11;
     }
 
     @Override
-    public DrawerHandler createDrawerHandler() {
+    public DrawerHandler createAdController() {
         return new DrawerHandler(this, 6);
     }
     //endregion
@@ -70,7 +71,7 @@ public class PremiosActivity extends TouchAdActivity {
 
         // Load the stored prizes
         this.contextHolder = AppContextHolder.getInstance(this);
-        ArrayList prizes = new ArrayList<>();
+        ArrayList<Prize> prizes = new ArrayList<>();
         File prizesDir = this.contextHolder.context.getDir("premios", 0);
         File[] files = prizesDir.listFiles();
         // listFiles returns null when the directory is missing, so the length check throws before
@@ -87,8 +88,8 @@ public class PremiosActivity extends TouchAdActivity {
 
         // Initialize Adapters
         this.adapter = new ItemAdapter(2);
-        this.adapter.items = this.premiosList;
-        this.adapter.payload = this.callback;
+        this.adapter.source = this.premiosList;
+        this.adapter.items = this.callback;
         this.listView.setAdapter(this.adapter);
 
         // Ensure network availability before refreshing prizes

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackPressCallback;
 import app.callbacks.WebProgressClient;
 
@@ -15,7 +15,7 @@ import com.ixrilia.golfcount.R;
 /**
  * Opens the "url" extra in a WebView with JavaScript and pinch zoom but no on-screen zoom buttons.
  */
-public class WebViewerActivity extends BaseActivity {
+public class WebViewerActivity extends NoTitleActivity {
 
     //region Variable Definitions - User Interface
     public ProgressBar progressBar;

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.DialogClickListener;
 import app.callbacks.ItemAdapter;
 import callbacks.WhatsNewItem;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Screen that lists the "what's new" entries and offers one button that opens a dialog.
  */
-public class WhatsNewActivity extends BaseActivity {
+public class WhatsNewActivity extends NoTitleActivity {
     /**
      * Index handed to the dialog listener of the button below.
      */

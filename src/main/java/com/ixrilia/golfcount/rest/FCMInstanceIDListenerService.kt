@@ -10,13 +10,13 @@ import com.ixrilia.golfcount.activities.NotificationActivity
 import com.ixrilia.golfcount.services.UpdateRegistrationIdWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import x.B_2
-import x.E_2
-import x.F_2
-import x.l_2
-import x.q_2
-import x.r_2
-import y.h_2
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.model.NotificationItem
 
 class FCMInstanceIDListenerService : FirebaseMessagingService() {
     /**
@@ -30,64 +30,53 @@ class FCMInstanceIDListenerService : FirebaseMessagingService() {
         val notificationIntent = Intent(this, NotificationActivity::class.java)
         notificationIntent.putExtra("notificationID", notificationID)
         val resultPendingIntent: PendingIntent
+        // The request code is the notification's own id, so each notification keeps its own
+        // "notificationID" extra.
         resultPendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationID,
             notificationIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        val notificationManagerCompat = F_2(this)
+        val notificationManagerCompat = NotificationManagerCompat.from(this)
         val tickerText = resources.getString(R.string.app_name) + " "
         val notificationTitle = resources.getString(R.string.app_name)
-        val notificationBuilder = r_2(this, "notification")
+        val notificationBuilder = NotificationCompat.Builder(this, "notification")
         // Obligatorios
-        notificationBuilder.g = resultPendingIntent
-        notificationBuilder.s.tickerText = r_2.b(tickerText)
-        notificationBuilder.e = r_2.b(notificationTitle)
+        notificationBuilder.setContentIntent(resultPendingIntent)
+        notificationBuilder.setTicker(tickerText)
+        notificationBuilder.setContentTitle(notificationTitle)
         // A message without a "message" data key still shows a notification, with an empty body.
         val messageBody = remoteMessage.data["message"] ?: ""
-        notificationBuilder.f = r_2.b(messageBody)
+        notificationBuilder.setContentText(messageBody)
+        // Kept for the notifications screen, unread until it is opened.
+        NotificationItem(notificationID, notificationTitle, messageBody, remoteMessage.data["link"]).save(this)
         // Configuracion de la imagen pequeña
-        notificationBuilder.s.icon = R.drawable.ic_smallicon_notification
+        notificationBuilder.setSmallIcon(R.drawable.ic_smallicon_notification)
         // Acción de la notificación
-        notificationBuilder.b.add(
-            l_2(R.drawable.ic_smallicon_notification, tickerText, resultPendingIntent)
-        )
+        notificationBuilder.addAction(R.drawable.ic_smallicon_notification, tickerText, resultPendingIntent)
         // Configuracion de la vibracion
         val vibrator = longArrayOf(100, 250, 100, 500)
         // The values are milliseconds, alternating off and on: wait 100, vibrate 250, wait 100,
         // vibrate 500.
-        notificationBuilder.s.vibrate = vibrator
+        notificationBuilder.setVibrate(vibrator)
         // Configuracion del sonido
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        notificationBuilder.s.sound = soundUri
-        // -1 is Notification.STREAM_DEFAULT, so the audio attributes below decide how the sound
-        // plays.
-        notificationBuilder.s.audioStreamType = -1
-        notificationBuilder.s.audioAttributes =
-            q_2.a(q_2.e(q_2.c(q_2.b(), 4), 5))
-        val notification = notificationBuilder.a()
+        // The stream is left at its default, so notification audio attributes decide how the
+        // sound plays.
+        notificationBuilder.setSound(soundUri)
+        val notification = notificationBuilder.build()
         // Without the permission the message is dropped silently, with no error and nothing
         // queued.
-        if (h_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // Sin permiso para enviar notificaciones no se muestra nada
         } else {
-            // When the builder marked the notification for the side channel, it is posted as a
-            // message and any system notification with this id is cancelled.
-            if (notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel")) {
-                val sideChannelNotification = B_2(packageName, notificationID, notification)
-                // The lock on F_2.e makes sure F_2.f is created only once when several messages
-                // arrive at the same time.
-                synchronized(F_2.e) {
-                    if (F_2.f == null) {
-                        F_2.f = E_2(applicationContext)
-                    }
-                    F_2.f.p.obtainMessage(0, sideChannelNotification).sendToTarget()
-                }
-                notificationManagerCompat.a.cancel(null, notificationID)
-            } else {
-                notificationManagerCompat.a.notify(null, notificationID, notification)
-            }
+            // The channel is created before its first use; creating it again does nothing.
+            notificationManagerCompat.createNotificationChannel(
+                NotificationChannelCompat.Builder("notification", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                    .setName(notificationTitle).build()
+            )
+            notificationManagerCompat.notify(notificationID, notification)
         }
     }
 
@@ -95,6 +84,6 @@ class FCMInstanceIDListenerService : FirebaseMessagingService() {
         super.onNewToken(token)
         // Se llama a este método si se refresca el token del dispositivo
         // Nos aseguramos de que el servidor tenga actualizado el token
-        u0.q_2.y(this).d(j2.r_2.f(UpdateRegistrationIdWorker::class.java)).z()
+        WorkManager.getInstance(this).beginWith(OneTimeWorkRequest.from(UpdateRegistrationIdWorker::class.java)).enqueue()
     }
 }

@@ -5,17 +5,15 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Log
+import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.android.gms.internal.measurement.K1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import http.NameValuePair
+import app.net.NameValuePair
 import java.util.Locale
-import t0.C_2
-import t0.p_2
-import t0.r_2
-import t0.s_2
-import utils.AppInfo
+import app.net.ApiClient
+import app.info.AppInfo
 
 class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams)
 {
@@ -42,7 +40,7 @@ class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameter
     /**
      * doWork runs on a background thread, so waiting for the token here does not block the UI.
      */
-    override fun doWork(): s_2
+    override fun doWork(): Result
     {
         // Obtenemos el token de instance ID
         val instanceID = FirebaseMessaging.getInstance().token
@@ -51,16 +49,16 @@ class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameter
         try
         {
             // A null token (through !!), a failed request or a null response all throw. They end
-            // in the catch and return p_2, and nothing is stored.
-            token = K1_2.b(instanceID) as String?
+            // in the catch and return failure, and nothing is stored.
+            token = Tasks.await(instanceID) as String?
             sendTokenToServer(token!!)
         }
         catch(e: Exception)
         {
             e.printStackTrace()
-            return p_2()
+            return Result.failure()
         }
-        return r_2()
+        return Result.success()
     }
 
     private fun sendTokenToServer(token: String?)
