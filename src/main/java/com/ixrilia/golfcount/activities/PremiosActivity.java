@@ -7,7 +7,7 @@ import app.callbacks.DialogClickListener2;
 import app.callbacks.ItemAdapter;
 import app.io.ObjectFiles;
 import app.model.Prize;
-import app.navigation.DrawerHandler;
+import adcontrol.AdController;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -56,8 +56,8 @@ public class PremiosActivity extends TouchAdActivity {
     }
 
     @Override
-    public DrawerHandler createAdController() {
-        return new DrawerHandler(this, 6);
+    public AdController createAdController() {
+        return new AdController(this, 6);
     }
     //endregion
 
