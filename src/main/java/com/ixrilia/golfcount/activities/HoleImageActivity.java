@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Full-screen view of a hole or green image, with an optional flag number shown above it.
  */
-public class HoleImageActivity extends BaseActivity {
+public class HoleImageActivity extends NoTitleActivity {
     public static final int NO_FLAG = 0;
     public String imagePath;
     public ImageView holeImageView;

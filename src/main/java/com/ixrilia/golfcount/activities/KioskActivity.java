@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Visor de pdf.
  */
-public class KioskActivity extends BaseActivity implements DownloadCallback {
+public class KioskActivity extends NoTitleActivity implements DownloadCallback {
 
     /**
      * downloader is built and given a target but not started here; pdfLoader is the task that
