@@ -748,8 +748,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char id = (char) header;
-                    // These ids, 2 through 5, are the ones writeEvent writes; a change on either
-                    // side must be matched on the other.
+                    // These ids, 2 through 5, are the ones the event's writer writes; a change on
+                    // either side must be matched on the other.
                     if (id != 2) {
                         if (id != 3) {
                             if (id != 4) {
@@ -890,7 +890,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 AppInfo.ensureAtEnd(end, parcel);
                 return new zzpe(field1);
             }
-            // The default branch decodes zzqb, the layout that writeUserProperty writes. Every
+            // The default branch decodes zzqb, the user property layout. Every
             // kind not listed above ends up here.
             default: {
                 int end = AppInfo.readObjectEnd(parcel);
