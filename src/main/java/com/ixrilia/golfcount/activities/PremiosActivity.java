@@ -1,13 +1,13 @@
 package com.ixrilia.golfcount.activities;
 
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.base.TouchAdActivity;
 import app.callbacks.ClickHandler;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.ItemAdapter;
 import app.io.ObjectFiles;
 import app.model.Prize;
-import app.navigation.DrawerHandler;
+import adcontrol.AdController;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -28,11 +28,12 @@ import java.util.Collections;
  * true.
  */
 public class PremiosActivity extends TouchAdActivity {
+    public static final int DEFAULT_ID = 0;
 
     //region Variable Definitions - Data Members
-    public ArrayList premiosList;
+    public ArrayList<Prize> premiosList;
     public ItemAdapter adapter;
-    public AppContextHolder contextHolder;
+    public ActivityLauncher contextHolder;
     //endregion
 
     //region Variable Definitions - User Interface
@@ -50,13 +51,13 @@ public class PremiosActivity extends TouchAdActivity {
     }
 
     @Override
-    public int getSelectedMenuItem() {
+    public int getScreenId() {
         return 11;
     }
 
     @Override
-    public DrawerHandler createDrawerHandler() {
-        return new DrawerHandler(this, 6);
+    public AdController createAdController() {
+        return new AdController(this, 6);
     }
     //endregion
 
@@ -69,9 +70,9 @@ public class PremiosActivity extends TouchAdActivity {
         this.listView = (ListView) findViewById(R.id.premios_listview);
 
         // Load the stored prizes
-        this.contextHolder = AppContextHolder.getInstance(this);
-        ArrayList prizes = new ArrayList<>();
-        File prizesDir = this.contextHolder.context.getDir("premios", 0);
+        this.contextHolder = ActivityLauncher.getInstance(this);
+        ArrayList<Prize> prizes = new ArrayList<>();
+        File prizesDir = ((android.content.Context) this.contextHolder.first).getDir("premios", 0);
         File[] files = prizesDir.listFiles();
         // listFiles returns null when the directory is missing, so the length check throws before
         // exists() is reached.
@@ -87,8 +88,8 @@ public class PremiosActivity extends TouchAdActivity {
 
         // Initialize Adapters
         this.adapter = new ItemAdapter(2);
-        this.adapter.items = this.premiosList;
-        this.adapter.payload = this.callback;
+        this.adapter.source = this.premiosList;
+        this.adapter.items = this.callback;
         this.listView.setAdapter(this.adapter);
 
         // Ensure network availability before refreshing prizes
