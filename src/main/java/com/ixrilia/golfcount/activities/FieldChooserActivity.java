@@ -14,14 +14,14 @@ import java.util.Collections;
 import app.adapters.MultiModeAdapter;
 import app.callbacks.MultiModeTask;
 import com.ixrilia.golfcount.R;
-import app.base.BaseActivity;
-import app.helpers.ActivityLauncher;
+import app.base.NoTitleActivity;
+import app.core2.ActivityLauncher;
 import app.comparators.FieldComparator;
-import app.model.FieldEntry;
+import golf.ui.FieldEntry;
 
-public class FieldChooserActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class FieldChooserActivity extends NoTitleActivity implements AdapterView.OnItemClickListener {
 
-    public static final int openMode = 0;
+    public static final int NO_RESULT = 0;
     public FieldChooserActivity activity;
     public ListView listView;
     public ActivityLauncher fieldStore;
@@ -37,12 +37,12 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
         // Uses the app-private "campos" directory; getDir creates it if it does not exist.
         String dir = new ContextWrapper(this).getDir("campos", Context.MODE_PRIVATE).getAbsolutePath();
         fieldStore = new ActivityLauncher(2);
-        fieldStore.directory = new File(dir);
-        fieldStore.entries = new ArrayList();
-        fieldStore.load();
+        fieldStore.first = new File(dir);
+        fieldStore.second = new ArrayList();
+        fieldStore.scanFileEntries();
         // An empty store leaves listView and the adapter unset, so the screen stays empty.
-        if (((ArrayList) fieldStore.entries).size() > 0) {
-            fieldList = (ArrayList) fieldStore.entries;
+        if (((ArrayList) fieldStore.second).size() > 0) {
+            fieldList = (ArrayList) fieldStore.second;
             // Sorting is done before the adapter is built, so list positions match fieldList
             // indexes in onItemClick.
             Collections.sort(fieldList, new FieldComparator(1));
@@ -56,7 +56,7 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
                     0
             );
 
-            multiModeAdapter.collection = arrayList;
+            multiModeAdapter.data = arrayList;
             listView = findViewById(R.id.campos_available_lista);
             listView.setOnItemClickListener(this);
             listView.setAdapter(multiModeAdapter);
@@ -76,9 +76,9 @@ public class FieldChooserActivity extends BaseActivity implements AdapterView.On
 
         File fileParent = new File(new ContextWrapper(this).getDir("campos", Context.MODE_PRIVATE).getAbsolutePath());
 
-        fileStore.directory = fileParent.getAbsoluteFile();
-        fileStore.entries = new ArrayList();
-        fileStore.load();
+        fileStore.first = fileParent.getAbsoluteFile();
+        fileStore.second = new ArrayList();
+        fileStore.scanFileEntries();
         // The reloaded store replaces the one loaded in onCreate.
         this.fieldStore = fileStore;
         MultiModeTask multiModeTask = new MultiModeTask(this);
