@@ -3,9 +3,9 @@ package scoring;
 import java.io.File;
 
 /**
- * Hands over a ready file, then signals that the work has finished.
+ * Hands over a downloaded file, or tells that the download failed.
  */
 public interface DownloadCallback {
-    void onFileReady(File file);
-    void onFinished();
+    void onDownloaded(File file);
+    void onDownloadFailed();
 }

@@ -1,8 +1,8 @@
 package scoring;
 
-import callbacks.HoleHolder;
+import app.callbacks.HoleHolder;
 import app.core.ConfigValueSupplier;
-import persistence.FileStore;
+import app.util.FileUtils;
 import app.core2.MatchJsonConverter;
 import app.storage.RecoveryStore;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Uploads the active players' data and merges the scores the server returns into the match.
  */
 public final class ScoreLoadTask extends AsyncTask {
-    public HoleHolder holder;
+    public HoleHolder callback;
     public final ConfigValueSupplier api;
     public final Match match;
 
@@ -57,8 +57,8 @@ public final class ScoreLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         JSONObject response;
         int i = 0;
-        // Expects an Integer[] whose first element is passed to the upload.
-        Integer num = ((Integer[]) objArr)[0];
+        // The first parameter, an Integer, is passed to the upload.
+        Integer num = (Integer) objArr[0];
         Match match = this.match;
         Player[] activePlayers = match.getActivePlayers();
         String gameId = match.gameId;
@@ -95,15 +95,15 @@ public final class ScoreLoadTask extends AsyncTask {
         if (num.intValue() != 200) {
             return;
         }
-        // Only with a holder set is the activity's current match serialised and written to the
+        // Only with a callback set is the activity's current match serialised and written to the
         // recovery file.
-        HoleHolder holeHolder = this.holder;
+        HoleHolder holeHolder = this.callback;
         if (holeHolder != null) {
-            HoleActivity holeActivity = (HoleActivity) holeHolder.owner;
+            HoleActivity holeActivity = (HoleActivity) holeHolder.activity;
             RecoveryStore recoveryStore = holeActivity.recoveryStore;
             Match currentMatch = holeActivity.match;
-            String json = ((MatchJsonConverter) recoveryStore.converterHolder.value).toJson(currentMatch);
-            FileStore.write(recoveryStore.file.getAbsolutePath(), json);
+            String json = ((MatchJsonConverter) recoveryStore.serializerHolder.value).toJson(currentMatch);
+            FileUtils.write(recoveryStore.file, json);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.g;
 
 import app.compat.ResourceCompat;
-import app.fields.FieldEntry;
+import golf.ui.FieldEntry;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.activities.GameListActivity;
@@ -59,7 +59,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
             case 0:
                 ArrayList<FieldEntry> fields = (ArrayList<FieldEntry>) data;
                 // Mode 0 uses the field's own id, so item ids stay stable while the list changes.
-                return fields.get(position).id;
+                return fields.get(position).number;
             default:
                 return super.getItemId(position);
         }

@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.callbacks.ItemAdapter;
-import app.prizes.Prize;
+import data.records.Prize;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,8 @@ import com.ixrilia.golfcount.activities.ImageViewActivity;
 import com.ixrilia.golfcount.activities.PdfViewerActivity;
 import com.ixrilia.golfcount.activities.PremiosActivity;
 import com.ixrilia.golfcount.activities.PremiosActivityHolder;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
+import app.util.PdfFolder;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -45,21 +46,21 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 Intent intent = new Intent("android.intent.action.EDIT");
                 intent.setType("vnd.android.cursor.item/event");
-                intent.putExtra("beginTime", Prize.toMillis(premio.startDate));
+                intent.putExtra("beginTime", Prize.getDeadlineMillis(premio.date));
                 intent.putExtra("allDay", false);
                 // the calendar event ends 12 h 59 min after it begins
-                intent.putExtra("endTime", Prize.toMillis(premio.startDate) + 46740000L);
+                intent.putExtra("endTime", Prize.getDeadlineMillis(premio.date) + 46740000L);
                 Context context = holder.activity;
                 StringBuilder title = new StringBuilder()
                         .append(context.getResources().getString(2131755424)).append(" \"")
-                        .append(premio.name).append("\" ")
+                        .append(premio.title).append("\" ")
                         .append(context.getResources().getString(2131755425)).append(" ");
                 // The stored date is parsed as yyyy-MM-dd and shown in the title as dd/MM/yyyy, so
                 // "2024-03-05" reads as "05/03/2024".
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date;
                 try {
-                    date = format.parse(premio.startDate);
+                    date = format.parse(premio.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // When the date cannot be parsed, date stays null and is then handed to
@@ -74,19 +75,19 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 Intent intent = new Intent("android.intent.action.INSERT");
                 intent.setType("vnd.android.cursor.item/event");
-                intent.putExtra("beginTime", Prize.toMillis(premio.endDate));
+                intent.putExtra("beginTime", Prize.getDeadlineMillis(premio.category));
                 intent.putExtra("allDay", false);
                 // the calendar event ends 12 h 59 min after it begins
-                intent.putExtra("endTime", Prize.toMillis(premio.endDate) + 46740000L);
+                intent.putExtra("endTime", Prize.getDeadlineMillis(premio.category) + 46740000L);
                 Context context = holder.activity;
                 StringBuilder title = new StringBuilder()
                         .append(context.getResources().getString(2131755423)).append(" \"")
-                        .append(premio.name).append("\" ")
+                        .append(premio.title).append("\" ")
                         .append(context.getResources().getString(2131755425)).append(" ");
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date;
                 try {
-                    date = format.parse(premio.endDate);
+                    date = format.parse(premio.category);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     date = null;
@@ -99,13 +100,13 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                // Every viewer branch first checks e2_2.i; when it fails, the same error dialog
+                // Every viewer branch first checks the connection; when it fails, the same error dialog
                 // with code 3 is shown instead.
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     Intent intent = new Intent(activity, ImageViewActivity.class);
                     intent.putExtra("show", false);
-                    intent.putExtra("url", premio.baseUrl + premio.imagePath);
-                    intent.putExtra("premio", premio.name);
+                    intent.putExtra("url", premio.baseUrl + premio.location);
+                    intent.putExtra("premio", premio.title);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
@@ -116,10 +117,10 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
 
-                    String url = premio.baseUrl + premio.pdfPath;
-                    Intent intent = PdfViewerActivity.newIntent(activity, e2_2.g(activity).getAbsolutePath(), url);
+                    String url = premio.baseUrl + premio.venue;
+                    Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
@@ -131,10 +132,10 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     // The race path is appended to a fixed host, not to the prize's baseUrl.
-                    String url = "https://race.fairway-app.example/" + premio.racePath;
-                    Intent intent = PdfViewerActivity.newIntent(activity, e2_2.g(activity).getAbsolutePath(), url);
+                    String url = "https://race.fairway-app.example/" + premio.host;
+                    Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
@@ -146,12 +147,12 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     Intent intent = new Intent(activity, ImageGridActivity.class);
                     // The thumbnail and full image lists are passed as parallel lists to the grid.
-                    intent.putStringArrayListExtra("thumbs", premio.thumbnails);
-                    intent.putStringArrayListExtra("full", premio.fullImages);
-                    intent.putExtra("premio", premio.name);
+                    intent.putStringArrayListExtra("thumbs", premio.thumbUrls);
+                    intent.putStringArrayListExtra("full", premio.imageUrls);
+                    intent.putExtra("premio", premio.title);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");

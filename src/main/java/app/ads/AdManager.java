@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import java.io.File;
 import java.util.List;
@@ -128,7 +128,7 @@ public final class AdManager {
      */
     public final void loadBitmapSettingsCheck() {
         // The fetch only proceeds when this check passes.
-        if (e2_2.i(context)) {
+        if (NetworkState.isOnline(context)) {
 
             float refrescoPublicidad = this.store.loadSettings().adRefreshMinutes;
 

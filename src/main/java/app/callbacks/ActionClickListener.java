@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import app.ads.AppContextHolder;
-import app.kiosk.KioskContact;
+import app.kiosk.KioskInfo;
 import app.model.NotificationItem;
+import app.util.NetworkState;
 
 import com.ixrilia.golfcount.activities.KioskActivity;
 import com.ixrilia.golfcount.activities.NotificationActivity;
 import com.ixrilia.golfcount.activities.UserInfoActivity;
 import com.ixrilia.golfcount.clases.game.Tee;
-import com.google.android.gms.internal.measurement.e2_2;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -32,14 +32,12 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj2 = target;
         switch (action) {
             case 0:
-                int i = KioskActivity.DEFAULT;
                 KioskActivity kioskActivity = (KioskActivity) obj2;
                 kioskActivity.getClass();
                 // DIAL opens the dialer with the number filled in and needs no call permission.
-                kioskActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((KioskContact) obj).phone)));
+                kioskActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((KioskInfo) obj).phone)));
                 return;
             case 1:
-                int i2 = KioskActivity.DEFAULT;
                 KioskActivity kioskActivity2 = (KioskActivity) obj2;
                 kioskActivity2.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -51,7 +49,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 kioskActivity2.startActivity(intent);
                 return;
             case 2:
-                int i3 = UserInfoActivity.DEFAULT;
                 UserInfoActivity userInfoActivity = (UserInfoActivity) obj2;
                 userInfoActivity.getClass();
                 userInfoActivity.selectedTeeType = ((Tee) obj).color;
@@ -61,11 +58,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Here target is an ItemAdapter whose items holds the NotificationController.
                 NotificationController controller = (NotificationController) ((ItemAdapter) obj2).items;
                 controller.getClass();
-                int i4 = NotificationActivity.DEFAULT;
                 NotificationActivity notificationActivity = (NotificationActivity) controller.activity;
                 // The link only opens when this check on the activity passes; otherwise an error
                 // dialog is shown.
-                if (e2_2.i(notificationActivity)) {
+                if (NetworkState.isOnline(notificationActivity)) {
                     AppContextHolder.openLink(notificationActivity, (NotificationItem) obj);
                     return;
                 } else {
@@ -73,7 +69,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Snackbar.a((Snackbar) obj2, (View.OnClickListener) obj, view);
+                ((View.OnClickListener) obj).onClick(view);
+                ((Snackbar) obj2).dismiss();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import androidx.fragment.app.T_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ads.AdManager;
 
@@ -37,7 +37,7 @@ public final class AdCountdownTimer extends CountDownTimer{
     @Override
     public final void onFinish()
     {
-        T_2 fragmentManager = activity.q();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         AdDialogFragment dialog;
         // The ad dialog is shown only if the file named final exists in the app's publicidad
         // directory; otherwise nothing happens.
@@ -48,10 +48,10 @@ public final class AdCountdownTimer extends CountDownTimer{
             args.putInt("ads", 2);
             dialog.setArguments(args);
             dialog.show(fragmentManager, "ads");
-            // The stored interval sets how long the follow-up countdown runs against the shown
-            // dialog.
-            int interval = owner.store.settings().interval;
-            app.callbacks.CountdownNavigator timer = new app.callbacks.CountdownNavigator(interval, dialog);
+            // The stored interval, in seconds, sets how long the follow-up countdown runs against
+            // the shown dialog.
+            int interval = owner.store.loadSettings().interval;
+            app.callbacks.CountdownNavigator timer = new app.callbacks.CountdownNavigator(interval * 1000L, dialog);
             timer.start();
         }
     }

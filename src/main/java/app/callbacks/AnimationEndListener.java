@@ -25,13 +25,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation)
     {
         HoleActivity activity2;
-        int defaultValue;
         switch(kind)
         {
             case 0:
                 super.onAnimationEnd(animation);
-                defaultValue = HoleActivity.defaultValue;
-                (activity2 = activity).updateHoleView();
+                (activity2 = activity).updateHoleInfo();
                 break;
             case 1:
                 super.onAnimationEnd(animation);
@@ -39,8 +37,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 break;
             case 2:
                 super.onAnimationEnd(animation);
-                defaultValue = HoleActivity.defaultValue;
-                (activity2 = activity).updateHoleView();
+                (activity2 = activity).updateHoleInfo();
                 break;
             default:
                 super.onAnimationEnd(animation);

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import androidx.fragment.app.S_2;
-
 import app.base.NoTitleActivity;
 
 import app.dialog2.WarningType;
@@ -11,24 +9,15 @@ import com.ixrilia.golfcount.activities.WebViewerActivity;
 
 /**
  * Back-press callback whose kind picks the action: 0 warns before leaving FinalActivity, 1 steps
- * back through WebViewerActivity history, other values act on the fragment.
+ * back through WebViewerActivity history.
  */
-public final class BackPressCallback extends androidx.activity.n{
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback{
    
     public final int kind;
     public final Object target;
 
-    public BackPressCallback(S_2 fragment)
-    {
-        // The fragment form starts disabled and must be enabled elsewhere before it receives back
-        // presses.
-        super(false);
-        kind = 2;
-        target = fragment;
-    }
-
     @Override
-    public final void a()
+    public final void handleOnBackPressed()
     {
         Object obj = target;
         switch(kind)
@@ -44,18 +33,6 @@ public final class BackPressCallback extends androidx.activity.n{
                 else
                 {
                     activity.finish();
-                }
-                break;
-            default:
-                S_2 fragment;
-                (fragment = (S_2)obj).x(true);
-                if(fragment.h.a)
-                {
-                    fragment.L();
-                }
-                else
-                {
-                    fragment.g.c();
                 }
                 break;
             case 0:

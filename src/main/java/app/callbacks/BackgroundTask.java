@@ -33,8 +33,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.download.DownloadCallback;
-import app.text.StringFormatter;
+import scoring.DownloadCallback;
 import app.http.NameValuePair;
 import app.info.AppInfo;
 import app.api.ApiClient;
@@ -129,7 +128,7 @@ public final class BackgroundTask extends AsyncTask {
                 // gives "a.pdf".
                 String[] strArr = (String[]) objArr;
                 String str2 = strArr[0];
-                String fileName = strArr.length == 2 ? StringFormatter.concat(new StringBuilder(), strArr[1], ".pdf") : str2.substring(str2.lastIndexOf("/") + 1);
+                String fileName = strArr.length == 2 ? strArr[1] + ".pdf" : str2.substring(str2.lastIndexOf("/") + 1);
                 InputStream inputStream = ApiClient.openStream(str2);
                 File file = (File) input;
                 // Creates the directory and any missing parents. The return value is not checked.
@@ -180,17 +179,17 @@ public final class BackgroundTask extends AsyncTask {
             // in the game fields and the same Match is returned. Otherwise the result is an
             // Integer: the server code, or 0 if parsing fails.
             case 3: {
-                Match[] matchArr = (Match[]) objArr;
+                Object[] matchArr = objArr;
                 int code = 0;
-                Match match = matchArr[0];
+                Match match = (Match) matchArr[0];
                 ((ConfigValueSupplier) target).getClass();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new NameValuePair("command", "new_game"));
-                arrayList.add(new NameValuePair("campo", match.course.name));
+                arrayList.add(new NameValuePair("campo", match.ground.name));
                 Player player = (Player) match.players.get(0);
                 arrayList.add(new NameValuePair("playerName", player.name));
                 arrayList.add(new NameValuePair("teeSalida", String.valueOf(player.tee)));
-                arrayList.add(new NameValuePair("handicap", String.valueOf(player.handicap)));
+                arrayList.add(new NameValuePair("handicap", String.valueOf(player.handicapValue)));
                 arrayList.add(new NameValuePair("password", String.valueOf(match.password)));
                 JSONObject response = ApiClient.postForJson("https://race.scorecard.example/api.php", arrayList);
                 try {
@@ -201,7 +200,7 @@ public final class BackgroundTask extends AsyncTask {
                         String gameName = data.getString("game_name");
                         int playerCount = data.getInt("numero_jugadores");
                         int flagPosition = data.getInt("posicion_bandera");
-                        ((Player) match.players.get(0)).playerCount = playerCount;
+                        ((Player) match.players.get(0)).number = playerCount;
                         match.gameId = gameId;
                         match.gameName = gameName;
                         match.flagPosition = flagPosition;
@@ -218,9 +217,9 @@ public final class BackgroundTask extends AsyncTask {
             // Shares an existing game by its gameId. The same Match is returned on 200. Otherwise
             // the code is returned, which stays 0 if "code" cannot be read.
             default: {
-                Match[] matchArr = (Match[]) objArr;
+                Object[] matchArr = objArr;
                 int code = 0;
-                Match match = matchArr[0];
+                Match match = (Match) matchArr[0];
                 ((ConfigValueSupplier) target).getClass();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new NameValuePair("command", "share_current_game"));
@@ -260,7 +259,7 @@ public final class BackgroundTask extends AsyncTask {
                     edit.putBoolean("enabled", true);
                     edit.apply();
                     if (!validatorActivity.hasNotificationPermission()) {
-                        validatorActivity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        validatorActivity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     } else {
                         validatorActivity.startActivity(new Intent(validatorActivity, PreLoadActivity.class));
                         validatorActivity.finish();
@@ -269,16 +268,16 @@ public final class BackgroundTask extends AsyncTask {
                     InfoDialogFragment newInstance = new InfoDialogFragment();
 
                     Bundle args = new Bundle();
-                    args.putInt("TYPE", 5);
+                    args.putInt("TYPE", 4);
                     newInstance.setArguments(args);
-                    newInstance.show(validatorActivity.q(), "error");
+                    newInstance.show(validatorActivity.getSupportFragmentManager(), "error");
                 } else if (intValue == 515) {
                     InfoDialogFragment newInstance = new InfoDialogFragment();
 
                     Bundle args = new Bundle();
                     args.putInt("TYPE", 32);
                     newInstance.setArguments(args);
-                    newInstance.show(validatorActivity.q(), "fail");
+                    newInstance.show(validatorActivity.getSupportFragmentManager(), "fail");
                 }
                 return;
             }
@@ -306,7 +305,7 @@ public final class BackgroundTask extends AsyncTask {
                             if (file != null) {
                                 ((DownloadCallback) target).onDownloaded(file);
                             } else {
-                                ((DownloadCallback) target).onFailed();
+                                ((DownloadCallback) target).onDownloadFailed();
                             }
                         }
                         return;
@@ -336,14 +335,14 @@ public final class BackgroundTask extends AsyncTask {
                                 Bundle args = new Bundle();
                                 args.putInt("TYPE", 2);
                                 newInstance.setArguments(args);
-                                newInstance.show(mainActivity.q(), "Nombre Partido Error");
+                                newInstance.show(mainActivity.getSupportFragmentManager(), "Nombre Partido Error");
                             } else {
                                 InfoDialogFragment newInstance = new InfoDialogFragment();
 
                                 Bundle args = new Bundle();
                                 args.putInt("TYPE", 37);
                                 newInstance.setArguments(args);
-                                newInstance.show(mainActivity.q(), "");
+                                newInstance.show(mainActivity.getSupportFragmentManager(), "");
                             }
                             Dialog dialog2 = mainActivity.loadingDialog;
                             if (dialog2 != null) {
@@ -358,7 +357,6 @@ public final class BackgroundTask extends AsyncTask {
                             Match match2 = (Match) obj;
                             valueHolder = (ValueHolder) input;
                             valueHolder.getClass();
-                            int initialState = HoleActivity.INITIAL_STATE;
                             HoleActivity holeActivity = (HoleActivity) valueHolder.value;
                             AlertDialog.Builder builder = new AlertDialog.Builder((Context) holeActivity);
                             builder.setMessage(holeActivity.getString(2131755249) + " " + match2.gameName);
@@ -378,14 +376,14 @@ public final class BackgroundTask extends AsyncTask {
                                 Bundle args = new Bundle();
                                 args.putInt("TYPE", 2);
                                 newInstance.setArguments(args);
-                                newInstance.show(holeActivity.q(), "Nombre Partido Error");
+                                newInstance.show(holeActivity.getSupportFragmentManager(), "Nombre Partido Error");
                             } else {
                                 InfoDialogFragment newInstance = new InfoDialogFragment();
 
                                 Bundle args = new Bundle();
                                 args.putInt("TYPE", 37);
                                 newInstance.setArguments(args);
-                                newInstance.show(holeActivity.q(), "");
+                                newInstance.show(holeActivity.getSupportFragmentManager(), "");
                             }
                         }
                         return;

@@ -10,9 +10,8 @@ import com.ixrilia.golfcount.activities.MenuDiaActivity;
 import com.ixrilia.golfcount.activities.NotificationActivity;
 import com.ixrilia.golfcount.activities.PremiosActivity;
 import com.ixrilia.golfcount.activities.ValidatorActivity;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
-import app.navigation.ActivityLauncher;
+import app.core2.ActivityLauncher;
 import app.dialog.InfoDialogFragment;
 
 /**
@@ -29,14 +28,12 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Kinds 0 to 5 handle their own target and return. Any other kind falls through to the end and
-     * treats target as a MaterialDatePicker.
+     * Kinds 0 to 5 handle their own target and return.
      */
     public final void onClick(final View view) {
         Object obj = target;
         switch (this.kind) {
             case 0:
-                int i = HoleImageActivity.defaultFlag;
                 ((HoleImageActivity) obj).finish();
                 return;
             case 1:
@@ -44,22 +41,19 @@ public final class ClickHandler implements View.OnClickListener {
                 ((HoleMapActivity) obj).finish();
                 return;
             case 2:
-                int i5 = MenuDiaActivity.DEFAULT_TYPE;
                 MenuDiaActivity menuDiaActivity = (MenuDiaActivity) obj;
                 menuDiaActivity.getClass();
-                ActivityLauncher.launch(menuDiaActivity);
+                ActivityLauncher.dialNumber(menuDiaActivity);
                 return;
             case 3:
-                int i7 = NotificationActivity.INITIAL_STATE;
                 NotificationActivity notificationActivity = (NotificationActivity) obj;
                 notificationActivity.getClass();
-                ActivityLauncher.launch(notificationActivity);
+                ActivityLauncher.dialNumber(notificationActivity);
                 return;
             case 4:
-                int i9 = PremiosActivity.DEFAULT_ID;
                 PremiosActivity premiosActivity = (PremiosActivity) obj;
                 premiosActivity.getClass();
-                ActivityLauncher.launch(premiosActivity);
+                ActivityLauncher.dialNumber(premiosActivity);
                 return;
             // The entered code is checked before any network work. Empty input shows dialog type
             // 33, more than 50 characters after trimming shows type 34, and anything else is sent
@@ -79,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Bundle args = new Bundle();
                         args.putInt("TYPE", 34);
                         newInstance.setArguments(args);
-                        newInstance.show(validatorActivity.q(), "max");
+                        newInstance.show(validatorActivity.getSupportFragmentManager(), "max");
                     } else {
                         new BackgroundTask(validatorActivity).execute(new Void[0]);
                     }
@@ -89,11 +83,9 @@ public final class ClickHandler implements View.OnClickListener {
                     Bundle args = new Bundle();
                     args.putInt("TYPE", 33);
                     newInstance.setArguments(args);
-                    newInstance.show(validatorActivity.q(), "empty");
+                    newInstance.show(validatorActivity.getSupportFragmentManager(), "empty");
                 }
                 return;
         }
-        final MaterialDatePicker l = (MaterialDatePicker) obj;
-        MaterialDatePicker.g(l, view);
     }
 }

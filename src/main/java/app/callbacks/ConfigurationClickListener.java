@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.ixrilia.golfcount.activities.ConfigurationActivity;
 
-import data.ActivityLauncher;
+import app.core2.ActivityLauncher;
 import app.dialog.InfoDialogFragment;
 import util.AppInfo;
 
@@ -31,7 +31,7 @@ public final class ConfigurationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Setting all of these flags to true resets every help screen so it shows again.
-                SharedPreferences.Editor edit = ((Context) ActivityLauncher.wrap(this.activity).context).getSharedPreferences("preferences", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = ((Context) ActivityLauncher.getInstance(this.activity).first).getSharedPreferences("preferences", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("main", true);
                 edit.putBoolean("field", true);
                 edit.putBoolean("game_card", true);

@@ -55,7 +55,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         SavedGamesActivity listener = (SavedGamesActivity)dialogListener;
                         try
                         {
-                            WhatsNewAdapter adapter;
+                            ItemAdapter adapter;
                             int selctedIndex;
                             // The name at the selected position is both the match key and the
                             // saved file name; the entry is removed from the map and list before
@@ -66,7 +66,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                             GameStore invertStore = listener.gameStore;
                             // Any failure, such as a stale selected position, is only printed, and
                             // the state already changed stays changed.
-                            new File((File)invertStore.dir, gameName).delete();
+                            new File(invertStore.directory, gameName).delete();
                         } catch(Exception exception)
                         {
                             exception.printStackTrace();
@@ -83,7 +83,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     ((NotificationActivity.MessageDialogFragment)obj).getDialog().dismiss();
                     break;
                 case 4:
-                    int defaultValue = PdfViewerActivity.DEFAULT;
                     ((PdfViewerActivity)obj).finish();
                     break;
                 case 0:

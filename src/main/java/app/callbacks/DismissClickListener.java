@@ -20,19 +20,16 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        // The constants read in these branches are not used; each branch simply dismisses.
+        // Each branch simply dismisses.
         switch(kind)
         {
             case 2:
-                int r = KioskActivity.NO_RESULT;
                 dialog.dismiss();
                 break;
             case 1:
-                int requestCode2 = HoleActivity.defaultValue;
                 dialog.dismiss();
                 break;
             case 0:
-                requestCode2 = HoleActivity.defaultValue;
                 dialog.dismiss();
                 break;
             default:

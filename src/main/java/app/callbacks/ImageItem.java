@@ -3,10 +3,11 @@ package app.callbacks;
 import android.graphics.Bitmap;
 
 /**
- * Holds one grid image; bitmap stays null until it is loaded.
+ * Holds one grid image: title is the thumbnail URL, subtitle the full-size one; image stays null
+ * until the thumbnail is loaded.
  */
 public final class ImageItem {
-    public Bitmap bitmap;
-    public String name;
-    public String path;
+    public String title;
+    public String subtitle;
+    public Bitmap image;
 }

@@ -13,8 +13,11 @@ import app.adapters.CardViewHolder;
 import app.adapters.MatchViewHolder;
 import app.adapters.PremioActionListener;
 import app.model.NotificationItem;
-import app.model.Prize;
-import app.util.ContextColors;
+import androidx.core.content.ContextCompat;
+
+import callbacks.WhatsNewItem;
+
+import data.records.Prize;
 
 import com.ixrilia.golfcount.activities.ImageGridActivity;
 import com.ixrilia.golfcount.clases.game.Match;
@@ -91,7 +94,7 @@ public final class ItemAdapter extends BaseAdapter {
                     view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
                     holder = new ImageHolder();
                     holder.image = view.findViewById(2131231077);
-                    holder.progress = view.findViewById(2131231079);
+                    holder.progressBar = view.findViewById(2131231079);
                     view.setTag(holder);
                 } else {
                     holder = (ImageHolder) view.getTag();
@@ -99,21 +102,21 @@ public final class ItemAdapter extends BaseAdapter {
                 // A row without a bitmap shows the spinner and starts a background load; the
                 // bitmap is shown on a later getView once the task has filled it in.
                 final ImageItem obj = (ImageItem) ((ArrayList) source).get(position);
-                if (obj.bitmap == null) {
+                if (obj.image == null) {
                     holder.image.setVisibility(8);
-                    holder.progress.setVisibility(0);
+                    holder.progressBar.setVisibility(0);
                     // Every bind of an unloaded row starts a new task, so scrolling back over a
                     // row still loading starts another one.
                     final BackgroundTask backgroundTask = new BackgroundTask(0);
-                    backgroundTask.item = obj;
+                    backgroundTask.target = obj;
                     // For type 0, items must hold the ImageGridActivity; the weak reference keeps
                     // the task from holding the activity alive.
-                    backgroundTask.activityRef = new WeakReference<>((ImageGridActivity) items);
+                    backgroundTask.input = new WeakReference<>((ImageGridActivity) items);
                     backgroundTask.execute(new Void[0]);
                 } else {
                     holder.image.setVisibility(0);
-                    holder.image.setImageBitmap(obj.bitmap);
-                    holder.progress.setVisibility(8);
+                    holder.image.setImageBitmap(obj.image);
+                    holder.progressBar.setVisibility(8);
                 }
                 return view;
             }
@@ -122,31 +125,31 @@ public final class ItemAdapter extends BaseAdapter {
                     view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427479, viewGroup, false);
                     cardViewHolder = new CardViewHolder();
                     cardViewHolder.title = view.findViewById(2131231329);
-                    cardViewHolder.body = view.findViewById(2131231327);
-                    cardViewHolder.linkIcon = view.findViewById(2131231326);
-                    cardViewHolder.readIndicator = view.findViewById(2131231328);
+                    cardViewHolder.subtitle = view.findViewById(2131231327);
+                    cardViewHolder.icon = view.findViewById(2131231326);
+                    cardViewHolder.container = view.findViewById(2131231328);
                     view.setTag(cardViewHolder);
                 } else {
                     cardViewHolder = (CardViewHolder) view.getTag();
                 }
                 final NotificationItem obj2 = (NotificationItem) ((ArrayList) source).get(position);
                 cardViewHolder.title.setText(obj2.title);
-                cardViewHolder.body.setText(obj2.body);
+                cardViewHolder.subtitle.setText(obj2.body);
                 // INVISIBLE rather than GONE keeps the row layout the same width whether read or
                 // unread.
                 if (obj2.read) {
-                    cardViewHolder.readIndicator.setVisibility(View.INVISIBLE);
+                    cardViewHolder.container.setVisibility(View.INVISIBLE);
                 } else {
-                    cardViewHolder.readIndicator.setVisibility(View.VISIBLE);
+                    cardViewHolder.container.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(obj2.link)) {
-                    cardViewHolder.linkIcon.setVisibility(4);
+                    cardViewHolder.icon.setVisibility(4);
                 } else {
-                    cardViewHolder.linkIcon.setVisibility(View.VISIBLE);
+                    cardViewHolder.icon.setVisibility(View.VISIBLE);
                     // The listener gets this adapter, and action 3 of ActionClickListener reads a
                     // NotificationController from items, so type 1 must store that controller in
                     // items.
-                    cardViewHolder.linkIcon.setOnClickListener(new ActionClickListener(3, this, obj2));
+                    cardViewHolder.icon.setOnClickListener(new ActionClickListener(3, this, obj2));
                 }
                 return view;
             }
@@ -174,14 +177,14 @@ public final class ItemAdapter extends BaseAdapter {
                 final Prize obj3 = (Prize) ((ArrayList) source).get(position);
                 // A prize with a web link hides share and calendar and gets the other background
                 // colour; without one, share and calendar are shown.
-                final boolean empty = TextUtils.isEmpty(obj3.webLink);
+                final boolean empty = TextUtils.isEmpty(obj3.host);
                 matchHolder.title.setText(obj3.title);
                 final DateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date startDate;
                 try {
                     // On a parse failure the date stays null and format(null) below throws, so
                     // startDate and endDate must be yyyy-MM-dd strings.
-                    startDate = startFormat.parse(obj3.startDate);
+                    startDate = startFormat.parse(obj3.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     startDate = null;
@@ -190,7 +193,7 @@ public final class ItemAdapter extends BaseAdapter {
                 final DateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date endDate = null;
                 try {
-                    endDate = endFormat.parse(obj3.endDate);
+                    endDate = endFormat.parse(obj3.category);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -200,33 +203,33 @@ public final class ItemAdapter extends BaseAdapter {
                 if (!empty) {
                     matchHolder.shareIcon.setVisibility(4);
                     matchHolder.calendarIcon.setVisibility(4);
-                    matchHolder.container.setBackgroundColor(ContextColors.getColor(viewGroup.getContext(), 2131034860));
+                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), 2131034860));
                 } else {
-                    matchHolder.container.setBackgroundColor(ContextColors.getColor(viewGroup.getContext(), 2131034248));
+                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), 2131034248));
                     matchHolder.shareIcon.setVisibility(View.VISIBLE);
                     matchHolder.calendarIcon.setVisibility(View.VISIBLE);
                     matchHolder.shareIcon.setOnClickListener(new PremioActionListener(this, obj3, 0));
                     matchHolder.calendarIcon.setOnClickListener(new PremioActionListener(this, obj3, 1));
                 }
-                if (TextUtils.isEmpty(obj3.addLink)) {
+                if (TextUtils.isEmpty(obj3.location)) {
                     matchHolder.addLinkIcon.setVisibility(4);
                 } else {
                     matchHolder.addLinkIcon.setVisibility(View.VISIBLE);
                     matchHolder.addLinkIcon.setOnClickListener(new PremioActionListener(this, obj3, 2));
                 }
-                if (TextUtils.isEmpty(obj3.facebookLink)) {
+                if (TextUtils.isEmpty(obj3.venue)) {
                     matchHolder.facebookIcon.setVisibility(4);
                 } else {
                     matchHolder.facebookIcon.setVisibility(View.VISIBLE);
                     matchHolder.facebookIcon.setOnClickListener(new PremioActionListener(this, obj3, 3));
                 }
-                if (TextUtils.isEmpty(obj3.webLink)) {
+                if (TextUtils.isEmpty(obj3.host)) {
                     matchHolder.webIcon.setVisibility(4);
                 } else {
                     matchHolder.webIcon.setVisibility(View.VISIBLE);
                     matchHolder.webIcon.setOnClickListener(new PremioActionListener(this, obj3, 4));
                 }
-                if (TextUtils.isEmpty(obj3.youtubeLink)) {
+                if (TextUtils.isEmpty(obj3.region)) {
                     matchHolder.youtubeIcon.setVisibility(4);
                 } else {
                     matchHolder.youtubeIcon.setVisibility(View.VISIBLE);
@@ -252,8 +255,8 @@ public final class ItemAdapter extends BaseAdapter {
                     view = ((LayoutInflater) source).inflate(2131427497, viewGroup, false);
                 }
                 int graphic = ((List<WhatsNewItem>) items).get(position).image;
-                String title = ((List<WhatsNewItem>) items).get(position).title;
-                String subtitle = ((List<WhatsNewItem>) items).get(position).subtitle;
+                int title = ((List<WhatsNewItem>) items).get(position).title;
+                int subtitle = ((List<WhatsNewItem>) items).get(position).subtitle;
                 ((ImageView) view.findViewById(2131231170)).setImageResource(graphic);
                 ((TextView) view.findViewById(2131231615)).setText(title);
                 ((TextView) view.findViewById(2131231614)).setText(subtitle);

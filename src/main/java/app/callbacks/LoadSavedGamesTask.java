@@ -14,11 +14,11 @@ import com.ixrilia.golfcount.clases.game.Match;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import data.FileHelper;
-import data.GameStore;
-import data.MatchSerializer;
+import app.util.FileUtils;
+import app.storage.GameStore;
+import app.core2.MatchJsonConverter;
 import app.dialog.InfoDialogFragment;
-import export.ExportException;
+import app.errors.BackupException;
 import app.holder.ValueHolder;
 
 public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
@@ -50,7 +50,7 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
             for (File file2 : files != null ? files : new File[0]) {
                 String fileName = file2.getName();
                 File gameFile = new File(directory, fileName);
-                Match game = (Match) ((MatchSerializer) ((ValueHolder) arg0.holder).value).parse(FileHelper.readText(gameFile));
+                Match game = (Match) ((MatchJsonConverter) ((ValueHolder) arg0.holder).value).fromJson(FileUtils.read(gameFile));
                 // Games saved without a date take the file's modification time instead.
                 if (game != null && game.savedDate == 0L) {
                     game.savedDate = gameFile.lastModified();
@@ -67,8 +67,8 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
             default:
 
                 try {
-                    file = this.activity.loader.export(this.activity.matchesById);
-                } catch (ExportException e) {
+                    file = this.activity.loader.saveMatches(this.activity.matchesById);
+                } catch (BackupException e) {
                     // A failed export yields null, which onPostExecute reports with an error
                     // dialog.
                     file = null;

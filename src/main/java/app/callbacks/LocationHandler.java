@@ -48,7 +48,7 @@ public final class LocationHandler implements LocationListener {
             // The distance is in meters and the cast truncates toward zero, so 123.9 becomes 123.
             int distanceTo = (int) location.distanceTo(location2);
             // At or below the threshold the shown distance is fixed at 30 m
-            if (distanceTo <= ((int) holeMapActivity.distanceThreshold.value)) {
+            if (distanceTo <= ((int) holeMapActivity.settings.minGreenDistance)) {
                 distanceTo = 30;
             }
             holeMapActivity.infoView.setText(String.format(Locale.getDefault(), "%d m", Integer.valueOf(distanceTo)));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog.InfoDialogFragment;
+import app.util.NetworkState;
 
 import com.ixrilia.golfcount.activities.DatosClubActivity;
 import com.ixrilia.golfcount.activities.HandicapCheckActivity;
@@ -13,7 +14,6 @@ import com.ixrilia.golfcount.activities.MenuDiaActivity;
 import com.ixrilia.golfcount.activities.NotificationActivity;
 import com.ixrilia.golfcount.activities.PremiosActivity;
 import com.ixrilia.golfcount.activities.WebViewerActivity;
-import com.google.android.gms.internal.measurement.e2_2;
 
 /**
  * Routes the club menu buttons; action picks the screen to open.
@@ -28,35 +28,29 @@ public final class MainClubClickListener implements View.OnClickListener {
         switch (action) {
             // Actions 0 to 4 open local screens with no check.
             case 0:
-                int i = MainClubActivity.DEFAULT_TYPE;
                 mainClubActivity.getClass();
                 mainClubActivity.startActivity(new Intent(mainClubActivity, DatosClubActivity.class));
                 return;
             case 1:
-                int i2 = MainClubActivity.DEFAULT_TYPE;
                 mainClubActivity.getClass();
                 mainClubActivity.startActivity(new Intent(mainClubActivity, HandicapCheckActivity.class));
                 return;
             case 2:
-                int i3 = MainClubActivity.DEFAULT_TYPE;
                 mainClubActivity.getClass();
                 mainClubActivity.startActivity(new Intent(mainClubActivity, MenuDiaActivity.class));
                 return;
             case 3:
-                int i4 = MainClubActivity.DEFAULT_TYPE;
                 mainClubActivity.getClass();
                 mainClubActivity.startActivity(new Intent(mainClubActivity, NotificationActivity.class));
                 return;
             case 4:
-                int i5 = MainClubActivity.DEFAULT_TYPE;
                 mainClubActivity.getClass();
                 mainClubActivity.startActivity(new Intent(mainClubActivity, PremiosActivity.class));
                 return;
             // Actions 5, 6 and the default only proceed when this check on the activity passes,
             // else the same error dialog is shown.
             case 5:
-                int i6 = MainClubActivity.DEFAULT_TYPE;
-                if (e2_2.i(mainClubActivity)) {
+                if (NetworkState.isOnline(mainClubActivity)) {
                     Intent intent = new Intent(mainClubActivity, WebViewerActivity.class);
                     // The web viewer reads the page address from the "url" extra.
                     intent.putExtra("url", mainClubActivity.getString(2131755482));
@@ -66,8 +60,7 @@ public final class MainClubClickListener implements View.OnClickListener {
                 InfoDialogFragment.newInstanceTypeFour().show(mainClubActivity.getSupportFragmentManager(), "error");
                 return;
             case 6:
-                int i7 = MainClubActivity.DEFAULT_TYPE;
-                if (e2_2.i(mainClubActivity)) {
+                if (NetworkState.isOnline(mainClubActivity)) {
                     Intent intent2 = new Intent(mainClubActivity, WebViewerActivity.class);
                     intent2.putExtra("url", mainClubActivity.getString(2131755481));
                     mainClubActivity.startActivity(intent2);
@@ -76,8 +69,7 @@ public final class MainClubClickListener implements View.OnClickListener {
                 InfoDialogFragment.newInstanceTypeFour().show(mainClubActivity.getSupportFragmentManager(), "error");
                 return;
             default:
-                int i8 = MainClubActivity.DEFAULT_TYPE;
-                if (e2_2.i(mainClubActivity)) {
+                if (NetworkState.isOnline(mainClubActivity)) {
                     mainClubActivity.startActivity(new Intent(mainClubActivity, KioskActivity.class));
                     return;
                 }

@@ -17,8 +17,8 @@ import app.loading.LoadStep;
 
 import app.kiosk.KioskInfo;
 
-import app.fields.FieldEntry;
-import app.fields.FieldHandler;
+import golf.ui.FieldEntry;
+import golf.ui.CourseXmlParser;
 
 import app.net.ApiClient;
 
@@ -107,7 +107,7 @@ public final class MultiModeTask extends AsyncTask{
                 Bundle args = new Bundle();
                 args.putInt("TYPE", 38);
                 errorDialog.setArguments(args);
-                errorDialog.show(activity.q(), "unzip");    
+                errorDialog.show(activity.getSupportFragmentManager(), "unzip");    
             }
                 break;
             case 0:
@@ -119,7 +119,6 @@ public final class MultiModeTask extends AsyncTask{
                 if(activityReference.get() != null)
                 {
                     FieldChooserActivity activity2 = activityReference.get();
-                    int i = FieldChooserActivity.NO_RESULT;
                     Intent intent = new Intent();
                     intent.putExtra("field", (Parcelable)field);
                     // Result code -1 is Activity.RESULT_OK; the parsed field travels back as a
@@ -140,8 +139,8 @@ public final class MultiModeTask extends AsyncTask{
                     if(kioskInfo == null)
                     {
                         activity3.prevButton.setVisibility(View.GONE);
-                        androidx.appcompat.app.k_2 adBuilder;
-                        (adBuilder = new androidx.appcompat.app.k_2(activity3)).setMessage(R.string.kiosk_not_loaded);
+                        androidx.appcompat.app.AlertDialog.Builder adBuilder;
+                        (adBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity3)).setMessage(R.string.kiosk_not_loaded);
                         adBuilder.setPositiveButton(R.string.accept_button, new app.callbacks.DismissClickListener(2));
                         adBuilder.show();
                         activity3.progressDialog.dismiss();
@@ -167,11 +166,14 @@ public final class MultiModeTask extends AsyncTask{
             case 0:
                 FieldEntry entry = ((FieldEntry[])params)[0];
                 String fileName = entry.name;
-                String xmlFilePath = entry.path;
+                String xmlFilePath = entry.description;
                 Field resultField = new Field(fileName);
                 File xmlFile = new File(xmlFilePath);
                 FileInputStream inputStream = null;
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                // The course parser matches on localName, which only a namespace-aware parser
+                // fills in.
+                factory.setNamespaceAware(true);
 
                 try
                 {
@@ -187,7 +189,7 @@ public final class MultiModeTask extends AsyncTask{
                 try
                 {
                     SAXParser saxParser = factory.newSAXParser();
-                    FieldHandler fieldHandlerHandler = new FieldHandler();
+                    CourseXmlParser fieldHandlerHandler = new CourseXmlParser();
         
                     try
                     {
@@ -236,14 +238,13 @@ public final class MultiModeTask extends AsyncTask{
                 KioskInfo results = null;
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new NameValuePair("command", "fetch_datos_kiosco11"));
-                // main is not null-checked here; only JSONException is caught, so a missing or
-                // malformed response yields null.
+                // A missing or malformed response yields null.
                 JSONObject main = ApiClient.post("https://api.scorecard.example/api.php", nameValuePairs);
                 try
                 {
                     JSONObject response = main.getJSONObject("response");
                     results = new KioskInfo(response.getString("urlPDF"), response.getString("telefonoKiosco"));
-                } catch(JSONException e)
+                } catch(Exception e)
                 {
                     e.printStackTrace();
                 }

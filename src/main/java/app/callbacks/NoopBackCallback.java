@@ -3,10 +3,10 @@ package app.callbacks;
 /**
  * Back callback that does nothing, used to swallow back presses while enabled.
  */
-public final class NoopBackCallback extends androidx.activity.n{
+public final class NoopBackCallback extends androidx.activity.OnBackPressedCallback{
 
     @Override
-    public final void a()
+    public final void handleOnBackPressed()
     {
 
     }

@@ -8,7 +8,7 @@ import com.ixrilia.golfcount.activities.PdfViewerActivity;
 
 import java.io.File;
 
-import download.DownloadCallback;
+import scoring.DownloadCallback;
 
 public final class PdfDownloadListener implements DownloadCallback {
     public final PdfViewerActivity activity;

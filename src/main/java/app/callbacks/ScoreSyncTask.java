@@ -14,7 +14,7 @@ import app.dialog.InfoDialogFragment;
 
 import app.http.NameValuePair;
 
-import app.sync.SyncCallback;
+import app.sync.SyncListener;
 
 import app.net.ApiClient;
 
@@ -46,7 +46,7 @@ public final class ScoreSyncTask extends AsyncTask{
     public final Object match;
     public final Object owner;
     /**
-     * Kind 0 stores the added Player here for onPostExecute; kind 1 casts it to a SyncCallback
+     * Kind 0 stores the added Player here for onPostExecute; kind 1 casts it to a SyncListener
      * activity without assigning it first.
      */
     public Object result;
@@ -97,7 +97,7 @@ public final class ScoreSyncTask extends AsyncTask{
                     int result = 0;
                     // params[0] is the last round already sent, passed on so the upload can use
                     // it.
-                    int lastUpdateRound = ((Integer[])params)[0];
+                    int lastUpdateRound = (Integer) params[0];
                     JSONObject response = ConfigValueSupplier.uploadPlayersData(players, gameId, lastUpdateRound);
             
                     try
@@ -209,11 +209,11 @@ public final class ScoreSyncTask extends AsyncTask{
                 if(res == 200)
                 {
                     Collections.sort(((Match)obj).players);
-                    ((SyncCallback)((NoTitleActivity)this.result)).onSuccess();
+                    ((SyncListener)((NoTitleActivity)this.result)).onDataChanged();
                 }
                 else
                 {
-                    ((SyncCallback)((NoTitleActivity)this.result)).onFailure(res);
+                    ((SyncListener)((NoTitleActivity)this.result)).onSyncResult(res);
                 }
                     break;
     
@@ -234,7 +234,7 @@ public final class ScoreSyncTask extends AsyncTask{
                             case 200:
                                 Player addedPlayer = (Player)this.result;
                                 activity.match.addPlayer(addedPlayer);
-                                activity.refreshHoles();
+                                activity.refreshPlayers();
                                 break;
 
                             // 511, 512 and 513 each show their own info dialog; any other non-200
@@ -245,22 +245,22 @@ public final class ScoreSyncTask extends AsyncTask{
                                 // MAX 4 is passed to the dialog that reports code 511.
                                 args.putInt("MAX", 4);
                                 errorDialog.setArguments(args);
-                                errorDialog.show(activity.q(), "Error");
+                                errorDialog.show(activity.getSupportFragmentManager(), "Error");
                                 break;
                             case 512:
                                 errorDialog = new InfoDialogFragment();
                                 (args = new Bundle()).putInt("TYPE", 45);
                                 errorDialog.setArguments(args);
-                                errorDialog.show(activity.q(), "Equal Name error");
+                                errorDialog.show(activity.getSupportFragmentManager(), "Equal Name error");
                                 break;
                             case 513:
-                                (errorDialog = InfoDialogFragment.newInstanceTypeThree()).show(activity.q(), "Password Error");
+                                (errorDialog = InfoDialogFragment.newInstanceTypeThree()).show(activity.getSupportFragmentManager(), "Password Error");
                                 break;
                             default:
                                 errorDialog = new InfoDialogFragment();
                                 (args = new Bundle()).putInt("TYPE", 26);
                                 errorDialog.setArguments(args);
-                                errorDialog.show(activity.q(), "Error");
+                                errorDialog.show(activity.getSupportFragmentManager(), "Error");
                         }
                     }
 

@@ -15,7 +15,8 @@ import com.ixrilia.golfcount.activities.KioskActivity;
 import com.ixrilia.golfcount.activities.MenuDiaActivity;
 import com.ixrilia.golfcount.activities.PasswordActivity;
 import com.ixrilia.golfcount.activities.PdfViewerActivity;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
+import app.util.PdfFolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -93,9 +94,9 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
             HoleActivity activity = (HoleActivity) listener;
             switch (v.getId()) {
                 case R.id.menu_password:
-                    // Every network-backed entry checks e2_2.i(activity) first. When that check
+                    // Every network-backed entry checks NetworkState.isOnline(activity) first. When that check
                     // fails it shows the same "Internet" info dialog instead.
-                    if (e2_2.i(activity)) {
+                    if (NetworkState.isOnline(activity)) {
                         Intent intent = new Intent(activity, PasswordActivity.class);
                         // Request code 15 must match what HoleActivity expects in
                         // onActivityResult.
@@ -105,7 +106,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     }
                     break;
                 case R.id.menu_diary:
-                    if (e2_2.i(activity)) {
+                    if (NetworkState.isOnline(activity)) {
                         Intent intent1 = new Intent(activity, MenuDiaActivity.class);
                         activity.startActivity(intent1);
                     } else {
@@ -116,7 +117,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     ActivityLauncher.launch(activity);
                     break;
                 case R.id.menu_update_course:
-                    if (e2_2.i(activity)) {
+                    if (NetworkState.isOnline(activity)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.update_course_message);
                         builder.setPositiveButton(android.R.string.ok, new DialogClickListener2(0, activity));
@@ -127,7 +128,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     }
                     break;
                 case R.id.menu_kiosk:
-                    if (e2_2.i(activity)) {
+                    if (NetworkState.isOnline(activity)) {
                         Intent intent = new Intent(activity, KioskActivity.class);
                         activity.startActivity(intent);
                     } else {
@@ -135,8 +136,8 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     }
                     break;
                 case R.id.menu_rules:
-                    if (e2_2.i(activity)) {
-                        String path = e2_2.g(activity).getAbsolutePath();
+                    if (NetworkState.isOnline(activity)) {
+                        String path = PdfFolder.get(activity).getAbsolutePath();
                         String url = "https://club.scorecard.example/datos_club/normas_locales.pdf";
                         Intent intent2 = PdfViewerActivity.newIntent(activity, path, url);
                         activity.startActivity(intent2);

@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.storage.RecoveryStore;
 import app.util.FileUtils;
-import app.util.JsonSerializer;
+import app.core2.MatchJsonConverter;
 
 /**
  * Positive and negative button handler for the resume prompt. Action 0 reopens the saved match
@@ -40,7 +40,7 @@ public final class MatchResumeListener implements DialogInterface.OnClickListene
                 Match game;
                 if (file.exists()) {
                     String json = FileUtils.read(file);
-                    game = (Match) ((JsonSerializer) recoveryStore.serializerHolder.value).fromJson(json);
+                    game = (Match) ((MatchJsonConverter) recoveryStore.serializerHolder.value).fromJson(json);
                 } else {
                     // With no recovery file, game is null, and game.currentHole below throws a
                     // NullPointerException.

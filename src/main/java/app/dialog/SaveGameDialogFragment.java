@@ -24,8 +24,8 @@ import app.callbacks.DialogClickListener2;
 import app.dialog2.WarningType;
 import app.holder.ValueHolder;
 import app.util.FileUtils;
-import app.util.GameStore;
-import app.util.JsonSerializer;
+import app.storage.GameStore;
+import app.core2.MatchJsonConverter;
 
 /**
  * Asks for a name and saves the finished match as a JSON file under that name in the game store.
@@ -130,7 +130,7 @@ public class SaveGameDialogFragment extends DialogFragment implements TextView.O
                 String fileName = activity.saveName;
                 Match match = activity.match;
                 FileUtils.write(new File((File) saveStore.directory, fileName),
-                        ((JsonSerializer) ((ValueHolder) saveStore.serializerHolder).value).toJson(match));
+                        ((MatchJsonConverter) ((ValueHolder) saveStore.holder).value).toJson(match));
                 activity.showMessage(WarningType.SUCCESS, "success");
             }
             // The dialog closes after a save and also after showing the overwrite warning.

@@ -2,9 +2,9 @@ package app.dialog2;
 
 import app.holder.ValueHolder;
 
-import app.core.FileHelper;
-import app.core.GameStorage;
-import app.core.Serializer;
+import app.util.FileUtils;
+import app.storage.GameStore;
+import app.core2.MatchJsonConverter;
 
 import app.dialog.SaveGameDialogFragment;
 
@@ -55,12 +55,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // OVERRIDE_WARNING: stamp the save time before serializing so the
                             // written file carries it.
                             activity.match.savedDate = System.currentTimeMillis();
-                            GameStorage storage = activity.storage;
+                            GameStore storage = activity.storage;
                             String fileName = activity.fileName;
                             Match match = activity.match;
                             // Overwrites the existing file under the current name, then shows the
                             // success dialog.
-                            FileHelper.writeString(new File((File) storage.directory, fileName), ((Serializer) ((ValueHolder) storage.holder).value).serialize(match));
+                            FileUtils.write(new File((File) storage.directory, fileName), ((MatchJsonConverter) ((ValueHolder) storage.holder).value).toJson(match));
                             activity.showWarning(WarningType.SUCCESS, "success");
                         }
                     } else {

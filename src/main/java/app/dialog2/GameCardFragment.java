@@ -15,7 +15,7 @@ import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.activities.GameCardActivity;
 import com.ixrilia.golfcount.clases.game.Hole;
 import com.ixrilia.golfcount.clases.game.Match;
-import com.google.android.gms.internal.measurement.B1;
+import app.util.Bundles;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public abstract class GameCardFragment extends ListFragment {
         }
         // Match must already be set here, because onCreateView reads holes from it before
         // onActivityCreated.
-        this.match = (Match) B1.k(bundle, "Match", Match.class);
+        this.match = (Match) Bundles.getParcelable(bundle, "Match", Match.class);
         this.isRelative = bundle.getBoolean("REL");
         this.method = bundle.getString("method");
     }

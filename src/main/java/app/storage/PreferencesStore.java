@@ -1,6 +1,7 @@
 package app.storage;
 
-import E.m_2;
+import app.settings.Settings;
+import app.settings.TeeOrder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +11,7 @@ import com.ixrilia.golfcount.clases.game.Player;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q.f_2;
+import util.ValueMapper;
 
 public final class PreferencesStore {
     public SharedPreferences preferences;
@@ -25,21 +26,28 @@ public final class PreferencesStore {
     /**
      * Defaults apply for keys never stored: 30 metres, 5 minutes, 10 seconds, tee value 0.
      */
-    public Q0.c_2 loadConfiguration() {
-        Q0.c_2 configuration = new Q0.c_2();
+    public Settings loadSettings() {
+        Settings configuration = new Settings();
         SharedPreferences pref = this.preferences;
-        configuration.a = pref.getFloat("kMinDistanciaGreenMostrarGPS", 30.0f);
-        configuration.b = pref.getFloat("kMinMinutosParaUpdatePubli", 5.0f);
-        configuration.c = pref.getInt("kSegsMostrarPubli", 10);
-        ArrayList<Q0.b_2> listadoTees = new ArrayList<>();
-        // Builds one entry per tee of the eight from f_2.c, each read under its own key.
-        for (int tee : f_2.c(8)) {
-            listadoTees.add(new Q0.b_2(tee, pref.getInt(m_2.e(tee), 0)));
+        configuration.minGreenDistance = pref.getFloat("kMinDistanciaGreenMostrarGPS", 30.0f);
+        configuration.adRefreshMinutes = pref.getFloat("kMinMinutosParaUpdatePubli", 5.0f);
+        configuration.interval = pref.getInt("kSegsMostrarPubli", 10);
+        ArrayList<TeeOrder> listadoTees = new ArrayList<>();
+        // Builds one entry per tee of the eight, each read under its own key.
+        for (int tee : ValueMapper.values(8)) {
+            listadoTees.add(new TeeOrder(tee, pref.getInt(teeOrderKey(tee), 0)));
         }
-        // Sorted ascending by the entry's b field.
+        // Sorted ascending by the entry's order.
         Collections.sort(listadoTees, new SortComparator(0));
-        configuration.d = listadoTees;
+        configuration.teeOrder = listadoTees;
         return configuration;
+    }
+
+    /**
+     * The key under which a tee's place in the tee order is stored.
+     */
+    public static String teeOrderKey(int tee) {
+        return "kOrdenTee" + tee;
     }
 
     public Player loadPlayer() {

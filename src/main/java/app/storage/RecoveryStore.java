@@ -4,10 +4,9 @@ import app.base.TouchAdActivity;
 
 import app.holder.ValueHolder;
 
-import C0.f_2;
-import C0.l_2;
-
-import E.m_2;
+import app.core2.MatchJsonConverter;
+import app.errors.BackupException;
+import app.util.FileUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -28,20 +27,20 @@ import org.json.JSONObject;
  * Writes and reads named matches as a JSON array of name and match pairs in one file.
  */
 public final class RecoveryStore {
-    public final ValueHolder matchSource;
-    public final File recoveryFile;
+    public final ValueHolder serializerHolder;
+    public final File file;
 
     public RecoveryStore(TouchAdActivity touchAdActivity, ValueHolder valueHolder) {
         Context applicationContext = touchAdActivity.getApplicationContext();
-        this.matchSource = valueHolder;
-        this.recoveryFile = new File(applicationContext.getFilesDir(), "recovery");
+        this.serializerHolder = valueHolder;
+        this.file = new File(applicationContext.getFilesDir(), "recovery");
     }
 
     /**
      * Entries are written in the map's iteration order. A match that fails to serialize still adds
      * an object, perhaps without its match field. Throws if the file write reports failure.
      */
-    public File saveMatches(LinkedHashMap linkedHashMap) throws O0.a_2 {
+    public File saveMatches(LinkedHashMap linkedHashMap) throws BackupException {
         JSONArray jSONArray = new JSONArray();
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             String matchName = (String) entry.getKey();
@@ -51,28 +50,28 @@ public final class RecoveryStore {
                 finalJSON.put("name", matchName);
                 // The match is serialized to a JSON string, then parsed back so it nests as an
                 // object rather than as a string.
-                finalJSON.put("match", new JSONObject(((l_2) this.matchSource.value).c(match)));
+                finalJSON.put("match", new JSONObject(((MatchJsonConverter) this.serializerHolder.value).toJson(match)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             jSONArray.put(finalJSON);
         }
         String content = jSONArray.toString();
-        if (f_2.w(this.recoveryFile, content)) {
-            return this.recoveryFile;
+        if (FileUtils.write(this.file, content)) {
+            return this.file;
         }
-        throw new O0.a_2();
+        throw new BackupException();
     }
 
     /**
      * Throws when the file read gives empty content. A parse error stops the loop and returns the
      * matches read so far. A repeated name keeps the last match.
      */
-    public HashMap loadMatches() throws O0.a_2 {
+    public HashMap loadMatches() throws BackupException {
         HashMap hashMap = new HashMap();
-        String jsonContent = f_2.u(this.recoveryFile);
+        String jsonContent = FileUtils.read(this.file);
         if (jsonContent.isEmpty()) {
-            throw new O0.a_2();
+            throw new BackupException();
         }
         try {
             JSONArray entries = new JSONArray(jsonContent);
@@ -83,7 +82,7 @@ public final class RecoveryStore {
                 }
                 String name = entry.getString("name");
                 String matchJson = entry.getJSONObject("match").toString();
-                hashMap.put(name, (Match) ((l_2) this.matchSource.value).a(matchJson));
+                hashMap.put(name, (Match) ((MatchJsonConverter) this.serializerHolder.value).fromJson(matchJson));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,7 +101,7 @@ public final class RecoveryStore {
         if (!directoryBackup.exists()) {
             directoryBackup.mkdir();
         }
-        this.recoveryFile = new File(directoryBackup, m_2.o(string, stringNoMatch));
-        this.matchSource = valueHolder;
+        this.file = new File(directoryBackup, string + stringNoMatch);
+        this.serializerHolder = valueHolder;
     }
 }

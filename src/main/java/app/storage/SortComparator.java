@@ -1,20 +1,14 @@
 package app.storage;
 
-import M2.l_2;
-
-import N2.f_2;
-
 import android.view.View;
 
-import androidx.core.view.N_2;
-import androidx.core.view.a0_2;
+import androidx.core.view.ViewCompat;
+
+import app.settings.TeeOrder;
 
 import com.ixrilia.golfcount.clases.game.Match;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
-
-import q.g;
 
 /**
  * One comparator for several element types; type picks the rule, and each value expects matching
@@ -32,45 +26,26 @@ public final class SortComparator implements Comparator {
         switch (this.type) {
             case 0:
                 // Subtraction can overflow for values far apart; fine for small indexes.
-                return ((Q0.b_2) p0).b - ((Q0.b_2) p1).b;
-            case 1:
-                l_2 first = ((f_2) p0).a;
-                l_2 second = ((f_2) p1).a;
-                // Null fields sort before any non-null one; two nulls compare equal.
-                if (first == second) {
-                    return 0;
-                }
-                if (first == null) {
-                    return -1;
-                }
-                if (second == null) {
-                    return 1;
-                }
-                return first.compareTo(second);
+                return ((TeeOrder) p0).order - ((TeeOrder) p1).order;
             case 2:
                 Match playerOne = (Match) p0;
                 Match matchTwo = (Match) p1;
                 // Compares only first letters, lower-cased; throws on an empty string.
-                return playerOne.gameName.toLowerCase().charAt(0) - matchTwo.gameId.toLowerCase().charAt(0);
+                return playerOne.gameName.toLowerCase().charAt(0) - matchTwo.gameName.toLowerCase().charAt(0);
             case 3:
                 return Long.compare(((Long) p0).longValue(), ((Long) p1).longValue());
             case 4:
                 View p0Elevation = (View) p0;
                 View r1Elevation = (View) p1;
-                WeakHashMap weakHashMap = a0_2.a;
-                float elevation = N_2.m(p0Elevation);
-                float elevation2 = N_2.m(r1Elevation);
+                float elevation = ViewCompat.getZ(p0Elevation);
+                float elevation2 = ViewCompat.getZ(r1Elevation);
                 // Higher elevation sorts first, so views end up in descending order.
                 if (elevation > elevation2) {
                     return -1;
                 }
                 return !(elevation < elevation2) ? 0 : 1;
-            case 5:
-                g playerOne2 = (g) p0;
-                g playerTwo = (g) p1;
-                return playerOne2.p - playerTwo.p;
             default:
-                return ((s0.c_2) p0).b - ((s0.c_2) p1).b;
+                throw new IllegalArgumentException("Unknown comparator type " + this.type);
         }
     }
 }

@@ -40,6 +40,11 @@ public final class Prize implements Serializable, Comparable {
 
     public String region;
 
+    /** Fechas de alta y de baja del registro. */
+    public String addedDate;
+
+    public String removedDate;
+
     /**
      * Inicializa ambas listas de imágenes vacías.
      */
@@ -63,6 +68,8 @@ public final class Prize implements Serializable, Comparable {
         this.venue = venue;
         this.host = host;
         this.region = region;
+        this.addedDate = images;
+        this.removedDate = thumbs;
         // Both lists start empty; addImage fills them in step.
         this.thumbUrls = new ArrayList();
         this.imageUrls = new ArrayList();

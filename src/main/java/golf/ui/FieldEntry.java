@@ -1,13 +1,13 @@
 package golf.ui;
 
 /**
- * Entrada con posición, nombre y categoría; se muestra por su nombre.
+ * Entrada con número, nombre y descripción (la ruta de su android.xml); se muestra por su nombre.
  */
 public final class FieldEntry {
 
-    public int position;
+    public int number;
 
-    public String category;
+    public String description;
 
     /** Texto devuelto por toString. */
     public String name;

@@ -8,7 +8,8 @@ import app.dialog.InfoDialogFragment;
 import com.ixrilia.golfcount.R;
 import app.base.BaseActivity;
 import com.ixrilia.golfcount.clases.views.TypefacedTextView;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
+import app.util.PdfFolder;
 
 import app.helpers.ActivityLauncher;
 import app.playservices.GoogleApiHelper;
@@ -21,21 +22,21 @@ public class DatosClubActivity extends BaseActivity implements View.OnClickListe
         Intent intentPdfViewer;
         // Every action depends on this check, including the map and the website; when it fails,
         // those two are not handled at all.
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
             switch (v.getId()) {
                 case R.id.datos_club_normas_basicas:
                     // NORMAS BASICAS (PDF)
-                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, e2_2.g(this).getAbsolutePath(), "https://club.example/datos_club/normas_basicas.pdf");
+                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, PdfFolder.get(this).getAbsolutePath(), "https://club.example/datos_club/normas_basicas.pdf");
                     startActivity(intentPdfViewer);
                     break;
                 case R.id.datos_club_normas_locales:
                     // NORMAS LOCALES (PDF)
-                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, e2_2.g(this).getAbsolutePath(), "https://club.example/datos_club/normas_locales.pdf");
+                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, PdfFolder.get(this).getAbsolutePath(), "https://club.example/datos_club/normas_locales.pdf");
                     startActivity(intentPdfViewer);
                     break;
                 case R.id.datos_club_correspondencia:
                     // CORRESPONDENCIAS (PDF)
-                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, e2_2.g(this).getAbsolutePath(), "https://club.example/datos_club/correspondencias.pdf");
+                    intentPdfViewer = PdfViewerActivity.newIntent(DatosClubActivity.this, PdfFolder.get(this).getAbsolutePath(), "https://club.example/datos_club/correspondencias.pdf");
                     startActivity(intentPdfViewer);
                     break;
                 case R.id.datos_club_ubicacion:

@@ -17,7 +17,7 @@ import com.ixrilia.golfcount.R;
 import app.base.BaseActivity;
 import app.helpers.ActivityLauncher;
 import app.comparators.FieldComparator;
-import app.model.FieldEntry;
+import golf.ui.FieldEntry;
 
 public class FieldChooserActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 

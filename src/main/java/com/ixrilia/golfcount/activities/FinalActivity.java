@@ -10,7 +10,7 @@ import app.dialog2.WarningDialog;
 import warning.WarningDialogListener;
 import app.dialog2.WarningType;
 
-import helpers.ActivityHelper;
+import app.storage.GameStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.ixrilia.golfcount.clases.game.Match;
 import com.ixrilia.golfcount.clases.game.Player;
 import com.ixrilia.golfcount.clases.views.HitsView;
 import com.ixrilia.golfcount.clases.views.ScoringView;
-import com.google.android.gms.internal.measurement.B1;
+import app.util.Bundles;
 
 import util.ValueMapper;
 
@@ -46,14 +46,14 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 	// Name of the activity that opened this screen
 	public String parentName;
 
-	public ActivityHelper helper;
+	public GameStore helper;
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		//Initialize a new ActivityHelper class
-		helper = new ActivityHelper(this, 1);
+		helper = new GameStore(this, 1);
 
 		// State comes from the saved bundle after recreation, otherwise from the launching intent;
 		// both must carry "Match" and "parent", so onSaveInstanceState writes the same keys.
@@ -64,7 +64,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 			bundle = savedInstanceState;
 		}
 
-		this.match = (Match) B1.k(bundle, "Match", Match.class);
+		this.match = (Match) Bundles.getParcelable(bundle, "Match", Match.class);
 		this.parentName = bundle.getString("parent");
 
         this.scoringLayout = (LinearLayout)findViewById(R.id.linearLayoutScoring);
@@ -152,7 +152,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 		// Request code 10 is the scorecard screen; only a result that carries a match replaces the
 		// one held here, so edits made there show up on later screens.
 		if (arg0 == 10 && arg1 == Activity.RESULT_OK){
-			match = (Match) B1.k(arg2.getExtras(), "Match", Match.class);
+			match = (Match) Bundles.getParcelable(arg2.getExtras(), "Match", Match.class);
 		}
 	}
 

@@ -11,7 +11,7 @@ import app.dialog.FrontNineRow;
 import app.dialog.GameCardListener;
 import app.dialog.InfoDialogFragment;
 import app.storage.PreferencesStore;
-import tasks.HandicapResultListener;
+import app.sync.SyncListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,8 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Match;
-import com.google.android.gms.internal.measurement.B1;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.Bundles;
+import app.util.NetworkState;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import s0.g;
 /**
  * This activity shows the scorecards for a given match
  */
-public class GameCardActivity extends TouchAdActivity implements GameCardListener, View.OnClickListener, g, HandicapResultListener {
+public class GameCardActivity extends TouchAdActivity implements GameCardListener, View.OnClickListener, g, SyncListener {
 	public Match match;
 	public GameCardPagerAdapter pagerAdapter;
 	public PreferencesStore settings;
@@ -66,7 +66,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		// saved state, and autoRefresh stays false.
 		if (savedInstanceState == null) {
 			final Bundle intentValue = this.getIntent().getExtras();
-			this.match = (Match) B1.k(intentValue, "Match", Match.class);
+			this.match = (Match) Bundles.getParcelable(intentValue, "Match", Match.class);
 			this.autoRefresh = this.getIntent().getExtras().getBoolean("refresh", false);
 			final PreferencesStore settingsValue = this.settings;
 			final SharedPreferences prefs = settingsValue.preferences;
@@ -77,7 +77,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 			this.relative = relativeValue;
 			this.slope = slopeValue;
 		} else {
-			this.match = (Match) B1.k(savedInstanceState, "Match", Match.class);
+			this.match = (Match) Bundles.getParcelable(savedInstanceState, "Match", Match.class);
 			this.method = savedInstanceState.getInt("method");
 			this.relative = savedInstanceState.getBoolean("relative");
 			this.slope = savedInstanceState.getBoolean("slope");
@@ -111,7 +111,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 
 		// The automatic fetch only runs on first creation, and only when the caller asked for a
 		// refresh and the check before it passes.
-		if ((savedInstanceState == null && e2_2.i(this) && this.autoRefresh)) {
+		if ((savedInstanceState == null && NetworkState.isOnline(this) && this.autoRefresh)) {
 			this.fetchHandicap();
 		}
 	}
@@ -201,7 +201,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 	public void onClick(final View aView) {
 		switch (aView.getId()) {
 			case R.id.buttonRefresh:
-				if (e2_2.i(this)) {
+				if (NetworkState.isOnline(this)) {
 					this.fetchHandicap();
 				} else {
 					final InfoDialogFragment dialogError = InfoDialogFragment.newInstanceTypeFour();
@@ -243,7 +243,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 
 	public final void fetchHandicap() {
 		final ConfigValueSupplier config = ConfigValueSupplier.getInstance(this);
-		if (e2_2.i(this)) {
+		if (NetworkState.isOnline(this)) {
 			final ScoreSyncTask handicapTask = new ScoreSyncTask(this, config, this.match);
 			handicapTask.result = this;
 			handicapTask.execute(Integer.valueOf(0));
@@ -274,12 +274,12 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 	}
 
 	@Override
-	public final void onScoresRefreshed() {
+	public final void onDataChanged() {
 		this.refreshCards();
 	}
 
 	@Override
-	public final void onRefreshError(final int error) {
+	public final void onSyncResult(final int error) {
 		InfoDialogFragment dialog = null;
 
 		// Only error codes 0 and 514 show a message; any other code is ignored.

@@ -9,7 +9,7 @@ import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
 import tasks.MatchResultListener;
-import tasks.MatchTask;
+import scoring.GameListTask;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -28,8 +28,8 @@ import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
 import com.ixrilia.golfcount.clases.game.Player;
-import com.google.android.gms.internal.measurement.B1;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.Bundles;
+import app.util.NetworkState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 		// Intent
 		final Bundle intentValue = this.getIntent().getExtras();
-		this.match = (Match) B1.k(intentValue, "Match", Match.class);
+		this.match = (Match) Bundles.getParcelable(intentValue, "Match", Match.class);
 
 		// Vistas
 		this.statusText = (TextView) this.findViewById(R.id.textViewStatus);
@@ -88,9 +88,9 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		// sent as text.
 		if (arg1 == Activity.RESULT_OK){
 			if (arg0 == 2){
-				if (e2_2.i(this)) {
+				if (NetworkState.isOnline(this)) {
 					String password = String.valueOf(arg2.getIntExtra("password", 0));
-					final MatchTask matchTask = new MatchTask();
+					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
 					matchTask.config = configInstance;
 					// The task reaches the handler through a weak reference, so a pending task
@@ -144,13 +144,13 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 	 * Loads the matches for the course of the current match.
 	 */
 	public final void loadMatches() {
-		if (e2_2.i(this)) {
+		if (NetworkState.isOnline(this)) {
 
 			this.statusText.setText(R.string.GL_SEARCHING);
 			this.emptyLayout.setVisibility(View.GONE);
 			this.loadingLayout.setVisibility(View.VISIBLE);
 
-			final MatchTask matchTask = new MatchTask(this);
+			final GameListTask matchTask = new GameListTask(this);
 			matchTask.execute(new String[]{this.match.ground.name});
 		} else {
 			final InfoDialogFragment dialog = new InfoDialogFragment();
@@ -164,7 +164,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 	@Override
 	public final void onItemClick(final AdapterView arg0, final View arg1, final int arg2, final long arg3) {
-			if (e2_2.i(this)) {
+			if (NetworkState.isOnline(this)) {
 				// The clicked position indexes the matches list, so that list must be filled in
 				// the same order as the list view.
 				Match match = (Match) this.matches.get(arg2);

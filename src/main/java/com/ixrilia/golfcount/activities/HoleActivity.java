@@ -9,7 +9,6 @@ import app.callbacks.NoopBackCallback;
 import app.callbacks.ScoreSyncTask;
 import app.callbacks.BackgroundTask;
 import callbacks.BackgroundRunnable;
-import callbacks.ScoreTaskCallback;
 
 import app.holder.ValueHolder;
 
@@ -24,7 +23,7 @@ import app.dialog.LocationListener2;
 import app.dialog.LocationPromptDialog;
 import app.storage.RecoveryStore;
 
-import tasks.HoleScoreTask;
+import scoring.ScoreLoadTask;
 
 import listeners.PlayerListener;
 
@@ -62,7 +61,7 @@ import com.ixrilia.golfcount.clases.game.Tee;
 import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.clases.views.TeeView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
-import com.google.android.gms.internal.measurement.B1;
+import app.util.Bundles;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	 * set, any further hole change is ignored.
 	 */
 	public boolean animating;
-	public HoleScoreTask holeScoreTask;
+	public ScoreLoadTask holeScoreTask;
 	public final HoleHolder holeHolder = new HoleHolder(this);
 	public final SyncReceiver syncReceiver = new SyncReceiver(1, this);
 
@@ -136,7 +135,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		intent.putExtra("refresh",true);
 		startActivity(intent);
 		super.finish();
-		this.recoveryStore.recoveryFile.delete();
+		this.recoveryStore.file.delete();
 	}//finishMatch()
 
 
@@ -318,8 +317,8 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 				this.holeScoreTask = null;
 			}
 
-			this.holeScoreTask = new HoleScoreTask(this, match);
-			this.holeScoreTask.callback = new ScoreTaskCallback(0,this);
+			this.holeScoreTask = new ScoreLoadTask(this, match);
+			this.holeScoreTask.callback = new HoleHolder(this);
 			this.holeScoreTask.execute(holeIndex);
 		}
 		new Thread(new BackgroundRunnable(0, this)).start();
@@ -452,11 +451,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if (savedInstanceState == null) {
 			Intent intent = this.getIntent();
 			Bundle extras = intent.getExtras();
-			this.match = (Match) B1.k(extras, "Match", Match.class);
+			this.match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
 			this.holeIndex = extras.getInt("current");
 		}
 		else {
-			this.match = (Match) B1.k(savedInstanceState, "Match", Match.class);
+			this.match = (Match) Bundles.getParcelable(savedInstanceState, "Match", Match.class);
 			this.holeIndex = savedInstanceState.getInt("current");
 		}
 
@@ -656,7 +655,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 17: {
 					Bundle extras = data.getExtras();
-					Match match = (Match) B1.k(extras, "Match", Match.class);
+					Match match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
 					Iterator iterator = match.players.iterator();
 
 					while (iterator.hasNext()) {
@@ -669,7 +668,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 16: {
 					Bundle extras2 = data.getExtras();
-					Match copyMatch = (Match) B1.k(extras2, "Match", Match.class);
+					Match copyMatch = (Match) Bundles.getParcelable(extras2, "Match", Match.class);
 					match = copyMatch;
 					match.isShared = true;
 					long currentTime = System.currentTimeMillis();

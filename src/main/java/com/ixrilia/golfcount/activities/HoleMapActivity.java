@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Hole;
-import com.google.android.gms.internal.measurement.B1;
+import app.util.Bundles;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -58,7 +58,7 @@ public class HoleMapActivity extends BaseActivity implements OnMapReadyCallback 
             savedInstanceState = getIntent().getExtras();
         // On first launch the intent extras stand in for the saved state, so the hole is read
         // under the "hole" key either way; onSaveInstanceState writes it back under the same key.
-        hole = (Hole) B1.k(savedInstanceState, "hole", Hole.class);
+        hole = (Hole) Bundles.getParcelable(savedInstanceState, "hole", Hole.class);
 
         //Obtener ubicacion
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixrilia.golfcount.R;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         //Comprobar conexion
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
             //Crear adaptador con el contexto actual
             ItemAdapter adapter = new ItemAdapter(0);
             adapter.context = this;
@@ -101,7 +101,7 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         //Comprobar conexion
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
             // The item comes from the adapter's items list, so its subtitle holds the full-size
             // URL.
             ImageItem item = (ImageItem) parent.getItemAtPosition(position);

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixrilia.golfcount.R;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -99,7 +99,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         } else {
             //Comprobar conexion
-            if (e2_2.i(this)) {
+            if (NetworkState.isOnline(this)) {
                 //Cargar imagen en segundo plano
                 BitmapLoadTask loadTask = new BitmapLoadTask();
                 // The task holds the activity through a weak reference so that a rotation or

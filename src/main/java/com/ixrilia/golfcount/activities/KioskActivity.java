@@ -5,7 +5,7 @@ import app.callbacks.BackgroundTask;
 import app.callbacks.DismissClickListener;
 import app.callbacks.DownloadErrorListener;
 import app.callbacks.MultiModeTask;
-import app.download.DownloadCallback;
+import scoring.DownloadCallback;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixrilia.golfcount.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.PdfFolder;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class KioskActivity extends BaseActivity implements DownloadCallback {
         progressDialog.show();
 
         //Iniciar loader
-        downloader = new BackgroundTask(e2_2.g(this));
+        downloader = new BackgroundTask(PdfFolder.get(this));
         downloader.target = this;
 
         pdfLoader = new MultiModeTask();
@@ -70,7 +70,7 @@ public class KioskActivity extends BaseActivity implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadComplete(File pdfFile) {
+    public final void onDownloaded(File pdfFile) {
         // The spinner shown in onCreate is closed on both success and failure.
         progressDialog.dismiss();
         // A rendering error on the downloaded file is passed to DownloadErrorListener along with

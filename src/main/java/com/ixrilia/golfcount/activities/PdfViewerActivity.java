@@ -15,13 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixrilia.golfcount.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import java.io.File;
 
 /**
  * Shows a PDF stored under a local directory, named after the last path segment of a URL, fetching
- * it in the background when e2_2.i reports true.
+ * it in the background when the device is online.
  */
 public class PdfViewerActivity extends BaseActivity {
 
@@ -82,12 +82,12 @@ public class PdfViewerActivity extends BaseActivity {
 
         // When this check passes the download always runs, even if the file already exists; the
         // cached copy is used only when it fails.
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
 
             Log.i("PdfViewerActivity", "Downloading file");
 
             this.downloadTask = new BackgroundTask(new File(this.path));
-            this.downloadTask.listener = this.downloadListener;
+            this.downloadTask.target = this.downloadListener;
             this.downloadTask.execute(new String[]{this.url});
 
             return;
@@ -125,7 +125,7 @@ public class PdfViewerActivity extends BaseActivity {
         // Detaching the listener stops a download finishing after onStop from calling back into
         // this activity.
         if (this.downloadTask != null) {
-            this.downloadTask.listener = null;
+            this.downloadTask.target = null;
             this.downloadTask = null;
         }
         super.onStop();

@@ -6,7 +6,7 @@ import app.callbacks.ClickHandler;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.ItemAdapter;
 import app.io.ObjectFiles;
-import app.model.Prize;
+import data.records.Prize;
 import app.navigation.DrawerHandler;
 
 import android.app.Dialog;
@@ -17,15 +17,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixrilia.golfcount.R;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists the stored prizes from local files and refreshes them from the network when e2_2.i reports
- * true.
+ * Lists the stored prizes from local files and refreshes them from the network when the device is
+ * online.
  */
 public class PremiosActivity extends TouchAdActivity {
 
@@ -92,7 +92,7 @@ public class PremiosActivity extends TouchAdActivity {
         this.listView.setAdapter(this.adapter);
 
         // Ensure network availability before refreshing prizes
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
             new PremiosFetchTask(this).execute(new Void[0]);
         } else {
             ErrorDialogFragment.newInstance(1).show(getSupportFragmentManager(), "error");

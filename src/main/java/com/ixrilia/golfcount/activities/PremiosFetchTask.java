@@ -1,8 +1,8 @@
 package com.ixrilia.golfcount.activities;
 
-import model.Prize;
+import data.records.Prize;
 import http.NameValuePair;
-import app.di.FileStorage;
+import app.io.ObjectFiles;
 import network.ApiClient;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
                     // counts as failed.
                     JSONArray listPhotos = jsonObj.getJSONArray("listado_fotos");
                     for (int j=0;j<listPhotos.length();j++) {
-                        objP.addPhoto(listPhotos.getString(j));
+                        objP.addImage(listPhotos.getString(j));
                     }
                     prizes.add(objP);
                 }
@@ -90,18 +90,18 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
                 boolean exists = false;
                 for (Prize pSave : activity.premiosList) {
                     if (pRec.id == pSave.id) {
-                        pSave.nombre = pRec.nombre;
-                        pSave.fechaPremio = pRec.fechaPremio;
-                        pSave.fechaInscripcion = pRec.fechaInscripcion;
-                        pSave.pathCartel = pRec.pathCartel;
-                        pSave.pathSalida = pRec.pathSalida;
-                        pSave.pathResultados = pRec.pathResultados;
-                        pSave.pathFotos = pRec.pathFotos;
-                        pSave.fechaBaja = pRec.fechaBaja;
-                        pSave.fechaAlta = pRec.fechaAlta;
+                        pSave.title = pRec.title;
+                        pSave.date = pRec.date;
+                        pSave.category = pRec.category;
+                        pSave.location = pRec.location;
+                        pSave.venue = pRec.venue;
+                        pSave.host = pRec.host;
+                        pSave.region = pRec.region;
+                        pSave.removedDate = pRec.removedDate;
+                        pSave.addedDate = pRec.addedDate;
                         // The photo list is not copied, so existing entries keep their previous
                         // photos.
-                        pSave.urlBase = pRec.urlBase;
+                        pSave.baseUrl = pRec.baseUrl;
 
                         exists = true;
                         break;
@@ -165,11 +165,11 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
             // A prize whose name resolves outside the directory, such as one containing "..", is
             // skipped and not saved.
             File dir = context.getDir("premios",Context.MODE_PRIVATE);
-            File file = new File(dir,p.nombre);
+            File file = new File(dir,p.title);
             if (!isInsideDirectory(dir, file)) {
                 continue;
             }
-            FileStorage.saveObject(file.getAbsolutePath(),p);
+            ObjectFiles.saveObject(file.getAbsolutePath(),p);
         }
 
         // Sorted by the Prize natural ordering.

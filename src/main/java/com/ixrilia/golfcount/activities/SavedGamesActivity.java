@@ -4,7 +4,7 @@ import app.ads.AdManager;
 import app.base.TouchAdActivity;
 import app.callbacks.ItemAdapter;
 import app.callbacks.LoadSavedGamesTask;
-import app.data.GameStore;
+import app.storage.GameStore;
 import app.dialog.DeleteDialogListener;
 import app.dialog.MessageDialogFragment;
 import app.holder.ValueHolder;

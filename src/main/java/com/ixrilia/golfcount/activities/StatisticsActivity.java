@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Match;
-import com.google.android.gms.internal.measurement.B1;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.Bundles;
+import app.util.NetworkState;
 
 /**
  * Shows per-player statistics for a match and syncs them from the network on request.
@@ -31,10 +31,10 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     public ListView statsList;
 
     /**
-     * Syncs only when e2_2.i reports true; otherwise shows info dialog type 43.
+     * Syncs only when the device is online; otherwise shows info dialog type 43.
      */
     public void loadStatistics() {
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
             ScoreSyncTask task = new ScoreSyncTask(this, this.configSupplier, this.match);
             task.result = this;
             task.execute(new Integer[]{0});
@@ -114,10 +114,10 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
             Bundle extras = getIntent().getExtras();
 
-            this.match = (Match) B1.k(extras, "Match", Match.class);
+            this.match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
             this.refreshOnStart = getIntent().getBooleanExtra("refresh", false);
         } else {
-            this.match = (Match) B1.k(savedInstanceState, "Match", Match.class);
+            this.match = (Match) Bundles.getParcelable(savedInstanceState, "Match", Match.class);
         }
 
         TextView gameTitleView = (TextView) findViewById(R.id.statsGameTitle);
