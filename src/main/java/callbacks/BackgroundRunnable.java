@@ -23,7 +23,7 @@ public final class BackgroundRunnable implements Runnable {
     @Override
     public void run() {
         RecoveryStore recoveryStore = activity.recoveryStore;
-        String json = ((MatchJsonConverter) recoveryStore.serializerHolder.value).toJson(activity.match);
-        FileUtils.write(recoveryStore.file, json);
+        String json = ((MatchJsonConverter) recoveryStore.matchSource.value).toJson(activity.match);
+        FileUtils.write(recoveryStore.recoveryFile, json);
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Uploads the active players' data and merges the scores the server returns into the match.
  */
 public final class ScoreLoadTask extends AsyncTask {
-    public HoleHolder callback;
+    public HoleHolder holder;
     public final ConfigValueSupplier api;
     public final Match match;
 
@@ -95,15 +95,15 @@ public final class ScoreLoadTask extends AsyncTask {
         if (num.intValue() != 200) {
             return;
         }
-        // Only with a callback set is the activity's current match serialised and written to the
+        // Only with a holder set is the activity's current match serialised and written to the
         // recovery file.
-        HoleHolder holeHolder = this.callback;
+        HoleHolder holeHolder = this.holder;
         if (holeHolder != null) {
             HoleActivity holeActivity = (HoleActivity) holeHolder.activity;
             RecoveryStore recoveryStore = holeActivity.recoveryStore;
             Match currentMatch = holeActivity.match;
-            String json = ((MatchJsonConverter) recoveryStore.serializerHolder.value).toJson(currentMatch);
-            FileUtils.write(recoveryStore.file, json);
+            String json = ((MatchJsonConverter) recoveryStore.matchSource.value).toJson(currentMatch);
+            FileUtils.write(recoveryStore.recoveryFile, json);
         }
     }
 

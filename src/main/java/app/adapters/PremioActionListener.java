@@ -109,7 +109,7 @@ public final class PremioActionListener implements View.OnClickListener {
                     intent.putExtra("premio", premio.title);
                     activity.startActivity(intent);
                 } else {
-                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
+                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
                 }
                 break;
             }
@@ -123,7 +123,7 @@ public final class PremioActionListener implements View.OnClickListener {
                     Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
-                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
+                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
                 }
 
                 break;
@@ -138,7 +138,7 @@ public final class PremioActionListener implements View.OnClickListener {
                     Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
-                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
+                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
                 }
 
                 break;
@@ -155,7 +155,7 @@ public final class PremioActionListener implements View.OnClickListener {
                     intent.putExtra("premio", premio.title);
                     activity.startActivity(intent);
                 } else {
-                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.q(), "error");
+                    PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
                 }
 
                 break;

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.util.AppInfo;
+import app.info.AppInfo;
 
 import app.dialog.InfoDialogFragment;
 
-import app.http.NameValuePair;
+import app.net.NameValuePair;
 
 import app.loading.LoadStep;
 
@@ -166,7 +166,7 @@ public final class MultiModeTask extends AsyncTask{
             case 0:
                 FieldEntry entry = ((FieldEntry[])params)[0];
                 String fileName = entry.name;
-                String xmlFilePath = entry.description;
+                String xmlFilePath = entry.category;
                 Field resultField = new Field(fileName);
                 File xmlFile = new File(xmlFilePath);
                 FileInputStream inputStream = null;

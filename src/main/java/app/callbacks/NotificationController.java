@@ -3,10 +3,9 @@ package app.callbacks;
 import com.ixrilia.golfcount.activities.NotificationActivity;
 
 /**
- * Plain holder for a NotificationActivity reference, kept in the notification list's adapter.
+ * Holds the NotificationActivity for the link clicks of its rows (through ItemAdapter.items).
  */
 public final class NotificationController {
-
     public final NotificationActivity activity;
 
     public NotificationController(NotificationActivity activity) {

@@ -27,13 +27,13 @@ import org.json.JSONObject;
  * Writes and reads named matches as a JSON array of name and match pairs in one file.
  */
 public final class RecoveryStore {
-    public final ValueHolder serializerHolder;
-    public final File file;
+    public final ValueHolder matchSource;
+    public final File recoveryFile;
 
     public RecoveryStore(TouchAdActivity touchAdActivity, ValueHolder valueHolder) {
         Context applicationContext = touchAdActivity.getApplicationContext();
-        this.serializerHolder = valueHolder;
-        this.file = new File(applicationContext.getFilesDir(), "recovery");
+        this.matchSource = valueHolder;
+        this.recoveryFile = new File(applicationContext.getFilesDir(), "recovery");
     }
 
     /**
@@ -50,15 +50,15 @@ public final class RecoveryStore {
                 finalJSON.put("name", matchName);
                 // The match is serialized to a JSON string, then parsed back so it nests as an
                 // object rather than as a string.
-                finalJSON.put("match", new JSONObject(((MatchJsonConverter) this.serializerHolder.value).toJson(match)));
+                finalJSON.put("match", new JSONObject(((MatchJsonConverter) this.matchSource.value).toJson(match)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             jSONArray.put(finalJSON);
         }
         String content = jSONArray.toString();
-        if (FileUtils.write(this.file, content)) {
-            return this.file;
+        if (FileUtils.write(this.recoveryFile, content)) {
+            return this.recoveryFile;
         }
         throw new BackupException();
     }
@@ -69,7 +69,7 @@ public final class RecoveryStore {
      */
     public HashMap loadMatches() throws BackupException {
         HashMap hashMap = new HashMap();
-        String jsonContent = FileUtils.read(this.file);
+        String jsonContent = FileUtils.read(this.recoveryFile);
         if (jsonContent.isEmpty()) {
             throw new BackupException();
         }
@@ -82,7 +82,7 @@ public final class RecoveryStore {
                 }
                 String name = entry.getString("name");
                 String matchJson = entry.getJSONObject("match").toString();
-                hashMap.put(name, (Match) ((MatchJsonConverter) this.serializerHolder.value).fromJson(matchJson));
+                hashMap.put(name, (Match) ((MatchJsonConverter) this.matchSource.value).fromJson(matchJson));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public final class RecoveryStore {
         if (!directoryBackup.exists()) {
             directoryBackup.mkdir();
         }
-        this.file = new File(directoryBackup, string + stringNoMatch);
-        this.serializerHolder = valueHolder;
+        this.recoveryFile = new File(directoryBackup, string + stringNoMatch);
+        this.matchSource = valueHolder;
     }
 }

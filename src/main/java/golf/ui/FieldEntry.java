@@ -1,13 +1,13 @@
 package golf.ui;
 
 /**
- * Entrada con número, nombre y descripción (la ruta de su android.xml); se muestra por su nombre.
+ * Entrada con posición, nombre y categoría; se muestra por su nombre.
  */
 public final class FieldEntry {
 
-    public int number;
+    public int position;
 
-    public String description;
+    public String category;
 
     /** Texto devuelto por toString. */
     public String name;

@@ -28,7 +28,7 @@ import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
 import com.ixrilia.golfcount.clases.game.Player;
-import app.util.Bundles;
+import app.util.Parcels;
 import app.util.NetworkState;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 		// Intent
 		final Bundle intentValue = this.getIntent().getExtras();
-		this.match = (Match) Bundles.getParcelable(intentValue, "Match", Match.class);
+		this.match = (Match) Parcels.get(intentValue, "Match", Match.class);
 
 		// Vistas
 		this.statusText = (TextView) this.findViewById(R.id.textViewStatus);
@@ -74,7 +74,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		this.loadMatches();
 
 		AdManager newAdManager = AdManager.getInstance(this);
-		newAdManager.fetchIfDue();
+		newAdManager.loadBitmapSettingsCheck();
 
 		TextView title = (TextView) this.findViewById(R.id.title);
 		String world = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;
@@ -92,10 +92,10 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 					String password = String.valueOf(arg2.getIntExtra("password", 0));
 					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
-					matchTask.config = configInstance;
+					matchTask.api = configInstance;
 					// The task reaches the handler through a weak reference, so a pending task
 					// does not keep this activity alive.
-					matchTask.handlerRef = new WeakReference<>(handler);
+					matchTask.activityRef = new WeakReference<>(handler);
 
 					this.progressDialog = new ProgressDialog(this);
 					// The spinner cannot be dismissed by the user while the match is being loaded.
@@ -118,7 +118,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 				} else {
 					final InfoDialogFragment dialog = InfoDialogFragment.newInstanceTypeFour();
-					dialog.show(this.q(), "Internet error");
+					dialog.show(getSupportFragmentManager(), "Internet error");
 				}
 			}
 		}
@@ -157,7 +157,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 			final Bundle arguments = new Bundle();
 			arguments.putInt("TYPE", 18);
 			dialog.setArguments(arguments);
-			dialog.show(this.q(), "Internet error");
+			dialog.show(getSupportFragmentManager(), "Internet error");
 		}
 
 	}
@@ -179,7 +179,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 				final Bundle arguments = new Bundle();
 				arguments.putInt("TYPE", 20);
 				errorDialog.setArguments(arguments);
-				errorDialog.show(this.q(), "No internet");
+				errorDialog.show(getSupportFragmentManager(), "No internet");
 			}
 		}
 

@@ -16,7 +16,7 @@ import app.ads.AdManager;
 import app.base.TouchAdActivity;
 import app.core.ConfigValueSupplier;
 import app.dialog.ConfirmDialogFragment;
-import dialog.ConfirmDialogListener;
+import app.dialog.ConfirmDialogListener;
 import app.dialog.HoleMenuListener;
 import app.dialog.HoleMenuSheet;
 import app.dialog.LocationListener2;
@@ -25,9 +25,9 @@ import app.storage.RecoveryStore;
 
 import scoring.ScoreLoadTask;
 
-import listeners.PlayerListener;
+import ui.PlayerListener;
 
-import banner.AdController;
+import adcontrol.AdController;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -43,6 +43,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -53,6 +54,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Hole;
 import com.ixrilia.golfcount.clases.game.Match;
@@ -61,7 +66,8 @@ import com.ixrilia.golfcount.clases.game.Tee;
 import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.clases.views.TeeView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
-import app.util.Bundles;
+import com.google.android.gms.common.GoogleApiAvailability;
+import app.util.Parcels;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,12 +136,12 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	public void finishMatch() {
 		match.endTime=System.currentTimeMillis();
 		Intent intent = new Intent(this, FinalActivity.class);
-		intent.putExtra("Match", match);
+		intent.putExtra("Match", (Parcelable) match);
 		intent.putExtra("parent", "HoleActivity");
 		intent.putExtra("refresh",true);
 		startActivity(intent);
 		super.finish();
-		this.recoveryStore.file.delete();
+		this.recoveryStore.recoveryFile.delete();
 	}//finishMatch()
 
 
@@ -261,7 +267,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	@Override
 	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 		AdController adController = this.adController;
-		if(adController!=null&& adController.progress < adController.limit) return false;
+		if(adController!=null&& adController.currentStep < adController.stepCount) return false;
 
 		if (event2 == null || event1 == null)
 			return false;
@@ -285,7 +291,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	 */
 	public void updateHoleInfo() {
 		Hole hole = match.ground.getHole(holeIndex);
-		match.setCurrentHole(holeIndex);
+		match.currentHole = holeIndex;
 		this.holeNumberView.setText(this.getString(R.string.game_hole) + ' ' + hole.number);
 		this.parView.setText(this.getString(R.string.game_par) + ' ' + hole.par);
 		this.handicap1View.setText(this.getString(R.string.game_handicap) + ' ' + hole.handicap1);
@@ -313,13 +319,13 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if (currentHoleInfo) {
 
 			if (this.holeScoreTask != null) {
-				this.holeScoreTask.callback = null;
+				this.holeScoreTask.holder = null;
 				this.holeScoreTask = null;
 			}
 
 			this.holeScoreTask = new ScoreLoadTask(this, match);
-			this.holeScoreTask.callback = new HoleHolder(this);
-			this.holeScoreTask.execute(holeIndex);
+			this.holeScoreTask.holder = new HoleHolder(this);
+			this.holeScoreTask.execute(new Integer[]{holeIndex});
 		}
 		new Thread(new BackgroundRunnable(0, this)).start();
 	}//loadHoleScores()
@@ -334,8 +340,8 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		// check if permissions are granted
 		String []permissions={Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
 		for (String permission : permissions) {
-			if (y.h_2.a(this, permission) != 0) {
-				x.e_2.f(this, permissions,11);
+			if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+				ActivityCompat.requestPermissions(this, permissions,11);
 				return;
 			}
 
@@ -345,11 +351,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			Hole hole = match.ground.getHole(holeIndex);
 			Intent intent = new Intent(this, HoleMapActivity.class);
-			intent.putExtra("hole",hole);
+			intent.putExtra("hole",(Parcelable) hole);
 			startActivity(intent);
 		}
 		else {
-			new LocationPromptDialog().show(this.q(),"GPS");
+			new LocationPromptDialog().show(getSupportFragmentManager(),"GPS");
 		}
 	}//checkLocationAndOpenMap()
 
@@ -362,7 +368,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		loadHoleScores(false);
 
 		Intent intent = new Intent(this, GameCardActivity.class);
-		intent.putExtra("Match", match);
+		intent.putExtra("Match", (Parcelable) match);
 		intent.putExtra("CURRENTHOLE", holeIndex);
 		intent.putExtra("parent","HoleActivity");
 		intent.putExtra("refresh",true);
@@ -390,7 +396,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 			// ".../imagenesHoyos/H1.png".
 			case R.id.holeImageButton: {
 				ValueHolder storage = this.storage;
-				String googleFolderPath = this.match.ground.folder;
+				String googleFolderPath = this.match.ground.name;
 				int image = this.holeIndex + 1;
 				String filePath = googleFolderPath + "/imagenesHoyos/H" + image + ".png";
 				File imageFile = new File((File)storage.value, filePath);
@@ -402,7 +408,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 			case R.id.greenImageButton: {
 				ValueHolder storage2 = this.storage;
-				String googleFolderPath2 = this.match.ground.folder;
+				String googleFolderPath2 = this.match.ground.name;
 				int image2 = this.holeIndex + 1;
 				// Green images follow the same layout with the prefix G. The flag position is
 				// passed along for the image screen to display.
@@ -418,7 +424,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 			case R.id.finishButton: {
 				ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-				confirmDialog.show(this.q(), "Finish Game");
+				confirmDialog.show(getSupportFragmentManager(), "Finish Game");
 
 				break;
 			}
@@ -434,7 +440,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 				Bundle bun = new Bundle();
 				bun.putBoolean("SHARED", shared);
 				menuDialog.setArguments(bun);
-				menuDialog.show(this.q(), menuDialog.getTag());
+				menuDialog.show(getSupportFragmentManager(), menuDialog.getTag());
 				break;
 			}
 		}
@@ -451,11 +457,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if (savedInstanceState == null) {
 			Intent intent = this.getIntent();
 			Bundle extras = intent.getExtras();
-			this.match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
+			this.match = (Match) Parcels.get(extras, "Match", Match.class);
 			this.holeIndex = extras.getInt("current");
 		}
 		else {
-			this.match = (Match) Bundles.getParcelable(savedInstanceState, "Match", Match.class);
+			this.match = (Match) Parcels.get(savedInstanceState, "Match", Match.class);
 			this.holeIndex = savedInstanceState.getInt("current");
 		}
 
@@ -479,7 +485,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 		// the map button is only shown when Google Play services are available
-		if(t1.c_2.d.b(this, t1.d.a) == 0)
+		if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0)
 			gpsButton.setVisibility(View.VISIBLE);
 
 		this.greenImageButton = this.findViewById(R.id.greenImageButton);
@@ -517,7 +523,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		this.handicap1View = this.findViewById(R.id.handicap1View);
 		this.handicap2View = this.findViewById(R.id.handicap2View);
 		ValueHolder storage = this.storage;
-		String googleFolderPath = this.match.ground.folder;
+		String googleFolderPath = this.match.ground.name;
 		String dirPath = googleFolderPath + "/imagenesGreens";
 		File googleDir = (File)storage.value;
 		File dirFile = new File(googleDir, dirPath);
@@ -541,7 +547,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 		this.holeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, this));
         // This callback consumes the back button, so the screen is not closed that way.
-        getOnBackPressedDispatcher().a(this, new NoopBackCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new NoopBackCallback(true));
     }//onCreate()
 
 
@@ -649,13 +655,13 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					BackgroundTask updateFirestoreTask = new BackgroundTask(4);
 					updateFirestoreTask.target = firestoreHelper;
 					updateFirestoreTask.input = callback;
-					updateFirestoreTask.execute(match);
+					updateFirestoreTask.execute(new Match[]{match});
 					break;
 				}
 
 				case 17: {
 					Bundle extras = data.getExtras();
-					Match match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
+					Match match = (Match) Parcels.get(extras, "Match", Match.class);
 					Iterator iterator = match.players.iterator();
 
 					while (iterator.hasNext()) {
@@ -668,7 +674,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 16: {
 					Bundle extras2 = data.getExtras();
-					Match copyMatch = (Match) Bundles.getParcelable(extras2, "Match", Match.class);
+					Match copyMatch = (Match) Parcels.get(extras2, "Match", Match.class);
 					match = copyMatch;
 					match.isShared = true;
 					long currentTime = System.currentTimeMillis();
@@ -684,10 +690,12 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					String name = data.getStringExtra("USERNAME");
 					Player p = new Player(name, handicap, tee);
 					p.number = number;
+					// The edited player is the phone user when the match's player of that number is.
+					for (Player player : match.players) if (player.number == number) p.phoneUser = player.phoneUser;
 					String gameId = match.gameId;
 					Intent syncIntent = new Intent(this, UpdatePlayerService.class);
 					syncIntent.setAction("com.ixrilia.golfcount.services.action.SYNC_PLAYER");
-					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.PLAYER", p);
+					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.PLAYER", (Parcelable) p);
 					syncIntent.putExtra("com.ixrilia.golfcount.services.extra.GAME", gameId);
 					startService(syncIntent);
 					// Only the player on this phone has name, handicap and tee stored as the
@@ -704,12 +712,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The receiver is registered in onResume but unregistered in onStop, so the two calls are
-		// not a matching pair.
-		b0.b_2.a(this).b(this.syncReceiver,new IntentFilter("com.ixrilia.golfcount.services.action.SYNC_PLAYER"));
-	}//onResume()
+	public void onStart() {
+		super.onStart();
+		// The receiver is registered in onStart and unregistered in onStop, a matching pair.
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.syncReceiver,new IntentFilter("com.ixrilia.golfcount.services.action.SYNC_PLAYER"));
+	}//onStart()
 	
 	@Override
 	public void onPause() {
@@ -725,7 +732,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	
 	@Override
 	public void onStop() {
-		b0.b_2.a(this).d(this.syncReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.syncReceiver);
 		super.onStop();
     }//onStop()
 
@@ -784,6 +791,37 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 			}
 		}
 	}//refreshPlayers()
+
+
+	/**
+	 * An empty slot adds a player to the game (request 13); a filled one edits that player
+	 * (request 14).
+	 */
+	@Override
+	public void onPlayerClick(PlayerView playerView) {
+		Player player = playerView.player;
+		if (player == null) {
+			Intent intent = new Intent(this, UserInfoActivity.class);
+			intent.putExtra("tipo", 0);
+			intent.putParcelableArrayListExtra("Tee", match.ground.tees);
+			startActivityForResult(intent, 13);
+		}
+		else {
+			startActivityForResult(UserInfoActivity.createIntent(this, player, match.ground.tees), 14);
+		}
+	}//onPlayerClick()
+
+
+	/**
+	 * Asks for the player's shots on this hole: type 1 to the green, type 2 on it (request 12).
+	 */
+	@Override
+	public void onShotsClick(PlayerView playerView, int type) {
+		Intent intent = new Intent(this, ScoreActivity.class);
+		intent.putExtra("position", playerView.player.number);
+		intent.putExtra("type", type);
+		startActivityForResult(intent, 12);
+	}//onShotsClick()
 
 
 	/**

@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.CameraMoveHandler;
 import app.callbacks.ClickHandler;
 import app.callbacks.LocationHandler;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Hole;
-import app.util.Bundles;
+import app.util.Parcels;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the hole's position as a marker on a satellite map and listens for location updates from
  * every provider while the activity is running.
  */
-public class HoleMapActivity extends BaseActivity implements OnMapReadyCallback {
+public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallback {
 
     public final LocationHandler locationListener = new LocationHandler(this);
     public static final int INITIAL_STATE = 0;
@@ -58,7 +58,7 @@ public class HoleMapActivity extends BaseActivity implements OnMapReadyCallback 
             savedInstanceState = getIntent().getExtras();
         // On first launch the intent extras stand in for the saved state, so the hole is read
         // under the "hole" key either way; onSaveInstanceState writes it back under the same key.
-        hole = (Hole) Bundles.getParcelable(savedInstanceState, "hole", Hole.class);
+        hole = (Hole) Parcels.get(savedInstanceState, "hole", Hole.class);
 
         //Obtener ubicacion
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

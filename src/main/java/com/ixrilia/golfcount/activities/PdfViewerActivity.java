@@ -1,6 +1,6 @@
 package com.ixrilia.golfcount.activities;
 
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.PdfDownloadListener;
@@ -23,7 +23,8 @@ import java.io.File;
  * Shows a PDF stored under a local directory, named after the last path segment of a URL, fetching
  * it in the background when the device is online.
  */
-public class PdfViewerActivity extends BaseActivity {
+public class PdfViewerActivity extends NoTitleActivity {
+    public static final int DEFAULT = 0;
 
     //region Variable Definitions - User Interface
     public PDFView pdfView;

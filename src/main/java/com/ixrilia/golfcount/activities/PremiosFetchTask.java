@@ -1,9 +1,9 @@
 package com.ixrilia.golfcount.activities;
 
 import data.records.Prize;
-import http.NameValuePair;
+import app.net.NameValuePair;
 import app.io.ObjectFiles;
-import network.ApiClient;
+import app.net.ApiClient;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.adapters.StatisticsAdapter;
-import app.base.BaseActivity;
+import app.base.NoTitleActivity;
 import app.callbacks.ScoreSyncTask;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Match;
-import app.util.Bundles;
+import app.util.Parcels;
 import app.util.NetworkState;
 
 /**
  * Shows per-player statistics for a match and syncs them from the network on request.
  */
-public class StatisticsActivity extends BaseActivity implements View.OnClickListener, SyncListener {
+public class StatisticsActivity extends NoTitleActivity implements View.OnClickListener, SyncListener {
 
     public boolean refreshOnStart;
     public ConfigValueSupplier configSupplier;
@@ -88,6 +88,13 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads the match back from here after recreation.
+        outState.putParcelable("Match", this.match);
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.statsReloadButton) {
             loadStatistics();
@@ -114,10 +121,10 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
             Bundle extras = getIntent().getExtras();
 
-            this.match = (Match) Bundles.getParcelable(extras, "Match", Match.class);
+            this.match = (Match) Parcels.get(extras, "Match", Match.class);
             this.refreshOnStart = getIntent().getBooleanExtra("refresh", false);
         } else {
-            this.match = (Match) Bundles.getParcelable(savedInstanceState, "Match", Match.class);
+            this.match = (Match) Parcels.get(savedInstanceState, "Match", Match.class);
         }
 
         TextView gameTitleView = (TextView) findViewById(R.id.statsGameTitle);

@@ -1,0 +1,30 @@
+package app.flow;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * {@link Resolver} que envuelve la transformación recibida antes de delegarla.
+ */
+public final class ForwardingFlow implements Resolver {
+
+    public final Resolver delegate;
+
+    public ForwardingFlow(Resolver delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object apply(Function2<Object, Object, Object> source, ContinuationImpl options) {
+        // The transform is passed on to the delegate as it is; options pass through unchanged.
+        Function2<Object, Object, Object> boundOptions = source;
+        return delegate.apply(boundOptions, options);
+    }
+
+    @Override
+    public final Flow source() {
+        // The context comes straight from the delegate.
+        return delegate.source();
+    }
+}
