@@ -1,8 +1,8 @@
 package scoring;
 
-import callbacks.HoleHolder;
+import app.callbacks.HoleHolder;
 import app.core.ConfigValueSupplier;
-import persistence.FileStore;
+import app.util.FileUtils;
 import app.core2.MatchJsonConverter;
 import app.storage.RecoveryStore;
 
@@ -57,8 +57,8 @@ public final class ScoreLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         JSONObject response;
         int i = 0;
-        // Expects an Integer[] whose first element is passed to the upload.
-        Integer num = ((Integer[]) objArr)[0];
+        // The first parameter, an Integer, is passed to the upload.
+        Integer num = (Integer) objArr[0];
         Match match = this.match;
         Player[] activePlayers = match.getActivePlayers();
         String gameId = match.gameId;
@@ -99,11 +99,11 @@ public final class ScoreLoadTask extends AsyncTask {
         // recovery file.
         HoleHolder holeHolder = this.holder;
         if (holeHolder != null) {
-            HoleActivity holeActivity = (HoleActivity) holeHolder.owner;
+            HoleActivity holeActivity = (HoleActivity) holeHolder.activity;
             RecoveryStore recoveryStore = holeActivity.recoveryStore;
             Match currentMatch = holeActivity.match;
-            String json = ((MatchJsonConverter) recoveryStore.converterHolder.value).toJson(currentMatch);
-            FileStore.write(recoveryStore.file.getAbsolutePath(), json);
+            String json = ((MatchJsonConverter) recoveryStore.matchSource.value).toJson(currentMatch);
+            FileUtils.write(recoveryStore.recoveryFile, json);
         }
     }
 

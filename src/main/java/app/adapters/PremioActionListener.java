@@ -12,7 +12,8 @@ import com.ixrilia.golfcount.activities.ImageViewActivity;
 import com.ixrilia.golfcount.activities.PdfViewerActivity;
 import com.ixrilia.golfcount.activities.PremiosActivity;
 import com.ixrilia.golfcount.activities.PremiosActivityHolder;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
+import app.util.PdfFolder;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -99,9 +100,9 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                // Every viewer branch first checks e2_2.i; when it fails, the same error dialog
+                // Every viewer branch first checks the connection; when it fails, the same error dialog
                 // with code 3 is shown instead.
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     Intent intent = new Intent(activity, ImageViewActivity.class);
                     intent.putExtra("show", false);
                     intent.putExtra("url", premio.baseUrl + premio.location);
@@ -116,10 +117,10 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
 
                     String url = premio.baseUrl + premio.venue;
-                    Intent intent = PdfViewerActivity.newIntent(activity, e2_2.g(activity).getAbsolutePath(), url);
+                    Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
@@ -131,10 +132,10 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     // The race path is appended to a fixed host, not to the prize's baseUrl.
                     String url = "https://race.fairway-app.example/" + premio.host;
-                    Intent intent = PdfViewerActivity.newIntent(activity, e2_2.g(activity).getAbsolutePath(), url);
+                    Intent intent = PdfViewerActivity.newIntent(activity, PdfFolder.get(activity).getAbsolutePath(), url);
                     activity.startActivity(intent);
                 } else {
                     PremiosActivity.ErrorDialogFragment.newInstance(3).show(activity.getSupportFragmentManager(), "error");
@@ -146,7 +147,7 @@ public final class PremioActionListener implements View.OnClickListener {
                 PremiosActivityHolder holder = (PremiosActivityHolder) host.items;
                 PremiosActivity activity = holder.activity;
 
-                if (e2_2.i(activity)) {
+                if (NetworkState.isOnline(activity)) {
                     Intent intent = new Intent(activity, ImageGridActivity.class);
                     // The thumbnail and full image lists are passed as parallel lists to the grid.
                     intent.putStringArrayListExtra("thumbs", premio.thumbUrls);

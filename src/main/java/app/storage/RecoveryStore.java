@@ -4,10 +4,9 @@ import app.base.TouchAdActivity;
 
 import app.holder.ValueHolder;
 
-import C0.f_2;
-import C0.l_2;
-
-import E.m_2;
+import app.core2.MatchJsonConverter;
+import app.errors.BackupException;
+import app.util.FileUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -41,7 +40,7 @@ public final class RecoveryStore {
      * Entries are written in the map's iteration order. A match that fails to serialize still adds
      * an object, perhaps without its match field. Throws if the file write reports failure.
      */
-    public File saveMatches(LinkedHashMap linkedHashMap) throws O0.a_2 {
+    public File saveMatches(LinkedHashMap linkedHashMap) throws BackupException {
         JSONArray jSONArray = new JSONArray();
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             String matchName = (String) entry.getKey();
@@ -51,28 +50,28 @@ public final class RecoveryStore {
                 finalJSON.put("name", matchName);
                 // The match is serialized to a JSON string, then parsed back so it nests as an
                 // object rather than as a string.
-                finalJSON.put("match", new JSONObject(((l_2) this.matchSource.value).c(match)));
+                finalJSON.put("match", new JSONObject(((MatchJsonConverter) this.matchSource.value).toJson(match)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             jSONArray.put(finalJSON);
         }
         String content = jSONArray.toString();
-        if (f_2.w(this.recoveryFile, content)) {
+        if (FileUtils.write(this.recoveryFile, content)) {
             return this.recoveryFile;
         }
-        throw new O0.a_2();
+        throw new BackupException();
     }
 
     /**
      * Throws when the file read gives empty content. A parse error stops the loop and returns the
      * matches read so far. A repeated name keeps the last match.
      */
-    public HashMap loadMatches() throws O0.a_2 {
+    public HashMap loadMatches() throws BackupException {
         HashMap hashMap = new HashMap();
-        String jsonContent = f_2.u(this.recoveryFile);
+        String jsonContent = FileUtils.read(this.recoveryFile);
         if (jsonContent.isEmpty()) {
-            throw new O0.a_2();
+            throw new BackupException();
         }
         try {
             JSONArray entries = new JSONArray(jsonContent);
@@ -83,7 +82,7 @@ public final class RecoveryStore {
                 }
                 String name = entry.getString("name");
                 String matchJson = entry.getJSONObject("match").toString();
-                hashMap.put(name, (Match) ((l_2) this.matchSource.value).a(matchJson));
+                hashMap.put(name, (Match) ((MatchJsonConverter) this.matchSource.value).fromJson(matchJson));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,7 +101,7 @@ public final class RecoveryStore {
         if (!directoryBackup.exists()) {
             directoryBackup.mkdir();
         }
-        this.recoveryFile = new File(directoryBackup, m_2.o(string, stringNoMatch));
+        this.recoveryFile = new File(directoryBackup, string + stringNoMatch);
         this.matchSource = valueHolder;
     }
 }

@@ -15,13 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixrilia.golfcount.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.measurement.e2_2;
+import app.util.NetworkState;
 
 import java.io.File;
 
 /**
  * Shows a PDF stored under a local directory, named after the last path segment of a URL, fetching
- * it in the background when e2_2.i reports true.
+ * it in the background when the device is online.
  */
 public class PdfViewerActivity extends NoTitleActivity {
     public static final int DEFAULT = 0;
@@ -83,7 +83,7 @@ public class PdfViewerActivity extends NoTitleActivity {
 
         // When this check passes the download always runs, even if the file already exists; the
         // cached copy is used only when it fails.
-        if (e2_2.i(this)) {
+        if (NetworkState.isOnline(this)) {
 
             Log.i("PdfViewerActivity", "Downloading file");
 
