@@ -42,7 +42,7 @@ public class InfoDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         Resources resources = getActivity().getResources();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        // A missing TYPE reads as 0. Unlisted values, such as 5, 6, 12 to 14 and 47, give a dialog
+        // A missing TYPE reads as 0. Unlisted values, such as 6, 12 to 14 and 47, give a dialog
         // with no message.
         switch (getArguments().getInt("TYPE")) {
             case 0:
@@ -61,6 +61,9 @@ public class InfoDialogFragment extends DialogFragment {
                 break;
             case 4:
                 builder.setMessage(R.string.picker_local_help);
+                break;
+            case 5:
+                builder.setMessage(R.string.code_check_failed_info);
                 break;
             case 7:
                 // Types 7 and 8 always insert 14 into their text.
