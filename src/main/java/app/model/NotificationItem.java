@@ -2,7 +2,6 @@ package app.model;
 
 import android.content.Context;
 
-import app.di.FileStorage;
 import app.io.ObjectFiles;
 
 import java.io.File;
@@ -40,7 +39,7 @@ public final class NotificationItem implements Serializable {
     }
 
     public static void saveAll(Context context, ArrayList<NotificationItem> items) {
-        FileStorage.saveObject(new File(context.getFilesDir(), "notificaciones").getAbsolutePath(), items);
+        ObjectFiles.saveObject(new File(context.getFilesDir(), "notificaciones").getAbsolutePath(), items);
     }
 
     /**

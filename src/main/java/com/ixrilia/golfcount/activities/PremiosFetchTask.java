@@ -99,8 +99,9 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
                         pSave.region = pRec.region;
                         pSave.removedDate = pRec.removedDate;
                         pSave.addedDate = pRec.addedDate;
-                        // The photo list is not copied, so existing entries keep their previous
-                        // photos.
+                        // The photo lists are copied too, so new photos show for a known prize.
+                        pSave.thumbUrls = pRec.thumbUrls;
+                        pSave.imageUrls = pRec.imageUrls;
                         pSave.baseUrl = pRec.baseUrl;
 
                         exists = true;

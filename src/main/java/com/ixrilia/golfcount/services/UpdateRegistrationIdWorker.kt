@@ -86,7 +86,7 @@ class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameter
         parameters.add(NameValuePair(preferredLanguageKey, language))
 
         //Ejecutamos el método
-        val response = C_2.o("https://api.scoreboard.example/tokens.php", parameters)!!
+        val response = ApiClient.post("https://api.scoreboard.example/tokens.php", parameters)!!
 
         //Decodificamos la respuesta
         val responseString: String? = response.optString("response")
