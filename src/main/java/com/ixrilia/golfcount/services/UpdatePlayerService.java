@@ -2,6 +2,7 @@ package com.ixrilia.golfcount.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -43,7 +44,7 @@ public class UpdatePlayerService extends IntentService {
             ApiClient.post("https://api.scorecard.example/api.php", params);
         }
         Intent done = new Intent(ACTION_SYNC_PLAYER);
-        done.putExtra(EXTRA_PLAYER, player);
+        done.putExtra(EXTRA_PLAYER, (Parcelable) player);
         LocalBroadcastManager.getInstance(this).sendBroadcast(done);
     }
 }
