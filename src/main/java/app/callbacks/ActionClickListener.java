@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import app.ads.AppContextHolder;
+import app.core2.ActivityLauncher;
 import app.kiosk.KioskInfo;
 import app.model.NotificationItem;
 import app.util.NetworkState;
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The link only opens when this check on the activity passes; otherwise an error
                 // dialog is shown.
                 if (NetworkState.isOnline(notificationActivity)) {
-                    AppContextHolder.openLink(notificationActivity, (NotificationItem) obj);
+                    ActivityLauncher.openLink(notificationActivity, (NotificationItem) obj);
                     return;
                 } else {
                     NotificationActivity.MessageDialogFragment.newInstance(1).show(notificationActivity.getSupportFragmentManager(), "error");

@@ -49,7 +49,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     MessageDialogFragment messageDialogFragment;
                     // With no listener attached the press does nothing and the game is not
                     // deleted.
-                    DialogListener dialogListener = (messageDialogFragment = (MessageDialogFragment)obj).listener;
+                    DeleteDialogListener dialogListener = (messageDialogFragment = (MessageDialogFragment)obj).listener;
                     if(dialogListener != null)
                     {
                         SavedGamesActivity listener = (SavedGamesActivity)dialogListener;

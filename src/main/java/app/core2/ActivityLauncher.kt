@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.net.Uri
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
+import app.model.NotificationItem
 import com.google.android.gms.common.internal.Preconditions
 import com.ixrilia.golfcount.R
 import golf.ui.FieldEntry
@@ -141,6 +142,12 @@ class ActivityLauncher {
 		@JvmStatic
 		fun dialNumber(context: Context){
 			context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + context.getString(R.string.telefono))))
+		}
+
+		// Opens a notification's link in the browser.
+		@JvmStatic
+		fun openLink(context: Context, item: NotificationItem) {
+			context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
 		}
 
 		@JvmStatic
