@@ -33,12 +33,12 @@ import app.net.ApiClient;
 
 /**
  * Mode 0 joins a game and mode 1 lists games for a course. The no-argument constructor leaves
- * handlerRef and config null, so both must be set before mode 0 runs.
+ * activityRef and api null, so both must be set before mode 0 runs.
  */
 public final class GameListTask extends AsyncTask {
     public final int mode;
-    public WeakReference handlerRef;
-    public ConfigValueSupplier config;
+    public WeakReference activityRef;
+    public ConfigValueSupplier api;
 
     public GameListTask() {
         this.mode = 0;
@@ -55,8 +55,8 @@ public final class GameListTask extends AsyncTask {
                 Field field = (Field) objArr[1];
                 Player player = (Player) objArr[2];
                 String password = (String) objArr[3];
-                // Only dereferences config; the request itself goes through ApiClient.
-                this.config.getClass();
+                // Only dereferences api; the request itself goes through ApiClient.
+                this.api.getClass();
                 ArrayList params = new ArrayList();
                 params.add(new NameValuePair("command", "add_player_to_game"));
                 params.add(new NameValuePair("gameID", gameId));
@@ -101,7 +101,7 @@ public final class GameListTask extends AsyncTask {
             default:
                 // Mode 1 expects a String[] whose first element is the course name.
                 String course = ((String[]) objArr)[0];
-                this.config.getClass();
+                this.api.getClass();
                 ArrayList listParams = new ArrayList();
                 listParams.add(new NameValuePair("command", "list_of_games"));
                 listParams.add(new NameValuePair("campo", course));
@@ -139,9 +139,9 @@ public final class GameListTask extends AsyncTask {
                 super.onPostExecute(obj);
                 // All UI work is skipped once the activity has been collected. In mode 0 the
                 // referent is cast to GameListHolder.
-                if (this.handlerRef.get() != null) {
+                if (this.activityRef.get() != null) {
                     if (obj instanceof Match) {
-                        GameListHolder holder = (GameListHolder) this.handlerRef.get();
+                        GameListHolder holder = (GameListHolder) this.activityRef.get();
                         Match match = (Match) obj;
                         GameListActivity joinedActivity = holder.activity;
                         joinedActivity.progressDialog.dismiss();
@@ -151,7 +151,7 @@ public final class GameListTask extends AsyncTask {
                         joinedActivity.finish();
                         break;
                     } else {
-                        GameListHolder holder = (GameListHolder) this.handlerRef.get();
+                        GameListHolder holder = (GameListHolder) this.activityRef.get();
                         JoinResult joinResult = (JoinResult) obj;
                         GameListActivity failedActivity = holder.activity;
                         failedActivity.progressDialog.dismiss();
@@ -191,9 +191,9 @@ public final class GameListTask extends AsyncTask {
                 break;
             default:
                 super.onPostExecute(obj);
-                if (this.handlerRef.get() != null) {
+                if (this.activityRef.get() != null) {
                     if (obj instanceof GamesResult) {
-                        GameListActivity listener = (GameListActivity) this.handlerRef.get();
+                        GameListActivity listener = (GameListActivity) this.activityRef.get();
                         GamesResult gamesResult = (GamesResult) obj;
                         gameListActivity = (GameListActivity) listener;
                         // 0 is VISIBLE and 8 is GONE: the empty layout is shown and loading hidden
@@ -233,7 +233,7 @@ public final class GameListTask extends AsyncTask {
                         }
                     } else {
                         // The error code is read but not used; every failure shows dialog type 16.
-                        GameListActivity listener = (GameListActivity) this.handlerRef.get();
+                        GameListActivity listener = (GameListActivity) this.activityRef.get();
                         ((Integer) obj).intValue();
                         gameListActivity = (GameListActivity) listener;
                         gameListActivity.getClass();
@@ -254,7 +254,7 @@ public final class GameListTask extends AsyncTask {
      */
     public GameListTask(GameListActivity gameListActivity) {
         this.mode = 1;
-        this.handlerRef = new WeakReference(gameListActivity);
-        this.config = ConfigValueSupplier.getInstance(BaseApplication.instance);
+        this.activityRef = new WeakReference(gameListActivity);
+        this.api = ConfigValueSupplier.getInstance(BaseApplication.instance);
     }
 }
