@@ -59,6 +59,7 @@ public final class AssetCopyJob {
             }
             return;
         }
+        target.getParentFile().mkdirs();
         try (InputStream in = assets.open(assetPath)) {
             write(in, target);
         }
