@@ -171,6 +171,8 @@ public final class StandInServer {
                 return addPlayer(form);
             case "update_players_data":
                 return updatePlayers(form);
+            case "update_player":
+                return updatePlayer(form);
             case "fetch_premios":
                 return dataFile("premios.json", false);
             case "fetch_publi":
@@ -276,6 +278,23 @@ public final class StandInServer {
         player.tee = Integer.parseInt(form.get("teeSalida"));
         game.players.add(player);
         return player;
+    }
+
+    /** A player's edited name, handicap and tee; 514 for an unknown game, 404 for an unknown player. */
+    private JSONObject updatePlayer(Map<String, String> form) throws JSONException {
+        Game game = games.get(form.get("gameID"));
+        if (game == null) {
+            return code(NO_SUCH_GAME);
+        }
+        for (Player player : game.players) {
+            if (String.valueOf(player.number).equals(form.get("player"))) {
+                player.name = form.get("playerName");
+                player.handicap = Double.parseDouble(form.get("handicap"));
+                player.tee = Integer.parseInt(form.get("teeSalida"));
+                return code(OK);
+            }
+        }
+        return code(NOT_FOUND);
     }
 
     /**
