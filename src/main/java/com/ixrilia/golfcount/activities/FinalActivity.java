@@ -46,14 +46,16 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 	// Name of the activity that opened this screen
 	public String parentName;
 
-	public GameStore helper;
+	public GameStore gameStore;
+	// The name the game is being saved under
+	public String saveName;
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		//Initialize a new ActivityHelper class
-		helper = new GameStore(this, 1);
+		// The saved-games store that the save dialogs write into
+		gameStore = new GameStore(this, 1);
 
 		// State comes from the saved bundle after recreation, otherwise from the launching intent;
 		// both must carry "Match" and "parent", so onSaveInstanceState writes the same keys.

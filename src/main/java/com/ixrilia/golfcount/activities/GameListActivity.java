@@ -8,7 +8,6 @@ import app.callbacks.GameListHolder;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
-import tasks.MatchResultListener;
 import scoring.GameListTask;
 
 import android.app.Activity;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 /**
  * Displays a list of matches available for the course set by user
  */
-public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener, MatchResultListener {
+public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener {
 	public static final int  NO_RESULT = Activity.RESULT_OK+1;
 
 	public TextView statusText;
@@ -92,10 +91,10 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 					String password = String.valueOf(arg2.getIntExtra("password", 0));
 					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
-					matchTask.api = configInstance;
+					matchTask.config = configInstance;
 					// The task reaches the handler through a weak reference, so a pending task
 					// does not keep this activity alive.
-					matchTask.activityRef = new WeakReference<>(handler);
+					matchTask.handlerRef = new WeakReference<>(handler);
 
 					this.progressDialog = new ProgressDialog(this);
 					// The spinner cannot be dismissed by the user while the match is being loaded.

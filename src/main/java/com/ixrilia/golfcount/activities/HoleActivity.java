@@ -267,7 +267,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 	@Override
 	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 		AdController adController = this.adController;
-		if(adController!=null&& adController.currentStep < adController.stepCount) return false;
+		if(adController!=null&& adController.progress < adController.limit) return false;
 
 		if (event2 == null || event1 == null)
 			return false;

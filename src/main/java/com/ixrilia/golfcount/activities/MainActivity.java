@@ -79,7 +79,10 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
             args.putString("ok", getString(R.string.main_backup_restore));
             args.putString("cancel", getString(R.string.main_backup_discard));
             dialog.setArguments(args);
-            dialog.listener = new BackupCallback(this.fieldStore, this);
+            BackupCallback callback = new BackupCallback();
+            callback.store = this.fieldStore;
+            callback.activity = this;
+            dialog.listener = callback;
             dialog.show(getSupportFragmentManager(), "backup");
         }
     }
@@ -160,7 +163,7 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
         for (Object item : games.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             String json = ((MatchJsonConverter) store.holder.value).toJson(entry.getValue());
-            FileUtils.write(new File((File) store.directory, (String) entry.getKey()), json);
+            FileUtils.write(new File(store.directory, (String) entry.getKey()), json);
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * One game: course, players, timing and sharing state; parcelled through MultiParcelCreator(16).
@@ -70,6 +71,16 @@ public class Match implements Parcelable, Serializable {
         dest.writeLong(initTime);
         dest.writeLong(endTime);
         dest.writeLong(savedDate);
+    }
+
+    /**
+     * Readies the match for the hole screen: the player list exists and is in player-number order.
+     */
+    public final void prepare() {
+        if (players == null) {
+            players = new ArrayList<>();
+        }
+        Collections.sort(players);
     }
 
     public final void addPlayer(Player remotePlayer) {
