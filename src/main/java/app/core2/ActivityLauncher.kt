@@ -143,6 +143,12 @@ class ActivityLauncher {
 			context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + context.getString(R.string.telefono))))
 		}
 
+		// The club's web site, in the browser.
+		@JvmStatic
+		fun openOfficialWeb(context: Context){
+			context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.club_web_url_5))))
+		}
+
 		@JvmStatic
 		fun getInstance(context: Context): ActivityLauncher? {
 			// Created once; later calls ignore the context they pass.

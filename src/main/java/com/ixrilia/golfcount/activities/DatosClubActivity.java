@@ -11,7 +11,7 @@ import com.ixrilia.golfcount.clases.views.TypefacedTextView;
 import app.util.NetworkState;
 import app.util.PdfFolder;
 
-import app.helpers.ActivityLauncher;
+import app.core2.ActivityLauncher;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public class DatosClubActivity extends NoTitleActivity implements View.OnClickListener {
