@@ -155,7 +155,7 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
      * sorts the list.
      */
     private void deletePhotos() {
-        Context context = activity.contextHolder.context;
+        Context context = (Context) activity.contextHolder.first;
 
         File[] children = context.getDir("premios",Context.MODE_PRIVATE).listFiles();
         for (File child : children) {
