@@ -193,7 +193,7 @@ public final class GameListTask extends AsyncTask {
                 super.onPostExecute(obj);
                 if (this.activityRef.get() != null) {
                     if (obj instanceof GamesResult) {
-                        GameListActivity listener = (GameListActivity) this.activityRef.get();
+                        MatchResultListener listener = (MatchResultListener) this.activityRef.get();
                         GamesResult gamesResult = (GamesResult) obj;
                         gameListActivity = (GameListActivity) listener;
                         // 0 is VISIBLE and 8 is GONE: the empty layout is shown and loading hidden
@@ -233,7 +233,7 @@ public final class GameListTask extends AsyncTask {
                         }
                     } else {
                         // The error code is read but not used; every failure shows dialog type 16.
-                        GameListActivity listener = (GameListActivity) this.activityRef.get();
+                        MatchResultListener listener = (MatchResultListener) this.activityRef.get();
                         ((Integer) obj).intValue();
                         gameListActivity = (GameListActivity) listener;
                         gameListActivity.getClass();

@@ -52,7 +52,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		//Initialize a new ActivityHelper class
+		//Initialize the saved-games store
 		helper = new GameStore(this, 1);
 
 		// State comes from the saved bundle after recreation, otherwise from the launching intent;

@@ -8,7 +8,7 @@ import app.callbacks.GameListHolder;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
-import tasks.MatchResultListener;
+import scoring.MatchResultListener;
 import scoring.GameListTask;
 
 import android.app.Activity;
