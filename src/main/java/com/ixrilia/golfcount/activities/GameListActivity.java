@@ -8,6 +8,7 @@ import app.callbacks.GameListHolder;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
+import scoring.MatchResultListener;
 import scoring.GameListTask;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Displays a list of matches available for the course set by user
  */
-public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener {
+public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener, MatchResultListener {
 	public static final int  NO_RESULT = Activity.RESULT_OK+1;
 
 	public TextView statusText;
