@@ -91,10 +91,10 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 					String password = String.valueOf(arg2.getIntExtra("password", 0));
 					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
-					matchTask.config = configInstance;
+					matchTask.api = configInstance;
 					// The task reaches the handler through a weak reference, so a pending task
 					// does not keep this activity alive.
-					matchTask.handlerRef = new WeakReference<>(handler);
+					matchTask.activityRef = new WeakReference<>(handler);
 
 					this.progressDialog = new ProgressDialog(this);
 					// The spinner cannot be dismissed by the user while the match is being loaded.
