@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.NavUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.ixrilia.golfcount.R;
@@ -23,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.callbacks.DialogClickListener2;
 import app.callbacks.DismissClickListener;
+import app.core2.ActivityLauncher;
 
 /**
  * Bottom-sheet menu for the hole screen. Its clicks are handled only when the host activity
@@ -114,7 +114,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     }
                     break;
                 case R.id.menu_settings:
-                    NavUtils.navigateUpFromSameTask(activity);
+                    ActivityLauncher.dialNumber(activity);
                     break;
                 case R.id.menu_update_course:
                     if (NetworkState.isOnline(activity)) {
