@@ -8,7 +8,6 @@ import app.callbacks.GameListHolder;
 import app.core.ConfigValueSupplier;
 import app.dialog.InfoDialogFragment;
 
-import scoring.MatchResultListener;
 import scoring.GameListTask;
 
 import android.app.Activity;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 /**
  * Displays a list of matches available for the course set by user
  */
-public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener, MatchResultListener {
+public class GameListActivity extends TouchAdActivity implements AdapterView.OnItemClickListener {
 	public static final int  NO_RESULT = Activity.RESULT_OK+1;
 
 	public TextView statusText;
