@@ -32,7 +32,8 @@ public class AdController implements Runnable {
             {R.id.listViewGames, R.id.buttonText4, R.id.buttonReload},
             {R.id.playerView1, R.id.nextButton, R.id.gameCardButton, R.id.gpsButton, R.id.menuButton,
                     R.id.finishButton},
-            {}, {},
+            {R.id.mainNewGameButton, R.id.mainSavedGamesButton, R.id.mainClubButton, R.id.mainSettingsButton},
+            {R.id.passwordInput, R.id.passwordOkButton},
             {R.id.premios_listview},
             {R.id.rounds_list, R.id.btnLogin}};
 
@@ -55,7 +56,12 @@ public class AdController implements Runnable {
                     "La distancia al green con el GPS.",
                     "Más opciones: compartir la partida, normas del club, menú del día...",
                     "Termina la partida cuando acabes el último hoyo."},
-            {}, {},
+            {"Empieza una partida: elige el campo y los jugadores.",
+                    "Tus partidas guardadas.",
+                    "Tu club: datos, normas, torneos, avisos y menú del día.",
+                    "Ajustes: aquí puedes volver a ver esta ayuda."},
+            {"La contraseña de la partida: quien quiera unirse a ella la necesita.",
+                    "Confírmala para seguir."},
             {"Los torneos del club: añade sus fechas al calendario y mira el cartel, las salidas, los resultados y las fotos."},
             {"Tus partidas guardadas: toca una para verla y mantenla pulsada para borrarla.",
                     "Envía una copia de todas tus partidas."}};
