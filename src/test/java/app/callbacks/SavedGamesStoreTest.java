@@ -1,0 +1,75 @@
+package app.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.core2.MatchJsonConverter;
+import app.storage.GameStore;
+import app.util.FileUtils;
+
+import com.ixrilia.golfcount.activities.SavedGamesActivity;
+import com.ixrilia.golfcount.clases.game.Field;
+import com.ixrilia.golfcount.clases.game.Match;
+import com.ixrilia.golfcount.clases.game.Player;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import server.StandInServer;
+
+/** Games saved in the store are listed with their dates, and exported to a backup that reads back. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedGamesStoreTest {
+
+    @Test
+    public void savedGamesAreListedAndTheirBackupReadsBack() throws Exception {
+        StandInServer server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        System.setProperty(StandInServer.SERVER_PROPERTY, server.url());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        GameStore store = new GameStore(RuntimeEnvironment.getApplication(), 1);
+        save(store, "Domingo", 1_700_000_000_000L);
+        save(store, "Lunes", 0L);
+
+        SavedGamesActivity activity = Robolectric.buildActivity(SavedGamesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(com.ixrilia.golfcount.R.id.rounds_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, activity.matchesById.size());
+        // A game saved without a date shows the file's date instead.
+        assertTrue(((Match) activity.matchesById.get("Lunes")).savedDate > 0);
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(2131231466);
+        assertTrue(activity.matchesById.containsKey(name.getText().toString()));
+
+        new LoadSavedGamesTask(activity, 1).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        HashMap back = activity.loader.loadMatches();
+        assertEquals(activity.matchesById.keySet(), back.keySet());
+        assertEquals(1_700_000_000_000L, ((Match) back.get("Domingo")).savedDate);
+        System.clearProperty(StandInServer.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void save(GameStore store, String name, long savedDate) {
+        Match match = new Match(new Field("Campo de ejemplo"), "g1", name, 1, 0, new Player("Ana", 12.4f, 1, 0));
+        match.ground.setHoles(new java.util.ArrayList<>());
+        match.ground.tees = new java.util.ArrayList<>();
+        match.savedDate = savedDate;
+        FileUtils.write(new File(store.directory, name), ((MatchJsonConverter) store.holder.value).toJson(match));
+    }
+}
