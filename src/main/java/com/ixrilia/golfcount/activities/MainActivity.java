@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * The main screen: a new match (course, player, game on the server, first hole), the saved games,
- * the club and the settings. On start it offers the unfinished game, or else a flagged backup of
+ * the club, the settings and what's new. On start it offers the unfinished game, or else a flagged backup of
  * the saved games.
  */
 public class MainActivity extends TouchAdActivity implements View.OnClickListener, ConfirmListener {
@@ -67,6 +67,7 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
         findViewById(R.id.mainSavedGamesButton).setOnClickListener(this);
         findViewById(R.id.mainClubButton).setOnClickListener(this);
         findViewById(R.id.mainSettingsButton).setOnClickListener(this);
+        findViewById(R.id.mainWhatsNewButton).setOnClickListener(this);
 
         if (savedInstanceState != null) {
             this.field = Parcels.get(savedInstanceState, "field", Field.class);
@@ -104,6 +105,10 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
             startActivity(new Intent(this, MainClubActivity.class));
         } else if (id == R.id.mainSettingsButton) {
             startActivity(new Intent(this, ConfigurationActivity.class));
+        } else if (id == R.id.mainWhatsNewButton) {
+            // What's new goes on to a new main screen when the user continues.
+            startActivity(new Intent(this, WhatsNewActivity.class));
+            finish();
         }
     }
 
