@@ -119,6 +119,7 @@ public final class MultiModeTask extends AsyncTask{
                 if(activityReference.get() != null)
                 {
                     FieldChooserActivity activity2 = activityReference.get();
+                    int i = FieldChooserActivity.NO_RESULT;
                     Intent intent = new Intent();
                     intent.putExtra("field", (Parcelable)field);
                     // Result code -1 is Activity.RESULT_OK; the parsed field travels back as a
