@@ -1,0 +1,247 @@
+package com.ixrilia.golfcount.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.callbacks.BackgroundTask;
+import app.core.ConfigValueSupplier;
+import app.dialog.HoleMenuSheet;
+
+import com.ixrilia.golfcount.R;
+import com.ixrilia.golfcount.clases.game.Field;
+import com.ixrilia.golfcount.clases.game.Match;
+import com.ixrilia.golfcount.clases.game.Player;
+
+import golf.ui.CourseXmlParser;
+
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** Issue 10: the hole menu, sharing the current game and joining a shared game on the same course. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedGameTest {
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void holeMenuEntriesOpenWhatTheyName() {
+        HoleActivity hole = hole(newGame("Ana"));
+        assertEquals(15, started(hole, R.id.menu_password).requestCode);
+        assertEquals(MenuDiaActivity.class.getName(), started(hole, R.id.menu_diary).intent.getComponent().getClassName());
+        assertEquals(Intent.ACTION_DIAL, started(hole, R.id.menu_settings).intent.getAction());
+        assertEquals(KioskActivity.class.getName(), started(hole, R.id.menu_kiosk).intent.getComponent().getClassName());
+        assertEquals("https://club.scorecard.example/datos_club/normas_locales.pdf", started(hole, R.id.menu_rules).intent.getStringExtra("url"));
+        assertNull(started(hole, R.id.menu_exit));
+        assertNull(menu(hole));
+
+        // Update course asks first; OK opens the game list for result 16 with the current match.
+        assertNull(started(hole, R.id.menu_update_course));
+        confirm();
+        ShadowActivity.IntentForResult list = shadowOf(hole).getNextStartedActivityForResult();
+        assertEquals(16, list.requestCode);
+        assertEquals(GameListActivity.class.getName(), list.intent.getComponent().getClassName());
+
+        // A shared game hides the password entry.
+        hole.match.isShared = true;
+        hole.findViewById(R.id.menuButton).performClick();
+        idle();
+        assertEquals(View.GONE, menu(hole).getDialog().findViewById(R.id.menu_password).getVisibility());
+    }
+
+    @Test
+    public void offlineNetworkEntriesShowTheInternetMessage() {
+        HoleActivity hole = hole(newGame("Ana"));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+
+        for (int id : new int[]{R.id.menu_password, R.id.menu_diary, R.id.menu_update_course, R.id.menu_kiosk, R.id.menu_rules}) {
+            assertNull(started(hole, id));
+            DialogFragment dialog = (DialogFragment) hole.getSupportFragmentManager().findFragmentByTag("Internet");
+            assertEquals(4, dialog.getArguments().getInt("TYPE"));
+            dialog.dismiss();
+            idle();
+        }
+    }
+
+    @Test
+    public void shareGameThenJoinItFromASecondMatchOnTheSameCourse() {
+        HoleActivity ana = hole(newGame("Ana"));
+        shadowOf(ana).receiveResult(started(ana, R.id.menu_password).intent,
+                Activity.RESULT_OK, password(4321));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.game_shared) + " Ana", message.getText().toString());
+        assertTrue(ana.match.isShared);
+
+        // Luis plays his own game on the same course and opens the game list from the hole menu.
+        context.getSharedPreferences("preferences", 0).edit().putString("USERNAME", "Luis").putFloat("USERHANDICAP", 18f).putInt("USERTEE", 1).commit();
+        HoleActivity luis = hole(newGame("Luis"));
+        started(luis, R.id.menu_update_course);
+        confirm();
+        Intent listIntent = shadowOf(luis).getNextStartedActivityForResult().intent;
+        GameListActivity list = gameList(listIntent);
+        View row = rowOf(list, 0);
+        assertEquals(1, list.matchList.getCount());
+        assertEquals("Ana", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+        assertEquals(context.getString(R.string.headicap) + " 1", ((TextView) row.findViewById(R.id.text4)).getText().toString());
+
+        DialogFragment wrong = join(list, 0, 1111);
+        assertEquals(3, wrong.getArguments().getInt("TYPE"));
+        wrong.dismiss();
+        assertNull(join(list, 0, 4321));
+        waitFor(list::isFinishing);
+        ShadowActivity shadowList = shadowOf(list);
+        assertEquals(Activity.RESULT_OK, shadowList.getResultCode());
+        shadowOf(luis).receiveResult(listIntent, Activity.RESULT_OK, shadowList.getResultIntent());
+        assertEquals(ana.match.gameId, luis.match.gameId);
+        assertTrue(luis.match.isShared);
+        assertEquals("Luis", luis.match.players.get(0).name);
+        assertEquals(2, luis.match.players.get(0).number);
+    }
+
+    /** Starts a game on the bundled course on the server, as the main screen does (BackgroundTask mode 3). */
+    private Match newGame(String player) {
+        Player user = new Player(player, 12f, 0, 0);
+        Match match = new Match(course(), null, null, 0, 0, user);
+        BackgroundTask create = new BackgroundTask(3);
+        create.target = ConfigValueSupplier.getInstance(context);
+        return (Match) create.doInBackground(new Object[]{match});
+    }
+
+    /** The bundled course, read as the course chooser reads it. */
+    private Field course() {
+        Field field = new Field("Campo de ejemplo");
+        try (InputStream in = context.getAssets().open("campos/Campo de ejemplo/android.xml")) {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            CourseXmlParser parser = new CourseXmlParser();
+            factory.newSAXParser().parse(in, parser);
+            field.setHoles(parser.holes);
+            field.tees = parser.tees;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return field;
+    }
+
+    private static HoleActivity hole(Match match) {
+        return Robolectric.buildActivity(HoleActivity.class, new Intent().putExtra("Match", (android.os.Parcelable) match)).setup().get();
+    }
+
+    private static GameListActivity gameList(Intent intent) {
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        waitFor(() -> list.matchList.getAdapter() != null || list.getSupportFragmentManager().getFragments().size() > 0);
+        return list;
+    }
+
+    private static HoleMenuSheet menu(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HoleMenuSheet) {
+                return (HoleMenuSheet) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the hole menu from its button, clicks an entry and gives the screen it started, if any. */
+    private static ShadowActivity.IntentForResult started(HoleActivity hole, int entry) {
+        hole.findViewById(R.id.menuButton).performClick();
+        idle();
+        menu(hole).getDialog().findViewById(entry).performClick();
+        idle();
+        return shadowOf(hole).getNextStartedActivityForResult();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** What the password screen returns once the user types the number and presses OK. */
+    private static Intent password(int number) {
+        PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.passwordInput)).setText(String.valueOf(number));
+        screen.findViewById(R.id.passwordOkButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent();
+    }
+
+    /** Taps a listed game, gives the password and returns the error dialog shown, or null when it joined. */
+    private static DialogFragment join(GameListActivity list, int position, int number) {
+        list.matchList.performItemClick(rowOf(list, position), position, position);
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(2, asked.requestCode);
+        shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, password(number));
+        waitFor(() -> !list.progressDialog.isShowing());
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(GameListActivity list, int position) {
+        return list.matchList.getAdapter().getView(position, null, list.matchList);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
