@@ -1,0 +1,78 @@
+package com.ixrilia.golfcount.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixrilia.golfcount.R;
+import com.ixrilia.golfcount.rest.FCMInstanceIDListenerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A push message becomes a notification and an entry of the notifications screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    private static void receive(String message, String link) {
+        FCMInstanceIDListenerService service = Robolectric.setupService(FCMInstanceIDListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("club").addData("message", message).addData("link", link).build());
+    }
+
+    @Test
+    public void aPushMessageIsNotifiedAndListedUnreadWithItsLink() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        receive("Torneo el sábado", "https://club.example/noticias");
+
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("notification", notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel("notification"));
+        assertEquals("Torneo el sábado", shadowOf(notification).getContentText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
+        assertEquals(tap.getIntExtra("notificationID", 0), activity.notifications.get(0).id);
+        View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("Torneo el sábado", ((TextView) row.findViewById(R.id.notification_body)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_unread).getVisibility());
+        row.findViewById(R.id.notification_link).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://club.example/noticias", link.getDataString());
+
+        // Seen once, the message is read the next time.
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        View seen = again.adapter.getView(0, null, again.listView);
+        assertEquals(View.INVISIBLE, seen.findViewById(R.id.notification_unread).getVisibility());
+    }
+
+    @Test
+    public void withoutThePermissionNothingIsNotifiedAndOfflineTheLinkShowsItsMessage() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        receive("Cambio de horario", "https://club.example/");
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        ClubTestSupport.goOffline();
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.notification_link).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(app.getString(R.string.internet_error),
+                ClubTestSupport.message(((NotificationActivity.MessageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error")).getDialog()));
+    }
+}
