@@ -1,0 +1,197 @@
+package com.ixrilia.golfcount.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.callbacks.BackgroundTask;
+import app.callbacks.MultiModeTask;
+import app.core.ConfigValueSupplier;
+import app.core2.MatchJsonConverter;
+import app.data.AssetCopyJob;
+import app.dialog.LocationPromptDialog;
+import app.holder.ValueHolder;
+import app.steps.CourseImportStep;
+import app.storage.PreferencesStore;
+import app.util.FileUtils;
+
+import com.ixrilia.golfcount.R;
+import com.ixrilia.golfcount.clases.game.Field;
+import com.ixrilia.golfcount.clases.game.Match;
+import com.ixrilia.golfcount.clases.game.Player;
+import com.ixrilia.golfcount.clases.views.PlayerView;
+import com.ixrilia.golfcount.services.UpdatePlayerService;
+
+import golf.ui.FieldEntry;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import scoring.GameListTask;
+import server.StandInServer;
+
+/** The hole screen as a player uses it during a round (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class HoleActivityTest {
+    private StandInServer server;
+    private Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        context = RuntimeEnvironment.getApplication();
+        // The player has already been through the hole screen's hints.
+        context.getSharedPreferences("preferences", 0).edit().putBoolean("hole", false).commit();
+        // Robolectric's media player plays only sounds it has been told about.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
+                + "/" + R.raw.pageslide), new ShadowMediaPlayer.MediaInfo(450, 0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * A new game as the app makes it: the bundled course copied as on first start, its android.xml
+     * read as the course chooser reads it, and the game created on the server for the stored
+     * player as the main screen does.
+     */
+    static Match newMatch(Context context) throws Exception {
+        AssetCopyJob job = new AssetCopyJob(2);
+        job.context = context;
+        job.targetPath = context.getDir("campos", 0).getAbsolutePath();
+        job.files = context.getAssets().list("campos");
+        CourseImportStep importStep = new CourseImportStep();
+        importStep.job = job;
+        importStep.run();
+        FieldEntry entry = new FieldEntry();
+        entry.name = "Campo de ejemplo";
+        entry.category = new File(job.targetPath, "Campo de ejemplo/android.xml").getPath();
+        Field field = (Field) new MultiModeTask((FieldChooserActivity) null).doInBackground(new FieldEntry[]{entry});
+        new PreferencesStore(context).preferences.edit().putString("USERNAME", "Ana")
+                .putFloat("USERHANDICAP", 12.5f).putInt("USERTEE", 1).commit();
+        BackgroundTask task = new BackgroundTask(3);
+        task.target = ConfigValueSupplier.getInstance(context);
+        return (Match) task.doInBackground(new Match[]{
+                new Match(field, null, null, 0, 0, new PreferencesStore(context).loadPlayer())});
+    }
+
+    private ActivityController<HoleActivity> controller;
+
+    private HoleActivity start() throws Exception {
+        Intent intent = new Intent(context, HoleActivity.class).putExtra("Match", (Parcelable) newMatch(context));
+        controller = Robolectric.buildActivity(HoleActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Background work reaches the stand-in server on real threads; waits a bounded time for it. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The request the screen started last, answered as the screen it started answers. */
+    static Intent answer(Activity activity, Intent request, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        return started.intent;
+    }
+
+    static void fling(Activity activity, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 3; step++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    static String dialogMessage(androidx.fragment.app.FragmentActivity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return text(((AlertDialog) fragment.getDialog()).findViewById(android.R.id.message));
+    }
+
+    private Match recovered(HoleActivity activity) {
+        String json = FileUtils.read(activity.recoveryStore.recoveryFile);
+        return (Match) ((MatchJsonConverter) new ValueHolder(10).value).fromJson(json);
+    }
+
+    @Test
+    public void nextHoleShowsItsDataSavesTheMatchAndSendsTheShots() throws Exception {
+        HoleActivity activity = start();
+        assertEquals("Hoyo 1", text(activity.holeNumberView));
+        assertEquals("Par 4", text(activity.parView));
+        assertEquals("Hándicap 7", text(activity.handicap1View));
+        assertEquals("Hándicap 2 5", text(activity.handicap2View));
+        assertEquals(4, activity.teeContainer.getChildCount());
+        assertEquals("340", text(activity.teeContainer.getChildAt(1).findViewById(R.id.diamondView)));
+        assertEquals("Ana", text(activity.playerView1.nameView));
+        assertEquals("+", text(activity.playerView2.nameView));
+        activity.match.players.get(0).calleShots[0] = 4;
+
+        activity.findViewById(R.id.nextButton).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        idle();
+        activity.holeScoreTask.get(5, TimeUnit.SECONDS);
+        idle();
+
+        assertEquals("Hoyo 2", text(activity.holeNumberView));
+        assertEquals("347", text(activity.teeContainer.getChildAt(1).findViewById(R.id.diamondView)));
+        Match saved = recovered(activity);
+        assertEquals(4, saved.players.get(0).calleShots[0]);
+        // What another phone in the game reads back from the server.
+        org.json.JSONObject ana = ConfigValueSupplier.uploadPlayersData(new Player[0], activity.match.gameId, 0)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0);
+        assertEquals(4, ana.getInt("c1"));
+    }
+}
