@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -143,6 +144,86 @@ public class SharedGameTest {
         assertEquals(2, luis.match.players.get(0).number);
     }
 
+    @Test
+    public void shareFailuresShowTheirMessages() {
+        HoleActivity hole = hole(new Match(course(), "99", "Nadie", 1, 1, new Player("Ana", 12f, 0, 0)));
+        shadowOf(hole).receiveResult(started(hole, R.id.menu_password).intent, Activity.RESULT_OK, password(4321));
+        waitFor(() -> hole.getSupportFragmentManager().findFragmentByTag("Nombre Partido Error") != null);
+        assertEquals(2, ((DialogFragment) hole.getSupportFragmentManager().findFragmentByTag("Nombre Partido Error")).getArguments().getInt("TYPE"));
+
+        unreachableServer();
+        shadowOf(hole).receiveResult(started(hole, R.id.menu_password).intent, Activity.RESULT_OK, password(4321));
+        waitFor(() -> hole.getSupportFragmentManager().findFragmentByTag("") != null);
+        assertEquals(37, ((DialogFragment) hole.getSupportFragmentManager().findFragmentByTag("")).getArguments().getInt("TYPE"));
+        assertFalse(hole.match.isShared);
+    }
+
+    @Test
+    public void gameListIsSortedByNameWithoutTheCurrentGameOrSaysItIsEmpty() {
+        Match luis = newGame("Luis");
+        GameListActivity list = gameList(new Intent(context, GameListActivity.class).putExtra("Match", (android.os.Parcelable) luis));
+        assertEquals(context.getString(R.string.matches_empty), list.statusText.getText().toString());
+
+        for (Match game : new Match[]{newGame("carlos"), newGame("Ana"), newGame("Beatriz"), luis}) {
+            share(game, 1);
+        }
+        list.findViewById(R.id.buttonText4).performClick();
+        waitFor(() -> list.matchList.getAdapter() != null);
+        assertEquals(context.getString(R.string.all_match_list_info), list.statusText.getText().toString());
+        assertEquals(3, list.matchList.getCount());
+        String[] names = {"Ana", "Beatriz", "carlos"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) rowOf(list, i).findViewById(R.id.text3)).getText().toString());
+        }
+
+        unreachableServer();
+        list.findViewById(R.id.buttonText4).performClick();
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("Generic Error") != null);
+        assertEquals(16, ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("Generic Error")).getArguments().getInt("TYPE"));
+    }
+
+    @Test
+    public void joinFailuresShowTheirMessages() {
+        share(newGame("Ana"), 4321);
+        GameListActivity list = gameList(new Intent(context, GameListActivity.class).putExtra("Match", (android.os.Parcelable) newGame("Luis")));
+        SharedPreferences user = context.getSharedPreferences("preferences", 0);
+
+        user.edit().putString("USERNAME", "Ana").commit();
+        assertJoinFails(list, 4321, "Player Name Exists", 15);
+        assertJoinFails(list, 1234, "Invalid Password", 3);
+
+        user.edit().putString("USERNAME", "Luis").commit();
+        server.maxPlayers = 1;
+        assertEquals(String.format(context.getString(R.string.stableford_info), 1), assertJoinFails(list, 4321, "Full Match error", 0));
+
+        unreachableServer();
+        assertJoinFails(list, 4321, "Generic Error", 19);
+    }
+
+    /** Joins the first listed game and gives the message shown, having checked the dialog's tag and TYPE. */
+    private static String assertJoinFails(GameListActivity list, int password, String tag, int type) {
+        DialogFragment dialog = join(list, 0, password);
+        assertEquals(tag, dialog.getTag());
+        assertEquals(type, dialog.getArguments().getInt("TYPE"));
+        String message = ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        idle();
+        return message;
+    }
+
+    /** Shares a game with a password, as the hole screen does (BackgroundTask mode 4). */
+    private void share(Match game, int password) {
+        game.password = password;
+        BackgroundTask task = new BackgroundTask(4);
+        task.target = ConfigValueSupplier.getInstance(context);
+        assertEquals(game, task.doInBackground(new Object[]{game}));
+    }
+
+    /** Points the app at a port where nothing answers. */
+    private static void unreachableServer() {
+        System.setProperty(StandInServer.SERVER_PROPERTY, "http://127.0.0.1:9");
+    }
+
     /** Starts a game on the bundled course on the server, as the main screen does (BackgroundTask mode 3). */
     private Match newGame(String player) {
         Player user = new Player(player, 12f, 0, 0);
@@ -174,7 +255,7 @@ public class SharedGameTest {
 
     private static GameListActivity gameList(Intent intent) {
         GameListActivity list = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
-        waitFor(() -> list.matchList.getAdapter() != null || list.getSupportFragmentManager().getFragments().size() > 0);
+        waitFor(() -> list.loadingLayout.getVisibility() == View.GONE || list.getSupportFragmentManager().findFragmentByTag("Generic Error") != null);
         return list;
     }
 
