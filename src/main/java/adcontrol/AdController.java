@@ -44,7 +44,7 @@ public class AdController implements Runnable {
                     "La tarjeta con los resultados de todos los jugadores.",
                     "Al salir puedes guardar la partida para verla más tarde."},
             {"La tarjeta de la partida: desliza para pasar de la ida a la vuelta.",
-                    "Elige cómo se cuenta: golpes, neto o Stableford, respecto al par o con slope.",
+                    "Elige la modalidad de la tarjeta y si se ve respecto al par o con slope.",
                     "En una partida compartida, trae los golpes de los demás jugadores.",
                     "Vuelve a la partida."},
             {"Las partidas compartidas en este campo: toca una para unirte.",
