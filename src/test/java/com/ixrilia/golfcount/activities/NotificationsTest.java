@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.rest.FCMInstanceIDListenerService;
+import com.ixrilia.golfcount.services.UpdateRegistrationIdWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +77,13 @@ public class NotificationsTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(app.getString(R.string.internet_error),
                 ClubTestSupport.message(((NotificationActivity.MessageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error")).getDialog()));
+    }
+
+    @Test
+    public void aNewTokenEnqueuesItsRegistration() throws Exception {
+        Robolectric.setupService(FCMInstanceIDListenerService.class).onNewToken("token-1");
+
+        // The worker then asks Firebase for the token, which does not start without Play services.
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(UpdateRegistrationIdWorker.class.getName()).get().size());
     }
 }
