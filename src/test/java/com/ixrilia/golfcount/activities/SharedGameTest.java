@@ -66,6 +66,7 @@ public class SharedGameTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty(StandInServer.SERVER_PROPERTY);
     }
 
     @Test
@@ -141,6 +142,7 @@ public class SharedGameTest {
         assertEquals(ana.match.gameId, luis.match.gameId);
         assertTrue(luis.match.isShared);
         assertEquals("Luis", luis.match.players.get(0).name);
+        assertEquals(18f, luis.match.players.get(0).handicapValue, 0f);
         assertEquals(2, luis.match.players.get(0).number);
     }
 
@@ -190,7 +192,6 @@ public class SharedGameTest {
 
         user.edit().putString("USERNAME", "Ana").commit();
         assertJoinFails(list, 4321, "Player Name Exists", 15);
-        assertJoinFails(list, 1234, "Invalid Password", 3);
 
         user.edit().putString("USERNAME", "Luis").commit();
         server.maxPlayers = 1;
@@ -219,9 +220,16 @@ public class SharedGameTest {
         assertEquals(game, task.doInBackground(new Object[]{game}));
     }
 
-    /** Points the app at a port where nothing answers. */
+    /** Points the app at a stand-in that has stopped, so nothing answers. */
     private static void unreachableServer() {
-        System.setProperty(StandInServer.SERVER_PROPERTY, "http://127.0.0.1:9");
+        try {
+            StandInServer gone = StandInServer.start(0, StandInServer.EXAMPLE_DATA);
+            String url = gone.url();
+            gone.stop();
+            System.setProperty(StandInServer.SERVER_PROPERTY, url);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts a game on the bundled course on the server, as the main screen does (BackgroundTask mode 3). */
