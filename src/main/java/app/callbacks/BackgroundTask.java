@@ -149,7 +149,7 @@ public final class BackgroundTask extends AsyncTask {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // Any failure returns null, which onPostExecute reports through onFailed. A
+                    // Any failure returns null, which onPostExecute reports through onDownloadFailed. A
                     // partly written file can remain on disk.
                     return null;
                 } catch (Exception e) {

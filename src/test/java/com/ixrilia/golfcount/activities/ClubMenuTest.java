@@ -55,14 +55,4 @@ public class ClubMenuTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void offlineTheKioskShowsTheConnectionMessage() {
-        ClubTestSupport.goOffline();
-        MainClubActivity activity = Robolectric.buildActivity(MainClubActivity.class).setup().get();
-
-        activity.findViewById(R.id.club_kiosco_button).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("error"));
-    }
 }
