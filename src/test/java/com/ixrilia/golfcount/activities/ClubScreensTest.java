@@ -79,11 +79,10 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void theMenuOfTheDayShowsItsViewAndCallsTheClub() {
+    public void theMenuOfTheDayCallsTheClub() {
         MenuDiaActivity activity = Robolectric.buildActivity(MenuDiaActivity.class).setup().get();
 
-        View menu = activity.findViewById(R.id.menu_dia_button);
-        menu.performClick();
+        activity.findViewById(R.id.menu_dia_button).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:" + app.getString(R.string.telefono)), dial.getData());
