@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StandInServer;
@@ -61,7 +63,7 @@ public class PrizesTest {
 
         View loading = activity.findViewById(R.id.loadingPanel);
         await(() -> loading.getVisibility() == View.GONE);
-        assertEquals(1, activity.adapter.getCount());
+        assertEquals(2, activity.adapter.getCount());
         Prize prize = activity.premiosList.get(0);
         assertEquals("https://api.example/premios/1/fotos/thumbs/1.png", prize.thumbUrls.get(0));
         View row = activity.adapter.getView(0, null, activity.listView);
@@ -98,6 +100,8 @@ public class PrizesTest {
         activity.saveButton.performClick();
         File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Trofeo de primavera");
         assertTrue(new File(folder, "cartel.png.jpg").isFile());
+        ShadowContentResolver.InsertStatement gallery = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
+        assertEquals("Pictures/Trofeo de primavera", gallery.getContentValues().getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         activity.getSupportFragmentManager().executePendingTransactions();
         DialogFragment saved = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("saved");
         assertNotNull(saved);
