@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +43,11 @@ public class ClubScreensTest {
     public final TemporaryFolder data = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        ClubTestSupport.forgetFileProviderRoots();
+    }
 
     @After
     public void stopServer() {
