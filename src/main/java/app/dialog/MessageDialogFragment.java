@@ -12,8 +12,8 @@ import com.ixrilia.golfcount.R;
 import app.callbacks.DialogClickListener2;
 
 /**
- * Asks for confirmation to send. A host activity that does not implement DeleteDialogListener
- * leaves the listener null instead of failing.
+ * Asks whether to delete the saved game. A host activity that does not implement
+ * DeleteDialogListener leaves the listener null instead of failing.
  */
 public class MessageDialogFragment extends DialogFragment {
     public DeleteDialogListener listener;

@@ -50,7 +50,7 @@ public abstract class GameCardFragment extends ListFragment {
     }
 
     /**
-     * Added to holes 1 to 9; for example an offset of 9 shows holes 10 to 18.
+     * Added to holes 1 to 9 to index the 0-based holes: an offset of 8 shows holes 10 to 18.
      */
     public abstract int getHoleOffset();
 
