@@ -194,4 +194,145 @@ public class HoleActivityTest {
                 .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0);
         assertEquals(4, ana.getInt("c1"));
     }
+
+    @Test
+    public void flingsChangeTheHoleOrOpenTheCardAndBackStays() throws Exception {
+        HoleActivity activity = start();
+
+        fling(activity, 200, 600, 200, 200);
+        idle();
+        assertEquals("Hoyo 2", text(activity.holeNumberView));
+        fling(activity, 200, 200, 200, 600);
+        idle();
+        assertEquals("Hoyo 1", text(activity.holeNumberView));
+        fling(activity, 200, 200, 200, 600);
+        idle();
+        assertEquals("Hoyo 18", text(activity.holeNumberView));
+
+        fling(activity, 400, 300, 50, 300);
+        Intent card = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GameCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(17, card.getIntExtra("CURRENTHOLE", -1));
+        activity.findViewById(R.id.gameCardButton).performClick();
+        assertEquals(17, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void shotsChosenOnTheScoreScreenAreStoredForThePlayerAndHole() throws Exception {
+        HoleActivity activity = start();
+        activity.findViewById(R.id.nextButton).performClick();
+        idle();
+
+        activity.playerView1.findViewById(R.id.counter_minus_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(12, request.requestCode);
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, request.intent).setup().get();
+        score.findViewById(R.id.score_c).performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(score).getResultIntent());
+
+        assertEquals("3", text(activity.playerView1.scoreView));
+        assertEquals(3, activity.match.players.get(0).greenShots[1]);
+        assertEquals(0, activity.match.players.get(0).calleShots[1]);
+    }
+
+    @Test
+    public void aPlayerAddedInTheFormJoinsTheGameOnTheServer() throws Exception {
+        HoleActivity activity = start();
+
+        activity.playerView2.findViewById(R.id.counter_main_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(13, request.requestCode);
+        UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class, request.intent).setup().get();
+        form.nameInput.setText("Luis");
+        form.handicapInput.setText("20.44");
+        form.teeContainer.findViewById(3).performClick();
+        form.findViewById(R.id.playerFormSaveButton).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+
+        waitFor(() -> activity.match.players.size() == 2);
+        assertEquals("Luis", text(activity.playerView2.nameView));
+        Player luis = activity.match.players.get(1);
+        assertEquals(2, luis.number);
+        assertEquals(20.4f, luis.handicapValue, 0.001f);
+        assertEquals(2, luis.tee);
+    }
+
+    @Test
+    public void anEditedPlayerIsSentAndTheRowsShowTheChange() throws Exception {
+        HoleActivity activity = start();
+
+        activity.playerView1.findViewById(R.id.counter_main_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(14, request.requestCode);
+        UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class, request.intent).setup().get();
+        assertEquals("Ana", form.nameInput.getText().toString());
+        form.nameInput.setText("Ana Mar");
+        form.findViewById(R.id.playerFormSaveButton).performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals(UpdatePlayerService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(UpdatePlayerService.class, service).create().handleIntent();
+        idle();
+
+        assertEquals("Ana Mar", text(activity.playerView1.nameView));
+        // The phone's own player is also kept as the default player.
+        assertEquals("Ana Mar", context.getSharedPreferences("preferences", 0).getString("USERNAME", ""));
+    }
+
+    @Test
+    public void holeAndGreenPicturesOpenFromTheCourseFolder() throws Exception {
+        HoleActivity activity = start();
+
+        activity.findViewById(R.id.holeImageButton).performClick();
+        Intent hole = shadowOf(activity).getNextStartedActivity();
+        assertTrue(hole.getStringExtra("image").endsWith("campos/Campo de ejemplo/imagenesHoyos/H1.png"));
+        HoleImageActivity image = Robolectric.buildActivity(HoleImageActivity.class, hole).setup().get();
+        assertNotNull(image.holeImageView.getDrawable());
+        assertEquals(View.GONE, ((View) image.flagView.getParent()).getVisibility());
+        image.backButton.performClick();
+        assertTrue(image.isFinishing());
+
+        activity.findViewById(R.id.greenImageButton).performClick();
+        Intent green = shadowOf(activity).getNextStartedActivity();
+        assertTrue(green.getStringExtra("image").endsWith("imagenesGreens/G1.png"));
+        image = Robolectric.buildActivity(HoleImageActivity.class, green).setup().get();
+        assertNotNull(image.holeImageView.getDrawable());
+        assertEquals("1", text(image.flagView));
+    }
+
+    @Test
+    public void theMapAsksForLocationThenForGpsThenOpensOnTheHole() throws Exception {
+        HoleActivity activity = start();
+        // Play services are absent here, so the map button stays hidden.
+        assertTrue(activity.gpsButton.getVisibility() != View.VISIBLE);
+
+        activity.gpsButton.performClick();
+        assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission prompt
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        activity.onRequestPermissionsResult(11, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        idle();
+        LocationPromptDialog prompt = (LocationPromptDialog) activity.getSupportFragmentManager().findFragmentByTag("GPS");
+        ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.gpsButton.performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HoleMapActivity.class.getName(), map.getComponent().getClassName());
+        HoleMapActivity mapScreen = Robolectric.buildActivity(HoleMapActivity.class, map).setup().get();
+        assertEquals(40.4168, mapScreen.hole.latitude, 1e-6);
+        assertEquals(30f, mapScreen.settings.minGreenDistance, 0f);
+        mapScreen.findViewById(R.id.markerButton).performClick();
+        assertTrue(mapScreen.isFinishing());
+    }
 }
