@@ -40,7 +40,7 @@ public class SavedGamesStoreTest {
         System.setProperty(StandInServer.SERVER_PROPERTY, server.url());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         GameStore store = new GameStore(RuntimeEnvironment.getApplication(), 1);
-        save(store, "Domingo", 1_700_000_000_000L);
+        save(store, "Domingo", 1_699_963_200_000L);
         save(store, "Lunes", 0L);
 
         SavedGamesActivity activity = Robolectric.buildActivity(SavedGamesActivity.class).setup().get();
@@ -53,14 +53,19 @@ public class SavedGamesStoreTest {
         assertTrue(((Match) activity.matchesById.get("Lunes")).savedDate > 0);
         TextView name = list.getAdapter().getView(0, null, list).findViewById(2131231466);
         assertTrue(activity.matchesById.containsKey(name.getText().toString()));
+        int domingo = java.util.Arrays.asList((String[]) activity.adapter.items).indexOf("Domingo");
+        TextView date = list.getAdapter().getView(domingo, null, list).findViewById(2131231465);
+        assertEquals("14/11/2023", date.getText().toString());
 
-        new LoadSavedGamesTask(activity, 1).execute();
+        activity.findViewById(com.ixrilia.golfcount.R.id.btnLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.ixrilia.golfcount", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         HashMap back = activity.loader.loadMatches();
         assertEquals(activity.matchesById.keySet(), back.keySet());
-        assertEquals(1_700_000_000_000L, ((Match) back.get("Domingo")).savedDate);
+        assertEquals(1_699_963_200_000L, ((Match) back.get("Domingo")).savedDate);
         System.clearProperty(StandInServer.SERVER_PROPERTY);
         server.stop();
     }
