@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.PdfFolder;
@@ -20,7 +21,9 @@ import app.util.PdfFolder;
 import com.ixrilia.golfcount.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -187,6 +190,11 @@ public class ClubScreensTest {
         Files.write(data.newFile("kiosco.json").toPath(), "{\"urlPDF\": \"guia.pdf\", \"telefonoKiosco\": \"1\"}".getBytes());
         Files.write(data.newFile("guia.pdf").toPath(), "not a pdf".getBytes());
         server = StandInServer.start(data.getRoot());
+        // FileProvider keeps its roots in a static cache that outlives a test's files folder
+        // (robolectric issue 8773): start this test with it empty.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         KioskActivity activity = Robolectric.buildActivity(KioskActivity.class).setup().get();
 
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
