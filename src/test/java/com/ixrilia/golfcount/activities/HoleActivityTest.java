@@ -28,6 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import app.callbacks.BackgroundTask;
 import app.callbacks.MultiModeTask;
 import app.core.ConfigValueSupplier;
+import app.core2.ActivityLauncher;
 import app.core2.MatchJsonConverter;
 import app.data.AssetCopyJob;
 import app.dialog.LocationPromptDialog;
@@ -75,6 +76,8 @@ public class HoleActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(StandInServer.EXAMPLE_DATA);
         context = RuntimeEnvironment.getApplication();
+        // The app's context singleton outlives each test's application: the hint flag below is read through it.
+        ActivityLauncher.Companion.setInstance(null);
         // The player has already been through the hole screen's hints.
         context.getSharedPreferences("preferences", 0).edit().putBoolean("hole", false).commit();
         // Robolectric's media player plays only sounds it has been told about.
