@@ -36,6 +36,7 @@ import app.steps.CourseImportStep;
 import app.storage.PreferencesStore;
 import app.util.FileUtils;
 
+import app.core2.ActivityLauncher;
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
@@ -74,6 +75,8 @@ public class HoleActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        // The shared context holder would keep an earlier test's app, and its preferences.
+        ActivityLauncher.Companion.setInstance(null);
         context = RuntimeEnvironment.getApplication();
         // The player has already been through the hole screen's hints.
         context.getSharedPreferences("preferences", 0).edit().putBoolean("hole", false).commit();
