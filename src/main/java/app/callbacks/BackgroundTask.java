@@ -114,7 +114,7 @@ public final class BackgroundTask extends AsyncTask {
                 arrayList.add(new NameValuePair("device_type", deviceType));
                 arrayList.add(new NameValuePair("UUID", "1234"));
                 arrayList.add(new NameValuePair("os_version", str));
-                JSONObject response = ApiClient.postForJson("https://race.scorecard.example/api.php", arrayList);
+                JSONObject response = ApiClient.post("https://race.scorecard.example/api.php", arrayList);
                 try {
                     return Integer.valueOf(response.getInt("code"));
                 } catch (Exception e) {
@@ -191,7 +191,7 @@ public final class BackgroundTask extends AsyncTask {
                 arrayList.add(new NameValuePair("teeSalida", String.valueOf(player.tee)));
                 arrayList.add(new NameValuePair("handicap", String.valueOf(player.handicapValue)));
                 arrayList.add(new NameValuePair("password", String.valueOf(match.password)));
-                JSONObject response = ApiClient.postForJson("https://race.scorecard.example/api.php", arrayList);
+                JSONObject response = ApiClient.post("https://race.scorecard.example/api.php", arrayList);
                 try {
                     int responseCode = response.getInt("code");
                     if (responseCode == 200) {
@@ -225,7 +225,7 @@ public final class BackgroundTask extends AsyncTask {
                 arrayList.add(new NameValuePair("command", "share_current_game"));
                 arrayList.add(new NameValuePair("gameID", match.gameId));
                 arrayList.add(new NameValuePair("password", String.valueOf(match.password)));
-                JSONObject response = ApiClient.postForJson("https://race.scorecard.example/api.php", arrayList);
+                JSONObject response = ApiClient.post("https://race.scorecard.example/api.php", arrayList);
                 try {
                     code = response.getInt("code");
                     if (code == 200) {

@@ -89,16 +89,6 @@ public final class ApiClient {
         }
     }
 
-    /** The same post, under the name BackgroundTask calls. */
-    public static JSONObject postForJson(String url, List<NameValuePair> params) {
-        return post(url, params);
-    }
-
-    /** The same post, under the name PremiosFetchTask calls. */
-    public static JSONObject makeHttpRequest(String url, List<NameValuePair> params) {
-        return post(url, params);
-    }
-
     /** Opens a GET of the URL; the caller closes the stream. Null when the request fails. */
     public static InputStream openStream(String url) {
         try {

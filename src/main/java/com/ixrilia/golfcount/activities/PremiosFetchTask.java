@@ -40,7 +40,7 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
 
         ArrayList<NameValuePair> parameters = new ArrayList<>();
         parameters.add(new NameValuePair("command", "fetch_premios"));
-        JSONObject json = ApiClient.makeHttpRequest("https://api.example/api.php", parameters);
+        JSONObject json = ApiClient.post("https://api.example/api.php", parameters);
         if (json != null) {
             try {
                 JSONArray registros = json.getJSONArray("registros");
