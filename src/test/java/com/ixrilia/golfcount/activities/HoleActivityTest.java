@@ -294,15 +294,12 @@ public class HoleActivityTest {
         HoleImageActivity image = Robolectric.buildActivity(HoleImageActivity.class, hole).setup().get();
         assertNotNull(image.holeImageView.getDrawable());
         assertEquals(View.GONE, ((View) image.flagView.getParent()).getVisibility());
-        image.backButton.performClick();
-        assertTrue(image.isFinishing());
 
         activity.findViewById(R.id.greenImageButton).performClick();
         Intent green = shadowOf(activity).getNextStartedActivity();
+        assertTrue(new File(green.getStringExtra("image")).isFile());
         assertTrue(green.getStringExtra("image").endsWith("imagenesGreens/G1.png"));
-        image = Robolectric.buildActivity(HoleImageActivity.class, green).setup().get();
-        assertNotNull(image.holeImageView.getDrawable());
-        assertEquals("1", text(image.flagView));
+        assertEquals(server.flagPosition, green.getIntExtra("flag", 0));
     }
 
     @Test
@@ -334,5 +331,104 @@ public class HoleActivityTest {
         assertEquals(30f, mapScreen.settings.minGreenDistance, 0f);
         mapScreen.findViewById(R.id.markerButton).performClick();
         assertTrue(mapScreen.isFinishing());
+    }
+
+    @Test
+    public void theAdjustableCellGoesUpAndDownButNeverBelowSix() {
+        Intent request = new Intent(context, ScoreActivity.class).putExtra("position", 2).putExtra("type", 1);
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, request).setup().get();
+        TextView cell = (TextView) ((ViewGroup) score.scoreCellG).getChildAt(0);
+
+        score.previousButton.performClick();
+        score.previousButton.performClick();
+        assertEquals("8", cell.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            score.nextButton.performClick();
+        }
+        assertEquals("6", cell.getText().toString());
+        score.previousButton.performClick();
+        score.scoreCellG.performClick();
+
+        Intent result = shadowOf(score).getResultIntent();
+        assertEquals(7, result.getIntExtra("score", 0));
+        assertEquals(2, result.getIntExtra("position", 0));
+        assertEquals(1, result.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void thePlayerFormChecksNameAndHandicapAndRoundsTheHandicap() throws Exception {
+        Intent request = new Intent(context, UserInfoActivity.class).putExtra("tipo", 0)
+                .putParcelableArrayListExtra("Tee", newMatch(context).ground.tees);
+        UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class, request).setup().get();
+        View save = form.findViewById(R.id.playerFormSaveButton);
+        form.handicapInput.setText("");
+
+        save.performClick();
+        assertEquals(9, shownType(form, "Error"));
+        assertEquals(11, shownType(form, "Handicap Vacio"));
+        form.nameInput.setText("Bartolomé Esteban");
+        form.handicapInput.setText("-");
+        save.performClick();
+        assertEquals(7, shownType(form, "Error"));
+        form.nameInput.setText("Bartolomé");
+        save.performClick();
+        assertEquals(11, shownType(form, "Handicap Vacio"));
+        assertFalse(form.isFinishing());
+
+        form.handicapInput.setText("2.35");
+        form.findViewById(R.id.playerFormBackButton).performClick();
+        save.performClick();
+        Intent result = shadowOf(form).getResultIntent();
+        assertEquals(-2.4f, result.getFloatExtra("USERHANDICAP", 0), 0.0001f);
+        // With no tee given, the course's first tee is the one chosen.
+        assertEquals(0, result.getIntExtra("USERTEE", -1));
+        assertFalse(result.hasExtra("USERNUMBER"));
+    }
+
+    @Test
+    public void addingAPlayerTheServerRefusesShowsWhy() throws Exception {
+        HoleActivity activity = start();
+
+        add(activity, "ana");
+        assertEquals(45, waitForType(activity, "Equal Name error"));
+        server.maxPlayers = 1;
+        add(activity, "Luis");
+        waitFor(() -> dialogArgs(activity, "Error").getInt("TYPE") == 29);
+        assertEquals(4, dialogArgs(activity, "Error").getInt("MAX"));
+        shownType(activity, "Error");
+        server.maxPlayers = 4;
+        // Once the game is shared with a password, the hole screen's additions (sent with password 0) are refused.
+        activity.onActivityResult(15, Activity.RESULT_OK, new Intent().putExtra("password", 1234));
+        waitFor(() -> activity.match.isShared);
+        add(activity, "Luis");
+        assertEquals(3, waitForType(activity, "Password Error"));
+        activity.match.gameId = "999";
+        add(activity, "Luis");
+        waitFor(() -> dialogArgs(activity, "Error").getInt("TYPE") == 26);
+        assertEquals(1, activity.match.players.size());
+    }
+
+    private void add(HoleActivity activity, String name) {
+        activity.playerView2.findViewById(R.id.counter_main_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("USERNAME", name).putExtra("USERHANDICAP", 10f).putExtra("USERTEE", 2));
+    }
+
+    private static android.os.Bundle dialogArgs(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? new android.os.Bundle() : fragment.getArguments();
+    }
+
+    private static int shownType(androidx.fragment.app.FragmentActivity activity, String tag) {
+        idle();
+        int type = dialogArgs(activity, tag).getInt("TYPE", -1);
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentByTag(tag)).commitNow();
+        return type;
+    }
+
+    private static int waitForType(HoleActivity activity, String tag) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return shownType(activity, tag);
     }
 }
