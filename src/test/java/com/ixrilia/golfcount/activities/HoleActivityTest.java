@@ -3,7 +3,6 @@ package com.ixrilia.golfcount.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import app.callbacks.BackgroundTask;
 import app.callbacks.MultiModeTask;
@@ -40,7 +38,6 @@ import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
 import com.ixrilia.golfcount.clases.game.Player;
-import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
 
 import golf.ui.FieldEntry;
@@ -57,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -112,12 +108,9 @@ public class HoleActivityTest {
                 new Match(field, null, null, 0, 0, new PreferencesStore(context).loadPlayer())});
     }
 
-    private ActivityController<HoleActivity> controller;
-
     private HoleActivity start() throws Exception {
         Intent intent = new Intent(context, HoleActivity.class).putExtra("Match", (Parcelable) newMatch(context));
-        controller = Robolectric.buildActivity(HoleActivity.class, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(HoleActivity.class, intent).setup().get();
     }
 
     static String text(View view) {
@@ -137,14 +130,6 @@ public class HoleActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The request the screen started last, answered as the screen it started answers. */
-    static Intent answer(Activity activity, Intent request, int requestCode, Intent result) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
-        return started.intent;
-    }
-
     static void fling(Activity activity, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -153,12 +138,6 @@ public class HoleActivityTest {
                     fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4, 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
-    static String dialogMessage(androidx.fragment.app.FragmentActivity activity, String tag) {
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, fragment);
-        return text(((AlertDialog) fragment.getDialog()).findViewById(android.R.id.message));
     }
 
     private Match recovered(HoleActivity activity) {
@@ -178,6 +157,13 @@ public class HoleActivityTest {
         assertEquals("Ana", text(activity.playerView1.nameView));
         assertEquals("+", text(activity.playerView2.nameView));
         activity.match.players.get(0).calleShots[0] = 4;
+        // Luis plays the same game on another phone and has sent his first hole.
+        GameListTask join = new GameListTask();
+        join.api = ConfigValueSupplier.getInstance(context);
+        Match luisPhone = (Match) join.doInBackground(new Object[]{activity.match.gameId, activity.match.ground,
+                new Player("Luis", 20f, 2, 0), "0"});
+        luisPhone.players.get(0).calleShots[0] = 5;
+        ConfigValueSupplier.uploadPlayersData(luisPhone.getActivePlayers(), luisPhone.gameId, 1);
 
         activity.findViewById(R.id.nextButton).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
@@ -187,12 +173,14 @@ public class HoleActivityTest {
 
         assertEquals("Hoyo 2", text(activity.holeNumberView));
         assertEquals("347", text(activity.teeContainer.getChildAt(1).findViewById(R.id.diamondView)));
+        // The server's answer brings Luis's shots in; the file written after it holds both players.
         Match saved = recovered(activity);
         assertEquals(4, saved.players.get(0).calleShots[0]);
-        // What another phone in the game reads back from the server.
-        org.json.JSONObject ana = ConfigValueSupplier.uploadPlayersData(new Player[0], activity.match.gameId, 0)
-                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0);
-        assertEquals(4, ana.getInt("c1"));
+        assertEquals("Luis", saved.players.get(1).name);
+        assertEquals(5, saved.players.get(1).calleShots[0]);
+        // Ana's shots as Luis's phone reads them back.
+        assertEquals(4, ConfigValueSupplier.uploadPlayersData(luisPhone.getActivePlayers(), luisPhone.gameId, 2)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0).getInt("c1"));
     }
 
     @Test
@@ -280,6 +268,8 @@ public class HoleActivityTest {
         idle();
 
         assertEquals("Ana Mar", text(activity.playerView1.nameView));
+        assertEquals("Ana Mar", ConfigValueSupplier.uploadPlayersData(new Player[0], activity.match.gameId, 0)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0).getString("name"));
         // The phone's own player is also kept as the default player.
         assertEquals("Ana Mar", context.getSharedPreferences("preferences", 0).getString("USERNAME", ""));
     }
