@@ -71,8 +71,6 @@ public class HoleActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(StandInServer.EXAMPLE_DATA);
         context = RuntimeEnvironment.getApplication();
-        // The player has already been through the hole screen's hints.
-        context.getSharedPreferences("preferences", 0).edit().putBoolean("hole", false).commit();
         // Robolectric's media player plays only sounds it has been told about.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
                 + "/" + R.raw.pageslide), new ShadowMediaPlayer.MediaInfo(450, 0));
@@ -110,7 +108,12 @@ public class HoleActivityTest {
 
     private HoleActivity start() throws Exception {
         Intent intent = new Intent(context, HoleActivity.class).putExtra("Match", (Parcelable) newMatch(context));
-        return Robolectric.buildActivity(HoleActivity.class, intent).setup().get();
+        HoleActivity activity = Robolectric.buildActivity(HoleActivity.class, intent).setup().get();
+        // The player taps through the screen's hints first.
+        while (activity.adController != null && activity.adController.progress < activity.adController.limit) {
+            fling(activity, 100, 100, 100, 100);
+        }
+        return activity;
     }
 
     static String text(View view) {
