@@ -34,6 +34,7 @@ import app.steps.CourseImportStep;
 import app.storage.PreferencesStore;
 import app.util.FileUtils;
 
+import app.core2.ActivityLauncher;
 import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
@@ -70,6 +71,8 @@ public class HoleActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        // The shared context holder would keep an earlier test's app, and its preferences.
+        ActivityLauncher.Companion.setInstance(null);
         context = RuntimeEnvironment.getApplication();
         // Robolectric's media player plays only sounds it has been told about.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
