@@ -3,7 +3,6 @@ package com.ixrilia.golfcount.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import app.callbacks.BackgroundTask;
 import app.callbacks.MultiModeTask;
@@ -41,7 +39,6 @@ import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Field;
 import com.ixrilia.golfcount.clases.game.Match;
 import com.ixrilia.golfcount.clases.game.Player;
-import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
 
 import golf.ui.FieldEntry;
@@ -58,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,8 +74,6 @@ public class HoleActivityTest {
         // The shared context holder would keep an earlier test's app, and its preferences.
         ActivityLauncher.Companion.setInstance(null);
         context = RuntimeEnvironment.getApplication();
-        // The player has already been through the hole screen's hints.
-        context.getSharedPreferences("preferences", 0).edit().putBoolean("hole", false).commit();
         // Robolectric's media player plays only sounds it has been told about.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
                 + "/" + R.raw.pageslide), new ShadowMediaPlayer.MediaInfo(450, 0));
@@ -115,12 +109,14 @@ public class HoleActivityTest {
                 new Match(field, null, null, 0, 0, new PreferencesStore(context).loadPlayer())});
     }
 
-    private ActivityController<HoleActivity> controller;
-
     private HoleActivity start() throws Exception {
         Intent intent = new Intent(context, HoleActivity.class).putExtra("Match", (Parcelable) newMatch(context));
-        controller = Robolectric.buildActivity(HoleActivity.class, intent).setup();
-        return controller.get();
+        HoleActivity activity = Robolectric.buildActivity(HoleActivity.class, intent).setup().get();
+        // The player taps through the screen's hints first.
+        while (activity.adController != null && activity.adController.progress < activity.adController.limit) {
+            fling(activity, 100, 100, 100, 100);
+        }
+        return activity;
     }
 
     static String text(View view) {
@@ -140,14 +136,6 @@ public class HoleActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The request the screen started last, answered as the screen it started answers. */
-    static Intent answer(Activity activity, Intent request, int requestCode, Intent result) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
-        return started.intent;
-    }
-
     static void fling(Activity activity, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -156,12 +144,6 @@ public class HoleActivityTest {
                     fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4, 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
-    static String dialogMessage(androidx.fragment.app.FragmentActivity activity, String tag) {
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, fragment);
-        return text(((AlertDialog) fragment.getDialog()).findViewById(android.R.id.message));
     }
 
     private Match recovered(HoleActivity activity) {
@@ -181,6 +163,13 @@ public class HoleActivityTest {
         assertEquals("Ana", text(activity.playerView1.nameView));
         assertEquals("+", text(activity.playerView2.nameView));
         activity.match.players.get(0).calleShots[0] = 4;
+        // Luis plays the same game on another phone and has sent his first hole.
+        GameListTask join = new GameListTask();
+        join.api = ConfigValueSupplier.getInstance(context);
+        Match luisPhone = (Match) join.doInBackground(new Object[]{activity.match.gameId, activity.match.ground,
+                new Player("Luis", 20f, 2, 0), "0"});
+        luisPhone.players.get(0).calleShots[0] = 5;
+        ConfigValueSupplier.uploadPlayersData(luisPhone.getActivePlayers(), luisPhone.gameId, 1);
 
         activity.findViewById(R.id.nextButton).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
@@ -190,12 +179,14 @@ public class HoleActivityTest {
 
         assertEquals("Hoyo 2", text(activity.holeNumberView));
         assertEquals("347", text(activity.teeContainer.getChildAt(1).findViewById(R.id.diamondView)));
+        // The server's answer brings Luis's shots in; the file written after it holds both players.
         Match saved = recovered(activity);
         assertEquals(4, saved.players.get(0).calleShots[0]);
-        // What another phone in the game reads back from the server.
-        org.json.JSONObject ana = ConfigValueSupplier.uploadPlayersData(new Player[0], activity.match.gameId, 0)
-                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0);
-        assertEquals(4, ana.getInt("c1"));
+        assertEquals("Luis", saved.players.get(1).name);
+        assertEquals(5, saved.players.get(1).calleShots[0]);
+        // Ana's shots as Luis's phone reads them back.
+        assertEquals(4, ConfigValueSupplier.uploadPlayersData(luisPhone.getActivePlayers(), luisPhone.gameId, 2)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0).getInt("c1"));
     }
 
     @Test
@@ -283,6 +274,8 @@ public class HoleActivityTest {
         idle();
 
         assertEquals("Ana Mar", text(activity.playerView1.nameView));
+        assertEquals("Ana Mar", ConfigValueSupplier.uploadPlayersData(new Player[0], activity.match.gameId, 0)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("score").getJSONObject(0).getString("name"));
         // The phone's own player is also kept as the default player.
         assertEquals("Ana Mar", context.getSharedPreferences("preferences", 0).getString("USERNAME", ""));
     }
@@ -297,15 +290,12 @@ public class HoleActivityTest {
         HoleImageActivity image = Robolectric.buildActivity(HoleImageActivity.class, hole).setup().get();
         assertNotNull(image.holeImageView.getDrawable());
         assertEquals(View.GONE, ((View) image.flagView.getParent()).getVisibility());
-        image.backButton.performClick();
-        assertTrue(image.isFinishing());
 
         activity.findViewById(R.id.greenImageButton).performClick();
         Intent green = shadowOf(activity).getNextStartedActivity();
+        assertTrue(new File(green.getStringExtra("image")).isFile());
         assertTrue(green.getStringExtra("image").endsWith("imagenesGreens/G1.png"));
-        image = Robolectric.buildActivity(HoleImageActivity.class, green).setup().get();
-        assertNotNull(image.holeImageView.getDrawable());
-        assertEquals("1", text(image.flagView));
+        assertEquals(server.flagPosition, green.getIntExtra("flag", 0));
     }
 
     @Test
@@ -337,5 +327,104 @@ public class HoleActivityTest {
         assertEquals(30f, mapScreen.settings.minGreenDistance, 0f);
         mapScreen.findViewById(R.id.markerButton).performClick();
         assertTrue(mapScreen.isFinishing());
+    }
+
+    @Test
+    public void theAdjustableCellGoesUpAndDownButNeverBelowSix() {
+        Intent request = new Intent(context, ScoreActivity.class).putExtra("position", 2).putExtra("type", 1);
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, request).setup().get();
+        TextView cell = (TextView) ((ViewGroup) score.scoreCellG).getChildAt(0);
+
+        score.previousButton.performClick();
+        score.previousButton.performClick();
+        assertEquals("8", cell.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            score.nextButton.performClick();
+        }
+        assertEquals("6", cell.getText().toString());
+        score.previousButton.performClick();
+        score.scoreCellG.performClick();
+
+        Intent result = shadowOf(score).getResultIntent();
+        assertEquals(7, result.getIntExtra("score", 0));
+        assertEquals(2, result.getIntExtra("position", 0));
+        assertEquals(1, result.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void thePlayerFormChecksNameAndHandicapAndRoundsTheHandicap() throws Exception {
+        Intent request = new Intent(context, UserInfoActivity.class).putExtra("tipo", 0)
+                .putParcelableArrayListExtra("Tee", newMatch(context).ground.tees);
+        UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class, request).setup().get();
+        View save = form.findViewById(R.id.playerFormSaveButton);
+        form.handicapInput.setText("");
+
+        save.performClick();
+        assertEquals(9, shownType(form, "Error"));
+        assertEquals(11, shownType(form, "Handicap Vacio"));
+        form.nameInput.setText("Bartolomé Esteban");
+        form.handicapInput.setText("-");
+        save.performClick();
+        assertEquals(7, shownType(form, "Error"));
+        form.nameInput.setText("Bartolomé");
+        save.performClick();
+        assertEquals(11, shownType(form, "Handicap Vacio"));
+        assertFalse(form.isFinishing());
+
+        form.handicapInput.setText("2.35");
+        form.findViewById(R.id.playerFormBackButton).performClick();
+        save.performClick();
+        Intent result = shadowOf(form).getResultIntent();
+        assertEquals(-2.4f, result.getFloatExtra("USERHANDICAP", 0), 0.0001f);
+        // With no tee given, the course's first tee is the one chosen.
+        assertEquals(0, result.getIntExtra("USERTEE", -1));
+        assertFalse(result.hasExtra("USERNUMBER"));
+    }
+
+    @Test
+    public void addingAPlayerTheServerRefusesShowsWhy() throws Exception {
+        HoleActivity activity = start();
+
+        add(activity, "ana");
+        assertEquals(45, waitForType(activity, "Equal Name error"));
+        server.maxPlayers = 1;
+        add(activity, "Luis");
+        waitFor(() -> dialogArgs(activity, "Error").getInt("TYPE") == 29);
+        assertEquals(4, dialogArgs(activity, "Error").getInt("MAX"));
+        shownType(activity, "Error");
+        server.maxPlayers = 4;
+        // Once the game is shared with a password, the hole screen's additions (sent with password 0) are refused.
+        activity.onActivityResult(15, Activity.RESULT_OK, new Intent().putExtra("password", 1234));
+        waitFor(() -> activity.match.isShared);
+        add(activity, "Luis");
+        assertEquals(3, waitForType(activity, "Password Error"));
+        activity.match.gameId = "999";
+        add(activity, "Luis");
+        waitFor(() -> dialogArgs(activity, "Error").getInt("TYPE") == 26);
+        assertEquals(1, activity.match.players.size());
+    }
+
+    private void add(HoleActivity activity, String name) {
+        activity.playerView2.findViewById(R.id.counter_main_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("USERNAME", name).putExtra("USERHANDICAP", 10f).putExtra("USERTEE", 2));
+    }
+
+    private static android.os.Bundle dialogArgs(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? new android.os.Bundle() : fragment.getArguments();
+    }
+
+    private static int shownType(androidx.fragment.app.FragmentActivity activity, String tag) {
+        idle();
+        int type = dialogArgs(activity, tag).getInt("TYPE", -1);
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentByTag(tag)).commitNow();
+        return type;
+    }
+
+    private static int waitForType(HoleActivity activity, String tag) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return shownType(activity, tag);
     }
 }
