@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.os.Parcelable;
@@ -85,7 +86,8 @@ public class EndOfRoundTest {
         Match match = playedGame();
         HoleActivity hole = Robolectric.buildActivity(HoleActivity.class, new Intent().putExtra("Match", (Parcelable) match)).setup().get();
         File recovery = hole.recoveryStore.recoveryFile;
-        waitFor(recovery::exists);
+        // The hole's scores reach the server and the recovery file before the player finishes.
+        waitFor(() -> hole.holeScoreTask.getStatus() == AsyncTask.Status.FINISHED && recovery.exists());
 
         hole.findViewById(R.id.finishButton).performClick();
         idle();
