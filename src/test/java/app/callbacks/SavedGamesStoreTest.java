@@ -39,6 +39,7 @@ public class SavedGamesStoreTest {
         StandInServer server = StandInServer.start(StandInServer.EXAMPLE_DATA);
         System.setProperty(StandInServer.SERVER_PROPERTY, server.url());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        forgetFileProviderRoots();
         GameStore store = new GameStore(RuntimeEnvironment.getApplication(), 1);
         save(store, "Domingo", 1_699_963_200_000L);
         save(store, "Lunes", 0L);
@@ -68,6 +69,14 @@ public class SavedGamesStoreTest {
         assertEquals(1_699_963_200_000L, ((Match) back.get("Domingo")).savedDate);
         System.clearProperty(StandInServer.SERVER_PROPERTY);
         server.stop();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the first files folder it saw; each test has its own, so drop it. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void save(GameStore store, String name, long savedDate) {
