@@ -69,10 +69,9 @@ public class SavedGamesStoreTest {
         assertEquals(1_699_963_200_000L, ((Match) back.get("Domingo")).savedDate);
         System.clearProperty(StandInServer.SERVER_PROPERTY);
         server.stop();
-        forgetFileProviderRoots();
     }
 
-    /** FileProvider keeps the first files folder it saw; each test has its own, so drop it. */
+    /** FileProvider keeps the first files folder it saw; each test has its own, so drop an earlier one. */
     private static void forgetFileProviderRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
