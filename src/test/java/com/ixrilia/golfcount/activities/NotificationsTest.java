@@ -1,6 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 /** A push message becomes a notification and an entry of the notifications screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +50,16 @@ public class NotificationsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("notification", notification.getChannelId());
         assertNotNull(manager.getNotificationChannel("notification"));
+        assertEquals(app.getString(R.string.app_name), shadowOf(notification).getContentTitle().toString());
         assertEquals("Torneo el sábado", shadowOf(notification).getContentText().toString());
+        assertEquals(R.drawable.ic_smallicon_notification, notification.getSmallIcon().getResId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
 
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
         assertEquals(tap.getIntExtra("notificationID", 0), activity.notifications.get(0).id);
         View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals(app.getString(R.string.app_name), ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("Torneo el sábado", ((TextView) row.findViewById(R.id.notification_body)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.notification_unread).getVisibility());
         row.findViewById(R.id.notification_link).performClick();
@@ -80,10 +87,29 @@ public class NotificationsTest {
     }
 
     @Test
-    public void aNewTokenEnqueuesItsRegistration() throws Exception {
-        Robolectric.setupService(FCMInstanceIDListenerService.class).onNewToken("token-1");
+    public void aNewTokenRunsItsRegistrationWhichWithoutFirebaseSendsAndStoresNothing() throws Exception {
+        // Android names the app's process after its package; WorkManager runs work only there.
+        app.getApplicationInfo().processName = app.getPackageName();
+        StandInServer server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        try {
+            Robolectric.setupService(FCMInstanceIDListenerService.class).onNewToken("token-1");
 
-        // The worker then asks Firebase for the token, which does not start without Play services.
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(UpdateRegistrationIdWorker.class.getName()).get().size());
+            // The worker asks Firebase for the token, and Firebase does not start without Play services.
+            WorkManager workManager = WorkManager.getInstance(app);
+            ClubTestSupport.await(() -> state(workManager).isFinished());
+            assertEquals(WorkInfo.State.FAILED, state(workManager));
+            assertTrue(server.tokens().isEmpty());
+            assertFalse(app.getSharedPreferences("preferences", Context.MODE_PRIVATE).contains("gcmRegistered"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static WorkInfo.State state(WorkManager workManager) {
+        try {
+            return workManager.getWorkInfosByTag(UpdateRegistrationIdWorker.class.getName()).get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
