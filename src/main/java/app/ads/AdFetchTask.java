@@ -150,7 +150,7 @@ public final class AdFetchTask extends AsyncTask {
 
                 AdImage image = new AdImage();
                 image.slot = (Integer) params[1];
-                // decodeStream yields null on undecodable data, which fails the later compress.
+                // decodeStream yields null on undecodable data; onPostExecute then skips the ad.
                 image.bitmap = BitmapFactory.decodeStream(ApiClient.openStream(url));
                 image.ad = ad;
                 return image;
@@ -197,6 +197,12 @@ public final class AdFetchTask extends AsyncTask {
                 super.onPostExecute(result);
 
                 AdImage image = (AdImage) result;
+                // An image that did not download or decode is left out, and the next ad follows.
+                if (image.bitmap == null) {
+                    this.manager.index++;
+                    this.manager.fetchNext();
+                    break;
+                }
 
                 // write image to the directory
                 File directory = this.manager.context.getDir(AdManager.PUBLI_DIRECTORY, Context.MODE_PRIVATE);
@@ -264,6 +270,9 @@ public final class AdFetchTask extends AsyncTask {
                     AdFetchTask task = new AdFetchTask(this.manager, AdFetchTask.FETCH_IMAGE);
 
                     task.execute(this.manager.ads.get(this.manager.index), slot);
+                } else {
+                    // The walk is over: the next due fetch starts again from the first ad.
+                    this.manager.index = 0;
                 }
 
                 break;

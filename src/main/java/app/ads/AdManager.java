@@ -126,7 +126,7 @@ public final class AdManager {
      *
      * @see AdFetchTask
      */
-    public final void loadBitmapSettingsCheck() {
+    public final void fetchIfDue() {
         // The fetch only proceeds when this check passes.
         if (NetworkState.isOnline(context)) {
 

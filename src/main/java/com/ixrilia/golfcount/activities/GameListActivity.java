@@ -73,7 +73,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		this.loadMatches();
 
 		AdManager newAdManager = AdManager.getInstance(this);
-		newAdManager.loadBitmapSettingsCheck();
+		newAdManager.fetchIfDue();
 
 		TextView title = (TextView) this.findViewById(R.id.title);
 		String world = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;

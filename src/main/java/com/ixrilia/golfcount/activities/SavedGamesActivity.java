@@ -115,7 +115,7 @@ public class SavedGamesActivity extends TouchAdActivity implements
 
         findViewById(R.id.btnLogin).setOnClickListener(this);
 
-        AdManager.getInstance(this).loadBitmapSettingsCheck();
+        AdManager.getInstance(this).fetchIfDue();
     }
 
     @Override
