@@ -28,12 +28,10 @@ public class GameListTaskTest {
     @Before
     public void startServer() throws IOException {
         server = StandInServer.start(StandInServer.EXAMPLE_DATA);
-        System.setProperty(StandInServer.SERVER_PROPERTY, server.url());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(StandInServer.SERVER_PROPERTY);
         server.stop();
     }
 

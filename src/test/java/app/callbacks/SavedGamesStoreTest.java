@@ -37,7 +37,6 @@ public class SavedGamesStoreTest {
     @Test
     public void savedGamesAreListedAndTheirBackupReadsBack() throws Exception {
         StandInServer server = StandInServer.start(StandInServer.EXAMPLE_DATA);
-        System.setProperty(StandInServer.SERVER_PROPERTY, server.url());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         forgetFileProviderRoots();
         GameStore store = new GameStore(RuntimeEnvironment.getApplication(), 1);
@@ -67,7 +66,6 @@ public class SavedGamesStoreTest {
         HashMap back = activity.loader.loadMatches();
         assertEquals(activity.matchesById.keySet(), back.keySet());
         assertEquals(1_699_963_200_000L, ((Match) back.get("Domingo")).savedDate);
-        System.clearProperty(StandInServer.SERVER_PROPERTY);
         server.stop();
     }
 
