@@ -68,6 +68,8 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
 
                 try {
                     file = this.activity.loader.saveMatches(this.activity.matchesById);
+                    // The next main screen offers to restore this backup (MainActivity).
+                    this.activity.getSharedPreferences("preferences", 0).edit().putBoolean("backup_flag", true).commit();
                 } catch (BackupException e) {
                     // A failed export yields null, which onPostExecute reports with an error
                     // dialog.

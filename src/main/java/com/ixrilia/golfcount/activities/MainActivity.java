@@ -114,7 +114,7 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
 
     /**
      * Request 21 is the course chooser: the player is asked to play as stored or to change the
-     * data first. Request 20 is the player's own data: it is stored where loadPlayer reads it and
+     * data first, or, with no player stored, goes to the player form. Request 20 is the player's own data: it is stored where loadPlayer reads it and
      * the match starts.
      */
     @Override
@@ -126,6 +126,11 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
         if (requestCode == 21) {
             this.field = Parcels.get(data.getExtras(), "field", Field.class);
             Player player = this.settings.loadPlayer();
+            if (player.name.isEmpty()) {
+                // No player stored yet: the player form comes first.
+                new UserInfoDialogListener(this, this.settings, this.field).onClick(null, 0);
+                return;
+            }
             new AlertDialog.Builder(this)
                     .setMessage(getString(R.string.main_player_message, player.name, player.handicapValue))
                     .setPositiveButton(R.string.main_play, (dialog, which) -> startNewGame())

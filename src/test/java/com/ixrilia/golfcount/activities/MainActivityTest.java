@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import app.core2.MatchJsonConverter;
@@ -39,10 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.StandInServer;
 
-/** The main screen's offers on start (the unfinished game, a flagged backup) and the player's own data. */
+/** The main screen's offers on start (the unfinished game, an exported backup) and the player's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -75,18 +77,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFlaggedBackupIsRestoredIntoTheSavedGames() throws Exception {
-        LinkedHashMap<String, Match> games = new LinkedHashMap<>();
-        games.put("Sábado", match(17));
-        new RecoveryStore(context, new ValueHolder(10)).saveMatches(games);
-        context.getSharedPreferences("preferences", 0).edit().putBoolean("backup_flag", true).commit();
+    public void anExportedBackupIsOfferedAndRestoredIntoTheSavedGames() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        File saved = new File(new GameStore(context, 1).directory, "Sábado");
+        FileUtils.write(saved, converter.toJson(match(17)));
+        FileUtils.write(new File(saved.getParentFile(), "Domingo"), converter.toJson(match(3)));
+        SavedGamesActivity games = Robolectric.buildActivity(SavedGamesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        games.findViewById(R.id.btnLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (File file : saved.getParentFile().listFiles()) {
+            assertTrue(file.delete());
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         click(activity, "backup", DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(activity.getString(R.string.profile_shot_info), message(activity, "success"));
-        File saved = new File(new GameStore(context, 1).directory, "Sábado");
         assertEquals(17, ((Match) converter.fromJson(FileUtils.read(saved))).currentHole);
+        assertTrue(new File(saved.getParentFile(), "Domingo").exists());
         assertFalse(activity.settings.preferences.getBoolean("backup_flag", true));
     }
 
@@ -109,6 +121,7 @@ public class MainActivityTest {
     public void thePlayersOwnDataIsKeptForTheNextGame() throws Exception {
         // The game then starts on the server.
         StandInServer server = StandInServer.start(StandInServer.EXAMPLE_DATA);
+        context.getSharedPreferences("preferences", 0).edit().putString("USERNAME", "Ana").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.mainNewGameButton).performClick();
         ShadowActivity main = shadowOf(activity);

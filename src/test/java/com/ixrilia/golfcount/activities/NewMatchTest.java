@@ -3,6 +3,7 @@ package com.ixrilia.golfcount.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** Issue 8: a new match — choose the course, create the game on the server, open the first hole. */
+/** A new match: choose the course, the player on a first game, create the game on the server, open the first hole. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMatchTest {
     private StandInServer server;
@@ -123,8 +124,8 @@ public class NewMatchTest {
         assertEquals(1, field.tees.get(3).teeHandicap);
     }
 
-    /** New game → course chooser → "play" → the server's game opens on the hole screen. */
-    private MainActivity playNewGame(MainActivity main) throws Exception {
+    /** New game → course chooser → the course chosen. */
+    private static void chooseCourse(MainActivity main) throws Exception {
         main.findViewById(R.id.mainNewGameButton).performClick();
         ShadowActivity.IntentForResult chooserRequest = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FieldChooserActivity.class.getName(), chooserRequest.intent.getComponent().getClassName());
@@ -132,7 +133,11 @@ public class NewMatchTest {
         chosenField(chooser);
         shadowOf(main).receiveResult(chooserRequest.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    /** The stored player → "play" → the server's game opens on the hole screen. */
+    private MainActivity playNewGame(MainActivity main) throws Exception {
+        chooseCourse(main);
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,8 +146,20 @@ public class NewMatchTest {
     }
 
     @Test
-    public void aNewGameOpensTheFirstHoleWithTheServersGame() throws Exception {
-        MainActivity main = playNewGame(Robolectric.buildActivity(MainActivity.class).setup().get());
+    public void aFirstGameAsksForThePlayerThenOpensTheFirstHoleWithTheServersGame() throws Exception {
+        context.getSharedPreferences("preferences", 0).edit().clear().commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        chooseCourse(main);
+        // Nothing goes to the server before the player form.
+        assertNull(main.loadingDialog);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(20, form.requestCode);
+        UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class, form.intent).setup().get();
+        userInfo.nameInput.setText("Ana");
+        userInfo.handicapInput.setText("12.4");
+        userInfo.findViewById(R.id.playerFormSaveButton).performClick();
+        shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(userInfo).getResultIntent());
+        waitFor(() -> !main.loadingDialog.isShowing());
 
         Intent hole = shadowOf(main).getNextStartedActivity();
         assertEquals(HoleActivity.class.getName(), hole.getComponent().getClassName());
