@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import app.core2.MatchJsonConverter;
@@ -79,9 +78,7 @@ public class MainActivityTest {
     @Test
     public void anExportedBackupIsOfferedAndRestoredIntoTheSavedGames() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ClubTestSupport.forgetFileProviderRoots();
         File saved = new File(new GameStore(context, 1).directory, "Sábado");
         FileUtils.write(saved, converter.toJson(match(17)));
         FileUtils.write(new File(saved.getParentFile(), "Domingo"), converter.toJson(match(3)));
