@@ -114,8 +114,8 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
 
     /**
      * Request 21 is the course chooser: the player is asked to play as stored or to change the
-     * data first, or, with no player stored, goes to the player form. Request 20 is the player's own data: it is stored where loadPlayer reads it and
-     * the match starts.
+     * data first, or, with no player stored, goes to the player form. Request 20 is the player's
+     * own data: it is stored where loadPlayer reads it and the match starts.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
