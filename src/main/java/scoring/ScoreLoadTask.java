@@ -64,11 +64,11 @@ public final class ScoreLoadTask extends AsyncTask {
         String gameId = match.gameId;
         this.api.getClass();
         response = ConfigValueSupplier.uploadPlayersData(activePlayers, gameId, num.intValue());
-        // i is set before merging, so a parse failure partway still returns 200 with only some
-        // players merged. It is 0 only if the code itself could not be read.
+        // i is set only once the whole answer was read, so a parse failure partway returns 0 and
+        // the partly merged match is not saved.
         try {
-            i = response.getInt("code");
-            if (i == 200) {
+            int code = response.getInt("code");
+            if (code == 200) {
                 JSONArray data = response.getJSONArray("data");
                 for (int i2 = 0; i2 < data.length(); i2++) {
                     JSONArray scores = data.getJSONObject(i2).getJSONArray("score");
@@ -78,6 +78,7 @@ public final class ScoreLoadTask extends AsyncTask {
                     }
                 }
             }
+            i = code;
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {

@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -222,7 +222,8 @@ public final class AdFetchTask extends AsyncTask {
                 try {
                     FileOutputStream mFileOutputStream = new FileOutputStream(imageLink);
                     image.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
-                } catch (FileNotFoundException e) {
+                    mFileOutputStream.close();
+                } catch (IOException e) {
                     Toast.makeText(this.manager.context, "Error al descargar Publicidad", Toast.LENGTH_SHORT).show();
 
                 }
@@ -261,19 +262,10 @@ public final class AdFetchTask extends AsyncTask {
                 // compares it.
                 editor.commit();
 
-                // Moves to the next ad without the unchanged-skip check fetchNext performs.
+                // Moves to the next ad through fetchNext, which skips unchanged ads and, at the end
+                // of the walk, starts the next due fetch again from the first ad.
                 this.manager.index++;
-
-                if (this.manager.index < this.manager.ads.size()) {
-                    int slot = AdManager.getAdSlot(this.manager.ads.get(this.manager.index));
-
-                    AdFetchTask task = new AdFetchTask(this.manager, AdFetchTask.FETCH_IMAGE);
-
-                    task.execute(this.manager.ads.get(this.manager.index), slot);
-                } else {
-                    // The walk is over: the next due fetch starts again from the first ad.
-                    this.manager.index = 0;
-                }
+                this.manager.fetchNext();
 
                 break;
         }

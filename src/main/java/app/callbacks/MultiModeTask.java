@@ -123,8 +123,8 @@ public final class MultiModeTask extends AsyncTask{
                     Intent intent = new Intent();
                     intent.putExtra("field", (Parcelable)field);
                     // Result code -1 is Activity.RESULT_OK; the parsed field travels back as a
-                    // Parcelable extra.
-                    activity2.setResult(-1, intent);
+                    // Parcelable extra. A field that failed to parse comes back as NO_RESULT.
+                    activity2.setResult(field == null ? i : -1, intent);
                     activity2.finish();
                 }
     
@@ -195,7 +195,7 @@ public final class MultiModeTask extends AsyncTask{
                     try
                     {
                         // If opening fails the stream stays null and parse throws, which is caught
-                        // below, so the field is returned without holes or tees.
+                        // below, so no field is returned.
                         inputStream = new FileInputStream(xmlFile);
                     }
                     catch(IOException e)
@@ -210,10 +210,20 @@ public final class MultiModeTask extends AsyncTask{
                 } catch(Exception e)
                 {
                     e.printStackTrace();
+                    resultField = null;
+                } finally
+                {
+                    try
+                    {
+                        if(inputStream != null) inputStream.close();
+                    }
+                    catch(IOException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
     
-                // A Field is always returned, even after any failure, so callers cannot tell a
-                // failed parse from an empty file.
+                // After any failure the result is null, which the chooser reports as no result.
                 return resultField;
             case 1:
                 LoadStep[] steps = (LoadStep[])params;

@@ -42,9 +42,9 @@ public final class MatchResumeListener implements DialogInterface.OnClickListene
                     String json = FileUtils.read(file);
                     game = (Match) ((MatchJsonConverter) recoveryStore.matchSource.value).fromJson(json);
                 } else {
-                    // With no recovery file, game is null, and game.currentHole below throws a
-                    // NullPointerException.
+                    // With no recovery file there is no game to resume, and the prompt just closes.
                     game = null;
+                    break;
                 }
                 Intent intent = new Intent(parent, HoleActivity.class);
                 intent.putExtra("Match", (Parcelable) game);

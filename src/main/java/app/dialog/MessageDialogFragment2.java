@@ -22,8 +22,8 @@ public class MessageDialogFragment2 extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // The saved-state branch expects keys "message", "ok" and "cancel". No code here writes
-        // them, so the strings read back as null unless a subclass does.
+        // The saved-state branch reads the keys "message", "ok" and "cancel" that
+        // onSaveInstanceState writes.
         if (savedInstanceState != null) {
             message = savedInstanceState.getString("message");
             okLabel = savedInstanceState.getString("ok");
@@ -44,5 +44,13 @@ public class MessageDialogFragment2 extends DialogFragment {
 
         return builder.create();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("ok", okLabel);
+        outState.putString("cancel", cancelLabel);
     }
 }

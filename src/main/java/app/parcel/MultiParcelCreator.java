@@ -552,8 +552,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             }
             case 16: {
                 Match match = new Match();
-                // isShared is not part of the parcel; every Match read here starts with it set to
-                // false.
+                // isShared starts false; it is read last, after currentHole.
                 match.isShared = false;
                 match.gameId = parcel.readString();
                 match.gameName = parcel.readString();
@@ -574,10 +573,12 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 ArrayList<Player> players = new ArrayList<>();
                 match.players = players;
                 parcel.readTypedList(players, Player.CREATOR);
-                // The three longs come last, in the order initTime, endTime, savedDate.
+                // The three longs follow, in the order initTime, endTime, savedDate.
                 match.initTime = parcel.readLong();
                 match.endTime = parcel.readLong();
                 match.savedDate = parcel.readLong();
+                match.currentHole = parcel.readInt();
+                match.isShared = parcel.readInt() != 0;
                 return match;
             }
             case 17: {

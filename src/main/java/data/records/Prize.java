@@ -80,10 +80,10 @@ public final class Prize implements Serializable, Comparable {
      */
     public static long getDeadlineMillis(String dateStr) {
         // Parsed as midnight in the default time zone, then 11 hours are added, giving 11:00 that
-        // day as epoch milliseconds.
+        // day as epoch milliseconds. A date that does not parse counts from now instead.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
-        Date date = null;
+        Date date = cal.getTime();
 
         try {
             date = format.parse(dateStr);
@@ -123,15 +123,19 @@ public final class Prize implements Serializable, Comparable {
     }
 
     /**
-     * Newest date first, the same ordering as ScoreRecord.
+     * Newest date first, the same ordering as ScoreRecord; a date that does not parse sorts last.
      */
     @Override
     public final int compareTo(Object arg0) {
         Prize s = (Prize) arg0;
         DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null, date2 = null;
+        Date date1 = new Date(0), date2 = new Date(0);
         try {
             date1 = formato.parse(this.date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             date2 = formato.parse(s.date);
         } catch (ParseException e) {
             e.printStackTrace();

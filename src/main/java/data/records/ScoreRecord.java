@@ -27,15 +27,19 @@ public final class ScoreRecord implements Serializable, Comparable {
 
     /**
      * Orders newest first: date2 is compared with date1, so a later date sorts ahead. The date
-     * parsed is the note field, not date.
+     * parsed is the note field, not date; a note that does not parse sorts last.
      */
     @Override
     public final int compareTo(Object other) {
         ScoreRecord rec = (ScoreRecord) other;
         DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null, date2 = null;
+        Date date1 = new Date(0), date2 = new Date(0);
         try {
             date1 = formato.parse(this.note);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             date2 = formato.parse(rec.note);
         } catch (ParseException e) {
             e.printStackTrace();

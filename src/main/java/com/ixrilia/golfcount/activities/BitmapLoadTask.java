@@ -58,26 +58,28 @@ public final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                     e.printStackTrace();
                 }
 
-                // If createTempFile threw, destFile is still null here.
-                Log.i("ImageViewActivity", "saveInCache: "+ destFile.getAbsolutePath());
-                destFile.mkdirs();
+                // If createTempFile threw, destFile is still null and the image is shown uncached.
+                if (destFile != null) {
+                    Log.i("ImageViewActivity", "saveInCache: "+ destFile.getAbsolutePath());
+                    destFile.mkdirs();
 
-                FileOutputStream out = null;
+                    FileOutputStream out = null;
 
-                try {
-                    out = new FileOutputStream(destFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    // The cached path is recorded only after compress has run without throwing.
-                    act.imagePath = destFile.getAbsolutePath();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                } finally {
                     try {
-                        if (out != null) {
-                            out.close();
-                        }
-                    } catch (IOException e) {
+                        out = new FileOutputStream(destFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        // The cached path is recorded only after compress has run without throwing.
+                        act.imagePath = destFile.getAbsolutePath();
+                    } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 

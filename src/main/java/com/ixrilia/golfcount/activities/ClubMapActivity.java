@@ -26,7 +26,7 @@ public class ClubMapActivity extends NoTitleActivity implements View.OnClickList
     public LatLng clubLocation;
     public Marker clubMarker = null;
     public GoogleMap map;
-    public int mapType;
+    public int mapType = 1;
 
     @Override
     public void onClick(View view) {
@@ -43,8 +43,8 @@ public class ClubMapActivity extends NoTitleActivity implements View.OnClickList
                 if (map == null) {
                     return;
                 }
-                // Cycles through 0 to 3. The map starts as hybrid while mapType starts at 0, so
-                // the first tap gives 1, which is hybrid again.
+                // Cycles through 0 to 3. The map starts as hybrid and mapType at 1, so the first
+                // tap gives 2, satellite.
                 mapType = (mapType + 1) % 4;
                 switch (mapType) {
                     case 0:

@@ -58,6 +58,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		// Intent
 		final Bundle intentValue = this.getIntent().getExtras();
 		this.match = (Match) Parcels.get(intentValue, "Match", Match.class);
+		if (savedInstanceState != null) this.selectedMatchId = savedInstanceState.getString("selectedMatchId");
 
 		// Vistas
 		this.statusText = (TextView) this.findViewById(R.id.textViewStatus);
@@ -121,6 +122,12 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 				}
 			}
 		}
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedMatchId", this.selectedMatchId);
 	}
 
 	@Override

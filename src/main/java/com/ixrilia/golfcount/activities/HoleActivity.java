@@ -156,7 +156,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		loadHoleScores(false);
 
 		// moves to the previous hole, wrapping around to the last one
-		if (match.currentHole == 0) {
+		if (holeIndex == 0) {
 			holeIndex = match.ground.holes.size() - 1;
 		}
 		else {
@@ -286,8 +286,8 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 	/**
-	 * Shows the hole at holeIndex and sets it as the match's current hole, which showPreviousHole
-	 * depends on. It then rebuilds the tee and player rows.
+	 * Shows the hole at holeIndex and sets it as the match's current hole, which the recovery file
+	 * keeps. It then rebuilds the tee and player rows.
 	 */
 	public void updateHoleInfo() {
 		Hole hole = match.ground.getHole(holeIndex);
@@ -676,6 +676,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					Bundle extras2 = data.getExtras();
 					Match copyMatch = (Match) Parcels.get(extras2, "Match", Match.class);
 					match = copyMatch;
+					match.prepare();
 					match.isShared = true;
 					long currentTime = System.currentTimeMillis();
 					if (match.initTime == 0) match.initTime = currentTime;

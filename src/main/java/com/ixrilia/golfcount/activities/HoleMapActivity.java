@@ -87,7 +87,7 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
         List<String> providers = locationManager.getAllProviders();
         for (String provider : providers) {
             // Asks each provider for updates at most every 400 ms and after 1 m of movement; these
-            // are stopped again in onStop.
+            // are stopped again in onStop and asked for again in onRestart.
             locationManager.requestLocationUpdates(provider, 400, 1, locationListener);
         }
 
@@ -99,6 +99,19 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("hole", hole);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        // onMapReady does not run again on return, so the updates and listener that onStop
+        // removed are asked for here.
+        if (map != null) {
+            for (String provider : locationManager.getAllProviders()) {
+                locationManager.requestLocationUpdates(provider, 400, 1, locationListener);
+            }
+            map.setOnCameraMoveStartedListener(new CameraMoveHandler(1, this));
+        }
     }
 
     @Override

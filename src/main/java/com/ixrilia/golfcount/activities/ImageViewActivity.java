@@ -51,8 +51,8 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
     public ImageView saveButton;
     public String url, imagePath, prize;
     /**
-     * imageLoaded is set by BitmapLoadTask once the image shows; until then onClick returns
-     * straight away.
+     * imageLoaded is set once the image shows, by BitmapLoadTask or from the local copy; until then
+     * onClick returns straight away.
      */
     public boolean imageLoaded = false, permissionGranted = false;
 
@@ -73,11 +73,14 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
 
         //Recuperar estado si existe
         if (savedInstanceState != null) {
-            // A restored state also carries the path of a local copy; the save button is not made
-            // visible on this path.
+            // A restored state also carries the path of a local copy; the save button shows as the
+            // intent first asked.
             imagePath = savedInstanceState.getString("image");
             prize = savedInstanceState.getString("premio");
             url = savedInstanceState.getString("url");
+            if (getIntent().getBooleanExtra("show", true)) {
+                saveButton.setVisibility(View.VISIBLE);
+            }
         } else {
             //Si no se restaura, recibir el primer parametro del intent
             prize = getIntent().getStringExtra("premio");
@@ -99,6 +102,7 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
         if (imageFile != null && imageFile.exists()) {
             //Poner la imagen de la ruta local
             imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+            imageLoaded = true;
         } else {
             //Comprobar conexion
             if (NetworkState.isOnline(this)) {
@@ -206,9 +210,10 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
         try {
             fos = new FileOutputStream(file);
             // Escribir bytes
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             //El archivo se ha creado
-            saved = file.exists();
+            saved = written && file.exists();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,14 +122,14 @@ public class PdfViewerActivity extends NoTitleActivity {
     }
 
     @Override
-    public void onStop() {
-        // Detaching the listener stops a download finishing after onStop from calling back into
+    public void onDestroy() {
+        // Detaching the listener stops a download finishing after onDestroy from calling back into
         // this activity.
         if (this.downloadTask != null) {
             this.downloadTask.target = null;
             this.downloadTask = null;
         }
-        super.onStop();
+        super.onDestroy();
     }
     //endregion
 }

@@ -17,6 +17,8 @@ import app.util.PdfFolder;
 import com.ixrilia.golfcount.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.StandInServer;
 
@@ -49,7 +52,13 @@ public class ClubDocumentsTest {
     public void theRulesAreDownloadedOverHttpsAndShown() throws Exception {
         Intent intent = PdfViewerActivity.newIntent(app, PdfFolder.get(app).getAbsolutePath(),
                 "http://club.example/datos_club/normas_locales.pdf");
-        PdfViewerActivity activity = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+        // The download waits until the screen has been left and come back to.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        PdfViewerActivity activity = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup()
+                .pause().stop().restart().start().resume().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        held.forEach(Runnable::run);
 
         assertEquals("https://club.example/datos_club/normas_locales.pdf", activity.url);
         await(() -> activity.pdfView.getPageCount() > 0);

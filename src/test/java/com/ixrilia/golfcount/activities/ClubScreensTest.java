@@ -102,7 +102,7 @@ public class ClubScreensTest {
         ClubMapActivity activity = Robolectric.buildActivity(ClubMapActivity.class).setup().get();
 
         activity.mapTypeButton.performClick();
-        assertEquals(0, activity.mapType);
+        assertEquals(1, activity.mapType);
         activity.directionsButton.performClick();
         Intent directions = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());

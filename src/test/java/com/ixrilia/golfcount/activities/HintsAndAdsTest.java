@@ -158,6 +158,23 @@ public class HintsAndAdsTest {
     }
 
     @Test
+    public void aLaterFetchDownloadsOnlyTheAdsThatChanged() throws Exception {
+        serveFondo("publi/final.png");
+        savedGames();
+        waitFor(() -> ads.getInt("finalid", 0) == 1);
+        File fin = new File(publicidad, "final");
+        Files.write(fin.toPath(), new byte[]{1});
+        ads.edit().putString("fondolast_update", "2024-05-01").commit();
+        context.getSharedPreferences("configuracion", 0).edit().putFloat("kMinMinutosParaUpdatePubli", 0).commit();
+
+        savedGames();
+        waitFor(() -> "2024-05-02".equals(ads.getString("fondolast_update", null)));
+        Thread.sleep(500);
+        idle(0);
+        assertEquals(1, fin.length());
+    }
+
+    @Test
     public void theHoleScreenShowsTheFondoAdElseItsFallback() throws Exception {
         hints.edit().putBoolean("hole", false).commit();
         ImageView banner = hole().findViewById(R.id.adImage);

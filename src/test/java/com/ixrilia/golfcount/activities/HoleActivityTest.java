@@ -196,6 +196,9 @@ public class HoleActivityTest {
         fling(activity, 200, 600, 200, 200);
         idle();
         assertEquals("Hoyo 2", text(activity.holeNumberView));
+        // The game's shared copy (its current hole the first) takes its place; back is still hole 1.
+        Match copy = new Match(activity.match.ground, activity.match.gameId, "Copia", 1, 0, activity.match.players.get(0));
+        activity.onActivityResult(16, Activity.RESULT_OK, new Intent().putExtra("Match", (Parcelable) copy));
         fling(activity, 200, 200, 200, 600);
         idle();
         assertEquals("Hoyo 1", text(activity.holeNumberView));

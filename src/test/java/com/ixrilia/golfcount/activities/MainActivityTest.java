@@ -76,6 +76,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resumingAGameWhoseFileIsGoneStartsNothing() {
+        File recovery = new File(context.getFilesDir(), "recovery");
+        FileUtils.write(recovery, converter.toJson(match(4)));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(recovery.delete());
+
+        click(activity, "resume", DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBackupOfferKeepsItsTextsWhenTheScreenTurns() {
+        context.getSharedPreferences("preferences", 0).edit().putBoolean("backup_flag", true).commit();
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(turned.getString(R.string.main_backup_message), message(turned, "backup"));
+    }
+
+    @Test
     public void anExportedBackupIsOfferedAndRestoredIntoTheSavedGames() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ClubTestSupport.forgetFileProviderRoots();

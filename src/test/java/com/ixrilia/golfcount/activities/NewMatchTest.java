@@ -102,6 +102,18 @@ public class NewMatchTest {
     }
 
     @Test
+    public void aCourseWithoutItsFileIsNotReturned() throws Exception {
+        assertTrue(new File(context.getDir("campos", Context.MODE_PRIVATE), "arenal").mkdir());
+        FieldChooserActivity chooser = Robolectric.buildActivity(FieldChooserActivity.class).setup().get();
+
+        ListView list = chooser.findViewById(R.id.campos_available_lista);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        waitFor(chooser::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(chooser).getResultCode());
+    }
+
+    @Test
     public void theBundledCourseAloneOpensAtOnceWithItsHolesParsAndTees() throws Exception {
         Field field = chosenField(Robolectric.buildActivity(FieldChooserActivity.class).setup().get());
 

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -94,7 +95,8 @@ public class PrizesTest {
                 .putExtra("premio", "Trofeo de primavera")
                 .putExtra("url", "https://api.example/premios/1/cartel.png");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, intent).setup();
+        ImageViewActivity activity = controller.get();
 
         await(() -> activity.imageLoaded);
         activity.saveButton.performClick();
@@ -105,5 +107,11 @@ public class PrizesTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         DialogFragment saved = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("saved");
         assertNotNull(saved);
+
+        // Turned, the screen shows its kept copy and still offers and does the save.
+        ImageViewActivity turned = controller.recreate().get();
+        assertEquals(View.VISIBLE, turned.saveButton.getVisibility());
+        turned.saveButton.performClick();
+        assertEquals(2, shadowOf(app.getContentResolver()).getInsertStatements().size());
     }
 }

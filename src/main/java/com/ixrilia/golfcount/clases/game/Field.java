@@ -71,11 +71,11 @@ public class Field implements Parcelable, Serializable {
         s.append("\nNombre de Campo ").append(name);
         s.append("\nNumero de Hoyos ").append(holeCount);
         s.append("\nHoyos");
-        for (Hole x:holes) {
+        if (holes != null) for (Hole x:holes) {
             s.append(x.toString());
         }
         s.append("\nTees");
-        for (Tee x:tees) {
+        if (tees != null) for (Tee x:tees) {
             s.append(x.toString());
         }
         return s.toString();

@@ -71,6 +71,8 @@ public class Match implements Parcelable, Serializable {
         dest.writeLong(initTime);
         dest.writeLong(endTime);
         dest.writeLong(savedDate);
+        dest.writeInt(currentHole);
+        dest.writeInt(isShared ? 1 : 0);
     }
 
     /**
@@ -292,8 +294,8 @@ public class Match implements Parcelable, Serializable {
     }
 
     /**
-     * Always returns exactly four entries, padded with null; more than four matching players never
-     * ends the loop.
+     * Returns at least four entries, padded with null; more than four matching players are all
+     * kept.
      */
     public final ArrayList<Player> getFourPlayers() {
         ArrayList<Player> fourPlayers = new ArrayList<>(4);
@@ -302,7 +304,7 @@ public class Match implements Parcelable, Serializable {
                 fourPlayers.add(j);
             }
         }
-        while (fourPlayers.size() != 4) {
+        while (fourPlayers.size() < 4) {
             fourPlayers.add(null);
         }
         return fourPlayers;

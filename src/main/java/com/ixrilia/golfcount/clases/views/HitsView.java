@@ -30,10 +30,9 @@ public class HitsView extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.HitsView, 0, 0);
-            // getString returns null for an unset attribute, which replaces the defaults "0" and
-            // "".
-            this.circleText = typedArray.getString(1);
-            this.hitText = typedArray.getString(0);
+            // An unset attribute keeps the defaults "0" and "".
+            if (typedArray.hasValue(1)) this.circleText = typedArray.getString(1);
+            if (typedArray.hasValue(0)) this.hitText = typedArray.getString(0);
             typedArray.recycle();
         }
 

@@ -158,6 +158,7 @@ public class ScoringView extends LinearLayout {
 
     public void setScore(int score) {
         this.score = score;
+        this.scoreText.setText(String.valueOf(score));
         this.updateBar();
     }
 

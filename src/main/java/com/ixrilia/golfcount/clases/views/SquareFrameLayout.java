@@ -12,8 +12,8 @@ public class SquareFrameLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        // This compares the raw MeasureSpec ints, mode bits included, not the sizes in pixels.
-        int min = Math.max(widthSpec, heightSpec);
+        // The spec with the larger size in pixels gives both sides.
+        int min = MeasureSpec.getSize(widthSpec) >= MeasureSpec.getSize(heightSpec) ? widthSpec : heightSpec;
         super.onMeasure(min, min);
     }
 

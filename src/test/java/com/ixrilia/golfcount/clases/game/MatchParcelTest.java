@@ -26,6 +26,8 @@ public class MatchParcelTest {
         match.addPlayer(new Player(2, "Luis", 20.4f, 0));
         match.password = 1234;
         match.endTime = 99L;
+        match.currentHole = 5;
+        match.isShared = true;
 
         Bundle extras = new Bundle();
         extras.putParcelable("Match", match);
@@ -40,6 +42,8 @@ public class MatchParcelTest {
         assertEquals(1234, back.password);
         assertEquals(3, back.flagPosition);
         assertEquals(99L, back.endTime);
+        assertEquals(5, back.currentHole);
+        assertTrue(back.isShared);
         assertEquals(72, back.ground.totalPar);
         assertEquals(18, back.ground.holes.size());
         assertEquals(150, back.ground.getHole(4).distanceTeeEleven);

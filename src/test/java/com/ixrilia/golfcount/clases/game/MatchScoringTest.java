@@ -132,6 +132,17 @@ public class MatchScoringTest {
         assertEquals(1, scratch.totalScore);
     }
 
+    @Test(timeout = 5000)
+    public void theHoleScreensPlayersAreTheFourSlotsOrAllPhonePlayersPastFour() {
+        match.players.clear();
+        match.addPlayer(new Player("Ana", 2f, 0, 0));
+        assertEquals(Arrays.asList(match.players.get(0), null, null, null), match.getFourPlayers());
+        for (int i = 1; i < 5; i++) {
+            match.addPlayer(new Player("Jugador " + i, 2f, 0, i));
+        }
+        assertEquals(match.players, match.getFourPlayers());
+    }
+
     @Test
     public void handicapStrokesFromSlopeAndCourseRating() {
         Player p = new Player(1, "Ana", 18.0f, 1);
