@@ -17,16 +17,16 @@ import app.util.BackupCallback;
 public final class BackupConfirmListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final MessageDialogFragment2 owner;
+    public final BackupConfirmDialogFragment owner;
 
-    public BackupConfirmListener(MessageDialogFragment2 owner, int action) {
+    public BackupConfirmListener(BackupConfirmDialogFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageDialogFragment2 fragment = this.owner;
+        BackupConfirmDialogFragment fragment = this.owner;
         switch (action) {
             case 0: {
                 BackupCallback listener = fragment.listener;

@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * Marks the host of ConfirmDialogFragment2, the screen that resumes or drops an unfinished match.
+ * Marks the host of MatchResumeDialogFragment, the screen that resumes or drops an unfinished match.
  */
 public interface ConfirmListener {
 }

@@ -20,7 +20,7 @@ import app.util.PdfFolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.callbacks.DismissClickListener;
 import app.core2.ActivityLauncher;
 
@@ -120,7 +120,7 @@ public class HoleMenuSheet extends BottomSheetDialogFragment implements View.OnC
                     if (NetworkState.isOnline(activity)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.update_course_message);
-                        builder.setPositiveButton(android.R.string.ok, new DialogClickListener2(0, activity));
+                        builder.setPositiveButton(android.R.string.ok, new DialogOkListener(0, activity));
                         builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(0));
                         builder.show();
                     } else {

@@ -10,17 +10,17 @@ import com.ixrilia.golfcount.R;
 
 public class LocationPromptDialog extends DialogFragment {
 
-    public LocationListener2 listener;
+    public LocationPromptListener listener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // If the host is not a LocationListener2, the cast fails before the message and buttons
+        // If the host is not a LocationPromptListener, the cast fails before the message and buttons
         // are set, and an empty dialog is returned.
         try {
-            listener = (LocationListener2) getActivity();
+            listener = (LocationPromptListener) getActivity();
             builder.setMessage(R.string.dialog_location_prompt);
             LocationSettingsListener clickListener = new LocationSettingsListener(this
                     , 0);

@@ -25,7 +25,7 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0: {
                 // The listener is cast to HoleActivity. It is null if the host activity did not
-                // implement LocationListener2.
+                // implement LocationPromptListener.
                 Context context = (HoleActivity) owner.listener;
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 context.startActivity(intent);

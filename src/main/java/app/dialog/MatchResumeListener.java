@@ -21,9 +21,9 @@ import app.core2.MatchJsonConverter;
 public final class MatchResumeListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final ConfirmDialogFragment2 owner;
+    public final MatchResumeDialogFragment owner;
 
-    public MatchResumeListener(ConfirmDialogFragment2 owner, int action) {
+    public MatchResumeListener(MatchResumeDialogFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }

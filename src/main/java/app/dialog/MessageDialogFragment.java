@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixrilia.golfcount.R;
 
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 
 /**
  * Asks whether to delete the saved game. A host activity that does not implement
@@ -31,8 +31,8 @@ public class MessageDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getResources().getString(R.string.send));
-        // Action 6 of DialogClickListener2 handles the positive answer for this fragment.
-        builder.setPositiveButton(R.string.yes, new DialogClickListener2(6, this));
+        // Action 6 of DialogOkListener handles the positive answer for this fragment.
+        builder.setPositiveButton(R.string.yes, new DialogOkListener(6, this));
         return builder.create();
     }
 }

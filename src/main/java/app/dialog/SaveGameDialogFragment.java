@@ -20,7 +20,7 @@ import com.ixrilia.golfcount.clases.game.Match;
 
 import java.io.File;
 
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.dialog2.WarningType;
 import app.holder.ValueHolder;
 import app.util.FileUtils;
@@ -79,8 +79,8 @@ public class SaveGameDialogFragment extends DialogFragment implements TextView.O
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.save_heading);
         builder.setMessage(R.string.save_message);
-        // The OK button is handled by DialogClickListener2 with code 7, not by saveGame here.
-        builder.setPositiveButton(R.string.ok, new DialogClickListener2(7,this));
+        // The OK button is handled by DialogOkListener with code 7, not by saveGame here.
+        builder.setPositiveButton(R.string.ok, new DialogOkListener(7,this));
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 

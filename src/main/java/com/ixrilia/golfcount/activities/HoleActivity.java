@@ -19,7 +19,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.ConfirmDialogListener;
 import app.dialog.HoleMenuListener;
 import app.dialog.HoleMenuSheet;
-import app.dialog.LocationListener2;
+import app.dialog.LocationPromptListener;
 import app.dialog.LocationPromptDialog;
 import app.storage.RecoveryStore;
 
@@ -80,7 +80,7 @@ import java.util.List;
  * players' shots. Vertical flings or the arrow buttons move between holes, and a left fling opens
  * the game card.
  */
-public class HoleActivity extends TouchAdActivity implements View.OnClickListener, GestureDetector.OnGestureListener, ConfirmDialogListener,LocationListener2, PlayerListener, HoleMenuListener {
+public class HoleActivity extends TouchAdActivity implements View.OnClickListener, GestureDetector.OnGestureListener, ConfirmDialogListener,LocationPromptListener, PlayerListener, HoleMenuListener {
 
 	/**
 	 * Value of a hole's second handicap that means it has none, in which case the first handicap

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.base.NoTitleActivity;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.callbacks.ImageItem;
 import app.callbacks.ItemAdapter;
 
@@ -150,7 +150,7 @@ public class ImageGridActivity extends NoTitleActivity implements AdapterView.On
             else if (dialog == 2)
                 builder.setMessage(R.string.sin_fotos);
 
-            builder.setPositiveButton(getResources().getString(2131755008), new DialogClickListener2(1, this));
+            builder.setPositiveButton(getResources().getString(2131755008), new DialogOkListener(1, this));
 
             //Construir cuadro de dialogo
             return builder.create();

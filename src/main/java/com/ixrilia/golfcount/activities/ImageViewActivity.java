@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.base.NoTitleActivity;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.core2.ActivityLauncher;
 
 import android.Manifest;
@@ -335,7 +335,7 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
 
             //Botón positivo
             builder.setPositiveButton(getResources().getString(2131755008),
-                    new DialogClickListener2(2, this));
+                    new DialogOkListener(2, this));
 
             //Construir cuadro de diálogo
             return builder.create();

@@ -6,9 +6,9 @@ import app.callbacks.BackgroundTask;
 import app.callbacks.UserInfoDialogListener;
 import app.core.ConfigValueSupplier;
 import app.core2.MatchJsonConverter;
-import app.dialog.ConfirmDialogFragment2;
+import app.dialog.MatchResumeDialogFragment;
 import app.dialog.ConfirmListener;
-import app.dialog.MessageDialogFragment2;
+import app.dialog.BackupConfirmDialogFragment;
 import app.holder.ValueHolder;
 import app.storage.GameStore;
 import app.storage.PreferencesStore;
@@ -72,9 +72,9 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
         if (savedInstanceState != null) {
             this.field = Parcels.get(savedInstanceState, "field", Field.class);
         } else if (this.backupStore.recoveryFile.exists()) {
-            new ConfirmDialogFragment2().show(getSupportFragmentManager(), "resume");
+            new MatchResumeDialogFragment().show(getSupportFragmentManager(), "resume");
         } else if (this.settings.preferences.getBoolean("backup_flag", false)) {
-            MessageDialogFragment2 dialog = new MessageDialogFragment2();
+            BackupConfirmDialogFragment dialog = new BackupConfirmDialogFragment();
             Bundle args = new Bundle();
             args.putString("message", getString(R.string.main_backup_message));
             args.putString("ok", getString(R.string.main_backup_restore));

@@ -2,7 +2,7 @@ package com.ixrilia.golfcount.activities;
 
 import app.base.NoTitleActivity;
 import app.callbacks.ClickHandler;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.callbacks.ItemAdapter;
 import app.callbacks.NotificationController;
 import app.model.NotificationItem;
@@ -82,7 +82,7 @@ public class NotificationActivity extends NoTitleActivity {
             if (getArguments().getInt("dialog") == 1) {
                 builder.setMessage(R.string.internet_error);
             }
-            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogClickListener2(3, this));
+            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogOkListener(3, this));
             return builder.create();
         }
     }

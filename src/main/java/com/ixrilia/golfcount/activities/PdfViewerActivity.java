@@ -2,7 +2,7 @@ package com.ixrilia.golfcount.activities;
 
 import app.base.NoTitleActivity;
 import app.callbacks.BackgroundTask;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.callbacks.PdfDownloadListener;
 
 import android.content.Context;
@@ -106,7 +106,7 @@ public class PdfViewerActivity extends NoTitleActivity {
 
         builder.setMessage(R.string.download_error);
 
-        builder.setPositiveButton(R.string.accept, new DialogClickListener2(4, this));
+        builder.setPositiveButton(R.string.accept, new DialogOkListener(4, this));
 
         builder.create().show();
     }

@@ -3,7 +3,7 @@ package com.ixrilia.golfcount.activities;
 import app.core2.ActivityLauncher;
 import app.base.TouchAdActivity;
 import app.callbacks.ClickHandler;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.DialogOkListener;
 import app.callbacks.ItemAdapter;
 import app.io.ObjectFiles;
 import data.records.Prize;
@@ -139,7 +139,7 @@ public class PremiosActivity extends TouchAdActivity {
                     break;
             }
 
-            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogClickListener2(5, this));
+            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogOkListener(5, this));
 
             return builder.create();
         }

@@ -1,7 +1,7 @@
 package com.ixrilia.golfcount.activities;
 
 import app.base.NoTitleActivity;
-import app.callbacks.DialogClickListener;
+import app.callbacks.WhatsNewClickListener;
 import app.callbacks.ItemAdapter;
 import callbacks.WhatsNewItem;
 
@@ -65,7 +65,7 @@ public class WhatsNewActivity extends NoTitleActivity {
         lista.setAdapter(adapter);
 
         //region Botones
-        findViewById(R.id.acebot2).setOnClickListener(new DialogClickListener(START_INDEX, this));
+        findViewById(R.id.acebot2).setOnClickListener(new WhatsNewClickListener(START_INDEX, this));
         //endregion
     }
 }

@@ -3,5 +3,5 @@ package app.dialog;
 /**
  * Marks the host of LocationPromptDialog, which opens the location settings for it.
  */
-public interface LocationListener2 {
+public interface LocationPromptListener {
 }

@@ -25,12 +25,12 @@ import java.io.File;
 /**
  * Dialog button handler; kind decides how target is cast, so the pair must be created together.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener{
+public final class DialogOkListener implements DialogInterface.OnClickListener{
     
     public final int kind;
     public final Object target;
 
-        public DialogClickListener2(int kind, Object target)
+        public DialogOkListener(int kind, Object target)
         {
             this.kind = kind;
             this.target = target;

@@ -11,7 +11,7 @@ import app.util.BackupCallback;
 /**
  * Asks for user confirmation
  */
-public class MessageDialogFragment2 extends DialogFragment {
+public class BackupConfirmDialogFragment extends DialogFragment {
 
     /**
      * Message and button labels come from the arguments, or from saved state after recreation.

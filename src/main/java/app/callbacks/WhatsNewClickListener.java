@@ -6,12 +6,12 @@ import android.view.View;
 import com.ixrilia.golfcount.activities.MainActivity;
 import com.ixrilia.golfcount.activities.WhatsNewActivity;
 
-public final class DialogClickListener implements View.OnClickListener {
+public final class WhatsNewClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object target;
 
-    public DialogClickListener(int i, Object obj) {
+    public WhatsNewClickListener(int i, Object obj) {
         super();
         this.mode = i;
         this.target = obj;

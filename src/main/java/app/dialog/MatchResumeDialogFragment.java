@@ -12,7 +12,7 @@ import com.ixrilia.golfcount.R;
 /**
  * Asks for user confirmation for resuming of an unfinished game
  */
-public class ConfirmDialogFragment2 extends DialogFragment {
+public class MatchResumeDialogFragment extends DialogFragment {
 
     public ConfirmListener listener;
 
