@@ -1,5 +1,6 @@
 package app.adapters;
 
+import com.ixrilia.golfcount.R;
 import app.callbacks.ItemAdapter;
 import data.records.Prize;
 
@@ -52,9 +53,9 @@ public final class PremioActionListener implements View.OnClickListener {
                 intent.putExtra("endTime", Prize.getDeadlineMillis(premio.date) + 46740000L);
                 Context context = holder.activity;
                 StringBuilder title = new StringBuilder()
-                        .append(context.getResources().getString(2131755424)).append(" \"")
+                        .append(context.getResources().getString(R.string.premio_prize_prefix)).append(" \"")
                         .append(premio.title).append("\" ")
-                        .append(context.getResources().getString(2131755425)).append(" ");
+                        .append(context.getResources().getString(R.string.premio_date_word)).append(" ");
                 // The stored date is parsed as yyyy-MM-dd and shown in the title as dd/MM/yyyy, so
                 // "2024-03-05" reads as "05/03/2024".
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -81,9 +82,9 @@ public final class PremioActionListener implements View.OnClickListener {
                 intent.putExtra("endTime", Prize.getDeadlineMillis(premio.category) + 46740000L);
                 Context context = holder.activity;
                 StringBuilder title = new StringBuilder()
-                        .append(context.getResources().getString(2131755423)).append(" \"")
+                        .append(context.getResources().getString(R.string.premio_registration_prefix)).append(" \"")
                         .append(premio.title).append("\" ")
-                        .append(context.getResources().getString(2131755425)).append(" ");
+                        .append(context.getResources().getString(R.string.premio_date_word)).append(" ");
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date;
                 try {

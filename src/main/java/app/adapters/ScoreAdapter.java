@@ -100,7 +100,7 @@ public final class ScoreAdapter extends ArrayAdapter {
             if (mode == 0) {
                 viewHolder.frontTotal = convertView.findViewById(R.id.total_nine);
             } else {
-                viewHolder.backTotal = convertView.findViewById(2131231413);
+                viewHolder.backTotal = convertView.findViewById(R.id.total_back);
                 viewHolder.matchTotal = convertView.findViewById(R.id.total_game);
             }
 
@@ -114,7 +114,7 @@ public final class ScoreAdapter extends ArrayAdapter {
         // Rows controlled by this phone get their own text color, and the other rows get the
         // default one.
         if (player.controlledByPhone) {
-            int color = context.getResources().getColor(2131034962);
+            int color = context.getResources().getColor(R.color.score_text_own);
             viewHolder.playerName.setTextColor(color);
             viewHolder.hole1.setTextColor(color);
             viewHolder.hole2.setTextColor(color);
@@ -133,7 +133,7 @@ public final class ScoreAdapter extends ArrayAdapter {
                 viewHolder.matchTotal.setTextColor(color);
             }
         } else {
-            int color = context.getResources().getColor(2131034154);
+            int color = context.getResources().getColor(R.color.score_text_other);
             viewHolder.playerName.setTextColor(color);
             viewHolder.hole1.setTextColor(color);
             viewHolder.hole2.setTextColor(color);

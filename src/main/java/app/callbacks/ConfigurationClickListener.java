@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,30 +55,30 @@ public final class ConfigurationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Resources resources = this.activity.getResources();
-                String emailAddress = resources.getString(2131755477);
-                String emailSubject = String.format(resources.getString(2131755095), resources.getString(2131755048));
+                String emailAddress = resources.getString(R.string.support_mail_address);
+                String emailSubject = String.format(resources.getString(R.string.support_mail_subject), resources.getString(R.string.app_name));
                 // The body carries the Android release, app version and device model for support.
                 // The text is not URL-encoded, so characters like & or # in the strings would
                 // split the mailto query.
-                Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + (emailAddress + "?subject=" + emailSubject + "&body=" + (resources.getString(2131755105) + "\n\n\n\n" + resources.getString(2131755104) + " Android " + Build.VERSION.RELEASE + "\n" + resources.getString(2131755295) + " " + AppInfo.versionName(this.activity) + "\n" + resources.getString(2131755103) + " " + AppInfo.deviceModel()))));
+                Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + (emailAddress + "?subject=" + emailSubject + "&body=" + (resources.getString(R.string.support_mail_intro) + "\n\n\n\n" + resources.getString(R.string.support_mail_os) + " Android " + Build.VERSION.RELEASE + "\n" + resources.getString(R.string.support_mail_version) + " " + AppInfo.versionName(this.activity) + "\n" + resources.getString(R.string.support_mail_device) + " " + AppInfo.deviceModel()))));
                 this.activity.startActivity(emailIntent);
                 return;
             case 2:
                 // Modes 2 and 4 open the same URL.
-                this.activity.openUrl(this.activity.getString(2131755501));
+                this.activity.openUrl(this.activity.getString(R.string.url_web));
                 return;
             case 3:
                 this.activity.finish();
                 return;
             case 4:
-                this.activity.openUrl(this.activity.getString(2131755501));
+                this.activity.openUrl(this.activity.getString(R.string.url_web));
                 return;
             case 5:
-                this.activity.openUrl(this.activity.getString(2131755479));
+                this.activity.openUrl(this.activity.getString(R.string.url_privacy));
                 return;
 
             default:
-                this.activity.openUrl(this.activity.getString(2131755433));
+                this.activity.openUrl(this.activity.getString(R.string.url_help));
         }
     }
 }

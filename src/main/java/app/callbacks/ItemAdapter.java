@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -91,10 +92,10 @@ public final class ItemAdapter extends BaseAdapter {
             case 0: {
                 final ImageHolder holder;
                 if (view == null) {
-                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427414, viewGroup, false);
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_grid, viewGroup, false);
                     holder = new ImageHolder();
-                    holder.image = view.findViewById(2131231077);
-                    holder.progressBar = view.findViewById(2131231079);
+                    holder.image = view.findViewById(R.id.grid_image);
+                    holder.progressBar = view.findViewById(R.id.grid_progress);
                     view.setTag(holder);
                 } else {
                     holder = (ImageHolder) view.getTag();
@@ -122,12 +123,12 @@ public final class ItemAdapter extends BaseAdapter {
             }
             case 1: {
                 if (view == null) {
-                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427479, viewGroup, false);
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_notification, viewGroup, false);
                     cardViewHolder = new CardViewHolder();
-                    cardViewHolder.title = view.findViewById(2131231329);
-                    cardViewHolder.subtitle = view.findViewById(2131231327);
-                    cardViewHolder.icon = view.findViewById(2131231326);
-                    cardViewHolder.container = view.findViewById(2131231328);
+                    cardViewHolder.title = view.findViewById(R.id.notification_title);
+                    cardViewHolder.subtitle = view.findViewById(R.id.notification_body);
+                    cardViewHolder.icon = view.findViewById(R.id.notification_link);
+                    cardViewHolder.container = view.findViewById(R.id.notification_unread);
                     view.setTag(cardViewHolder);
                 } else {
                     cardViewHolder = (CardViewHolder) view.getTag();
@@ -156,20 +157,20 @@ public final class ItemAdapter extends BaseAdapter {
             case 2: {
                 MatchViewHolder matchHolder;
                 if (view == null) {
-                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427487, viewGroup, false);
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_premio, viewGroup, false);
                     matchHolder = new MatchViewHolder();
-                    matchHolder.container = view.findViewById(2131231422);
-                    final TextView intentLinkView = view.findViewById(2131231433);
-                    final TextView whatsappLinkView = view.findViewById(2131231434);
-                    matchHolder.title = view.findViewById(2131231435);
-                    matchHolder.endDateText = view.findViewById(2131231431);
-                    matchHolder.startDateText = view.findViewById(2131231432);
-                    matchHolder.shareIcon = view.findViewById(2131231429);
-                    matchHolder.calendarIcon = view.findViewById(2131231428);
-                    matchHolder.addLinkIcon = view.findViewById(2131231424);
-                    matchHolder.facebookIcon = view.findViewById(2131231423);
-                    matchHolder.webIcon = view.findViewById(2131231438);
-                    matchHolder.youtubeIcon = view.findViewById(2131231425);
+                    matchHolder.container = view.findViewById(R.id.premio_container);
+                    final TextView intentLinkView = view.findViewById(R.id.premio_intent_link);
+                    final TextView whatsappLinkView = view.findViewById(R.id.premio_whatsapp_link);
+                    matchHolder.title = view.findViewById(R.id.premio_title);
+                    matchHolder.endDateText = view.findViewById(R.id.premio_end_date);
+                    matchHolder.startDateText = view.findViewById(R.id.premio_start_date);
+                    matchHolder.shareIcon = view.findViewById(R.id.premio_share);
+                    matchHolder.calendarIcon = view.findViewById(R.id.premio_calendar);
+                    matchHolder.addLinkIcon = view.findViewById(R.id.premio_poster);
+                    matchHolder.facebookIcon = view.findViewById(R.id.premio_start_list);
+                    matchHolder.webIcon = view.findViewById(R.id.premio_results);
+                    matchHolder.youtubeIcon = view.findViewById(R.id.premio_photos);
                     view.setTag(matchHolder);
                 } else {
                     matchHolder = (MatchViewHolder) view.getTag();
@@ -203,9 +204,9 @@ public final class ItemAdapter extends BaseAdapter {
                 if (!empty) {
                     matchHolder.shareIcon.setVisibility(4);
                     matchHolder.calendarIcon.setVisibility(4);
-                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), 2131034860));
+                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), R.color.premio_background_results));
                 } else {
-                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), 2131034248));
+                    matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), R.color.premio_background_open));
                     matchHolder.shareIcon.setVisibility(View.VISIBLE);
                     matchHolder.calendarIcon.setVisibility(View.VISIBLE);
                     matchHolder.shareIcon.setOnClickListener(new PremioActionListener(this, obj3, 0));
@@ -239,27 +240,27 @@ public final class ItemAdapter extends BaseAdapter {
             }
             case 3: {
                 if (view == null) {
-                    view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427488, viewGroup, false);
+                    view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_saved_game, viewGroup, false);
                 }
                 final String s = ((String[]) items)[position];
                 // The key must be present in the map; a missing key gives a null Match and a crash
                 // on savedDate.
                 final long savedDate = ((Match) ((LinkedHashMap) source).get(s)).savedDate;
-                ((TextView) view.findViewById(2131231466)).setText(s);
-                ((TextView) view.findViewById(2131231465)).setText(new SimpleDateFormat("dd/MM/yyyy").format(savedDate));
+                ((TextView) view.findViewById(R.id.saved_game_name)).setText(s);
+                ((TextView) view.findViewById(R.id.saved_game_date)).setText(new SimpleDateFormat("dd/MM/yyyy").format(savedDate));
                 return view;
             }
             default: {
                 if (view == null) {
                     // For type 4, source holds the LayoutInflater made in the second constructor.
-                    view = ((LayoutInflater) source).inflate(2131427497, viewGroup, false);
+                    view = ((LayoutInflater) source).inflate(R.layout.row_whats_new, viewGroup, false);
                 }
                 int graphic = ((List<WhatsNewItem>) items).get(position).image;
                 int title = ((List<WhatsNewItem>) items).get(position).title;
                 int subtitle = ((List<WhatsNewItem>) items).get(position).subtitle;
-                ((ImageView) view.findViewById(2131231170)).setImageResource(graphic);
-                ((TextView) view.findViewById(2131231615)).setText(title);
-                ((TextView) view.findViewById(2131231614)).setText(subtitle);
+                ((ImageView) view.findViewById(R.id.whats_new_image)).setImageResource(graphic);
+                ((TextView) view.findViewById(R.id.whats_new_title)).setText(title);
+                ((TextView) view.findViewById(R.id.whats_new_subtitle)).setText(subtitle);
                 return view;
             }
         }

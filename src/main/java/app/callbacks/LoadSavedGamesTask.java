@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -104,11 +105,11 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
                     // The package name serves as the FileProvider authority, so the provider must
                     // be declared with that authority.
                     Uri uri = FileProvider.getUriForFile(this.activity, packageName, file1);
-                    String gameName = this.activity.getString(2131755048);
+                    String gameName = this.activity.getString(R.string.app_name);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/" + gameName);
-                    intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(2131755444, gameName));
-                    intent.putExtra("android.intent.extra.TEXT", this.activity.getString(2131755439, gameName));
+                    intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.share_subject, gameName));
+                    intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_text, gameName));
                     // The receiving app needs read permission on the content URI to open the
                     // attachment.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -116,7 +117,7 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // The share chooser uses request code 30, which the activity's result handler
                     // matches on.
-                    this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(2131755436)), 30);
+                    this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.share_chooser_title)), 30);
                 } else {
                     InfoDialogFragment errorDialog = new InfoDialogFragment();
                     Bundle data = new Bundle();

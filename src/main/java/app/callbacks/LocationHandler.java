@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public final class LocationHandler implements LocationListener {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // The marker is created once, on the first non-null fix, and is only moved afterwards.
             if (holeMapActivity.marker == null) {
-                MarkerOptions icon = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2131165531));
+                MarkerOptions icon = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_player_marker));
                 icon.position(latLng);
                 holeMapActivity.marker = holeMapActivity.map.addMarker(icon);
             }

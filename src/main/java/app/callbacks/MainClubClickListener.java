@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -53,7 +54,7 @@ public final class MainClubClickListener implements View.OnClickListener {
                 if (NetworkState.isOnline(mainClubActivity)) {
                     Intent intent = new Intent(mainClubActivity, WebViewerActivity.class);
                     // The web viewer reads the page address from the "url" extra.
-                    intent.putExtra("url", mainClubActivity.getString(2131755482));
+                    intent.putExtra("url", mainClubActivity.getString(R.string.club_web_url_5));
                     mainClubActivity.startActivity(intent);
                     return;
                 }
@@ -62,7 +63,7 @@ public final class MainClubClickListener implements View.OnClickListener {
             case 6:
                 if (NetworkState.isOnline(mainClubActivity)) {
                     Intent intent2 = new Intent(mainClubActivity, WebViewerActivity.class);
-                    intent2.putExtra("url", mainClubActivity.getString(2131755481));
+                    intent2.putExtra("url", mainClubActivity.getString(R.string.club_web_url_6));
                     mainClubActivity.startActivity(intent2);
                     return;
                 }

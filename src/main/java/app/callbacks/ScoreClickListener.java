@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.ixrilia.golfcount.R;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,24 +28,24 @@ public final class ScoreClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0:
-                // The view with id 2131231337 keeps this default of 1, while unknown views send 0.
+                // The score_a view keeps this default of 1, while unknown views send 0.
                 num = 1;
                 switch (view.getId()) {
-                    case 2131230993:
+                    case R.id.score_e:
                         num = 5;
                         break;
-                    case 2131231002:
+                    case R.id.score_d:
                         num = 4;
                         break;
-                    case 2131231337:
+                    case R.id.score_a:
                         break;
-                    case 2131231589:
+                    case R.id.score_c:
                         num = 3;
                         break;
-                    case 2131231616:
+                    case R.id.score_b:
                         num = 2;
                         break;
-                    case 2131231640:
+                    case R.id.score_g:
                         // This button reads the value shown in its own cell.
                         num = ScoreActivity.parseScore(view);
                         break;

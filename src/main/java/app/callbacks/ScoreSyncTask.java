@@ -79,7 +79,7 @@ public final class ScoreSyncTask extends AsyncTask{
                     super.onPreExecute();
                     (dialog = new ProgressDialog(((Reference<HoleActivity>)owner).get())).setCancelable(false);
                     dialog.setProgressStyle(0);
-                    dialog.setMessage(((Reference<HoleActivity>)owner).get().getString(2131755261));
+                    dialog.setMessage(((Reference<HoleActivity>)owner).get().getString(R.string.adding_player));
                     dialog.show();  
             }   
         }
