@@ -87,7 +87,7 @@ public abstract class TouchAdActivity extends NoTitleActivity {
     public final boolean isHintEnabled() {
         ActivityLauncher launcher = ActivityLauncher.getInstance(this);
         int screenId = getScreenId();
-        SharedPreferences preferences = ((Context) launcher.first).getSharedPreferences("preferences", 0);
+        SharedPreferences preferences = ((Context) launcher.first).getSharedPreferences("preferences", Context.MODE_PRIVATE);
         switch (ValueMapper.ordinal(screenId)) {
             case 0:
                 return preferences.getBoolean("main", true);

@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The file is shared through a FileProvider whose authority is the package name;
                 // flag 1 grants read access to the viewer.
                 Uri uri = FileProvider.getUriForFile(kioskActivity2, kioskActivity2.getApplicationContext().getPackageName(), (File) obj);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/pdf");
                 kioskActivity2.startActivity(intent);
                 return;

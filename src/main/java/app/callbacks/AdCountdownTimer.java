@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -41,7 +42,7 @@ public final class AdCountdownTimer extends CountDownTimer{
         AdDialogFragment dialog;
         // The ad dialog is shown only if the file named final exists in the app's publicidad
         // directory; otherwise nothing happens.
-        if(new File(new File((new ContextWrapper(owner.context)).getDir("publicidad", 0).getAbsolutePath()), "final").exists())
+        if(new File(new File((new ContextWrapper(owner.context)).getDir("publicidad", Context.MODE_PRIVATE).getAbsolutePath()), "final").exists())
         {
             dialog = new AdDialogFragment();
             Bundle args = new Bundle();

@@ -104,8 +104,8 @@ public final class ItemAdapter extends BaseAdapter {
                 // bitmap is shown on a later getView once the task has filled it in.
                 final ImageItem obj = (ImageItem) ((ArrayList) source).get(position);
                 if (obj.image == null) {
-                    holder.image.setVisibility(8);
-                    holder.progressBar.setVisibility(0);
+                    holder.image.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.VISIBLE);
                     // Every bind of an unloaded row starts a new task, so scrolling back over a
                     // row still loading starts another one.
                     final BackgroundTask backgroundTask = new BackgroundTask(0);
@@ -115,9 +115,9 @@ public final class ItemAdapter extends BaseAdapter {
                     backgroundTask.input = new WeakReference<>((ImageGridActivity) items);
                     backgroundTask.execute(new Void[0]);
                 } else {
-                    holder.image.setVisibility(0);
+                    holder.image.setVisibility(View.VISIBLE);
                     holder.image.setImageBitmap(obj.image);
-                    holder.progressBar.setVisibility(8);
+                    holder.progressBar.setVisibility(View.GONE);
                 }
                 return view;
             }
@@ -144,7 +144,7 @@ public final class ItemAdapter extends BaseAdapter {
                     cardViewHolder.container.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(obj2.link)) {
-                    cardViewHolder.icon.setVisibility(4);
+                    cardViewHolder.icon.setVisibility(View.INVISIBLE);
                 } else {
                     cardViewHolder.icon.setVisibility(View.VISIBLE);
                     // The listener gets this adapter, and action 3 of ActionClickListener reads a
@@ -202,8 +202,8 @@ public final class ItemAdapter extends BaseAdapter {
                 // Recycled views keep old listeners on hidden icons; only visible icons get a
                 // fresh one.
                 if (!empty) {
-                    matchHolder.shareIcon.setVisibility(4);
-                    matchHolder.calendarIcon.setVisibility(4);
+                    matchHolder.shareIcon.setVisibility(View.INVISIBLE);
+                    matchHolder.calendarIcon.setVisibility(View.INVISIBLE);
                     matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), R.color.premio_background_results));
                 } else {
                     matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), R.color.premio_background_open));
@@ -213,25 +213,25 @@ public final class ItemAdapter extends BaseAdapter {
                     matchHolder.calendarIcon.setOnClickListener(new PremioActionListener(this, obj3, 1));
                 }
                 if (TextUtils.isEmpty(obj3.location)) {
-                    matchHolder.addLinkIcon.setVisibility(4);
+                    matchHolder.addLinkIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.addLinkIcon.setVisibility(View.VISIBLE);
                     matchHolder.addLinkIcon.setOnClickListener(new PremioActionListener(this, obj3, 2));
                 }
                 if (TextUtils.isEmpty(obj3.venue)) {
-                    matchHolder.facebookIcon.setVisibility(4);
+                    matchHolder.facebookIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.facebookIcon.setVisibility(View.VISIBLE);
                     matchHolder.facebookIcon.setOnClickListener(new PremioActionListener(this, obj3, 3));
                 }
                 if (TextUtils.isEmpty(obj3.host)) {
-                    matchHolder.webIcon.setVisibility(4);
+                    matchHolder.webIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.webIcon.setVisibility(View.VISIBLE);
                     matchHolder.webIcon.setOnClickListener(new PremioActionListener(this, obj3, 4));
                 }
                 if (TextUtils.isEmpty(obj3.region)) {
-                    matchHolder.youtubeIcon.setVisibility(4);
+                    matchHolder.youtubeIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.youtubeIcon.setVisibility(View.VISIBLE);
                     matchHolder.youtubeIcon.setOnClickListener(new PremioActionListener(this, obj3, 5));

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import com.ixrilia.golfcount.R;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,7 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
                 try {
                     file = this.activity.loader.saveMatches(this.activity.matchesById);
                     // The next main screen offers to restore this backup (MainActivity).
-                    this.activity.getSharedPreferences("preferences", 0).edit().putBoolean("backup_flag", true).commit();
+                    this.activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("backup_flag", true).commit();
                 } catch (BackupException e) {
                     // A failed export yields null, which onPostExecute reports with an error
                     // dialog.

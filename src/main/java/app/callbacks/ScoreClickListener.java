@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import com.ixrilia.golfcount.R;
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class ScoreClickListener implements View.OnClickListener {
                 data.putExtra("score", num);
                 // The position and type are returned with the score so the caller knows which cell
                 // to update.
-                this.activity.setResult(-1, data);
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
                 return;
 

@@ -72,13 +72,13 @@ public final class ScoreSyncTask extends AsyncTask{
                     (dialog = new ProgressDialog(context)).setMessage(context.getResources().getString(R.string.loading));
                     // The kind 1 dialog can be cancelled by the user; the kind 0 dialog cannot.
                     dialog.setCancelable(true);
-                    dialog.setProgressStyle(0);
+                    dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     dialog.show();
                     break;
                 default:
                     super.onPreExecute();
                     (dialog = new ProgressDialog(((Reference<HoleActivity>)owner).get())).setCancelable(false);
-                    dialog.setProgressStyle(0);
+                    dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     dialog.setMessage(((Reference<HoleActivity>)owner).get().getString(R.string.adding_player));
                     dialog.show();  
             }   

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     if (this.activity.playerNumber != -1) {
                         data4.putExtra("USERNUMBER", this.activity.playerNumber);
                     }
-                    this.activity.setResult(-1, data4);
+                    this.activity.setResult(Activity.RESULT_OK, data4);
                     this.activity.finish();
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.graphics.Color;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +63,7 @@ public class AdDialogFragment extends DialogFragment implements View.OnClickList
         // with id 0.
         int type = getArguments().getInt("ads", -1);
         adType = type;
-        SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("publicidad", 0);
+        SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("publicidad", Context.MODE_PRIVATE);
         // Initialized here because the fallback branch does not assign a position.
         String position = "";
         String url;
@@ -119,7 +121,7 @@ public class AdDialogFragment extends DialogFragment implements View.OnClickList
         imageView.setOnClickListener(this);
         imageView.setImageBitmap(adManager.loadBitmap(adType));
         // Transparent window background so that only the inflated layout shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 

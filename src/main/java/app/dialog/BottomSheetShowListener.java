@@ -20,6 +20,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // Looks up the sheet's container view, which exists only after the dialog is shown.
         FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) this.dialog).findViewById(R.id.design_bottom_sheet);
         // State 3 is STATE_EXPANDED, so the sheet opens fully rather than peeking.
-        BottomSheetBehavior.from(frameLayout).setState(3);
+        BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }
