@@ -24,24 +24,23 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation)
     {
-        HoleActivity activity2;
         switch(kind)
         {
             case 0:
                 super.onAnimationEnd(animation);
-                (activity2 = activity).updateHoleInfo();
+                activity.updateHoleInfo();
                 break;
             case 1:
                 super.onAnimationEnd(animation);
-                (activity2 = activity).animating = false;
+                activity.animating = false;
                 break;
             case 2:
                 super.onAnimationEnd(animation);
-                (activity2 = activity).updateHoleInfo();
+                activity.updateHoleInfo();
                 break;
             default:
                 super.onAnimationEnd(animation);
-                (activity2 = activity).animating = false;
+                activity.animating = false;
         }
     }
     

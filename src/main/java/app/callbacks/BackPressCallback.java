@@ -37,7 +37,6 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
                 break;
             case 0:
                 WarningType iti = WarningType.SAVE_WARNING;
-                int i = FinalActivity.NO_RESULT;
                 ((FinalActivity)obj).showDialog(iti, "save warning");
                 
         }

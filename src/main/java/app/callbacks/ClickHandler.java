@@ -37,7 +37,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ((HoleImageActivity) obj).finish();
                 return;
             case 1:
-                int i3 = HoleMapActivity.INITIAL_STATE;
                 ((HoleMapActivity) obj).finish();
                 return;
             case 2:

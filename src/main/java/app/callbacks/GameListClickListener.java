@@ -25,11 +25,9 @@ public final class GameListClickListener implements View.OnClickListener{
         switch(kind)
         {
             case 0:
-                int i = GameListActivity.NO_RESULT;
                 activity.loadMatches();
                 break;
             default:
-                int i2 = GameListActivity.NO_RESULT;
                 activity.finish(); 
         }
     }

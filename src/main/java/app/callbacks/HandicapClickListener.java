@@ -21,17 +21,14 @@ public final class HandicapClickListener implements View.OnClickListener{
 @Override
     public final void onClick(View aView) 
     {
-    int i;
     HandicapCheckActivity activity;
         switch (kind) {
     case 0: 
         activity = this.activity;
-        i = HandicapCheckActivity.NO_RESULT;
         activity.searchHandicap();
         break;
     default:
         activity = this.activity;
-        i = HandicapCheckActivity.NO_RESULT;
         activity.finish();
     break;
     }

@@ -31,7 +31,6 @@ public final class LocationHandler implements LocationListener {
         Log.i("HoleMapActivity", "onLocationChanged: " + location);
         // Null fixes are ignored, so the marker and label keep their last values.
         if (location != null) {
-            int i = HoleMapActivity.INITIAL_STATE;
             HoleMapActivity holeMapActivity = this.activity;
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // The marker is created once, on the first non-null fix, and is only moved afterwards.

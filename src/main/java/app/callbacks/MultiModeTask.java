@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -119,12 +120,11 @@ public final class MultiModeTask extends AsyncTask{
                 if(activityReference.get() != null)
                 {
                     FieldChooserActivity activity2 = activityReference.get();
-                    int i = FieldChooserActivity.NO_RESULT;
                     Intent intent = new Intent();
                     intent.putExtra("field", (Parcelable)field);
                     // Result code -1 is Activity.RESULT_OK; the parsed field travels back as a
                     // Parcelable extra. A field that failed to parse comes back as NO_RESULT.
-                    activity2.setResult(field == null ? i : -1, intent);
+                    activity2.setResult(field == null ? FieldChooserActivity.NO_RESULT : Activity.RESULT_OK, intent);
                     activity2.finish();
                 }
     

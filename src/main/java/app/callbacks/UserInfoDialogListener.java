@@ -24,7 +24,6 @@ public final class UserInfoDialogListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity instance = MainActivity.instance;
         // Request code 20 is what MainActivity must match in onActivityResult to receive the
         // result.
         this.activity.startActivityForResult(UserInfoActivity.createIntent(this.activity, this.provider.loadPlayer(), this.field.tees), 20);

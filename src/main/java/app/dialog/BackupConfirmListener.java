@@ -44,7 +44,6 @@ public final class BackupConfirmListener implements DialogInterface.OnClickListe
             default: {
                 BackupCallback listener = fragment.listener;
                 if (listener != null) {
-                    MainActivity activity = MainActivity.instance;
                     MainActivity parent = (MainActivity) listener.activity;
                     try {
                         // backup_flag is cleared only after saveGames succeeds. A BackupException
