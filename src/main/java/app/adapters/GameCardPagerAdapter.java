@@ -60,40 +60,40 @@ public final class GameCardPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public final Fragment getItem(int position) {
-        Fragment crt = null;
+        Fragment page = null;
 
-        // Any position above 2 leaves crt null, and the pager then fails on it.
+        // Any position above 2 leaves page null, and the pager then fails on it.
         if (position == 0) {
-            crt = new MethodSelectorFragment();
+            page = new MethodSelectorFragment();
         } else if (position == 1) {
             GameCardActivity activity = this.activity;
             Match match = activity.match;
             boolean relative = activity.relative;
             String methodKey = activity.getMethodLabel(activity.method);
-            Fragment f = new FrontNineRow();
+            Fragment fragment = new FrontNineRow();
             // The nine-hole pages read their match, relative flag and method label from these
             // argument keys.
-            Bundle b = new Bundle();
-            b.putParcelable("Match", match);
-            b.putBoolean("REL", relative);
-            b.putString("method", methodKey);
-            f.setArguments(b);
-            crt = f;
+            Bundle args = new Bundle();
+            args.putParcelable("Match", match);
+            args.putBoolean("REL", relative);
+            args.putString("method", methodKey);
+            fragment.setArguments(args);
+            page = fragment;
         } else if (position == 2) {
             GameCardActivity activity = this.activity;
             Match match = activity.match;
             boolean relative = activity.relative;
             String methodKey = activity.getMethodLabel(activity.method);
-            Fragment f = new BackNineRow();
-            Bundle b = new Bundle();
-            b.putParcelable("Match", match);
-            b.putBoolean("REL", relative);
-            b.putString("method", methodKey);
-            f.setArguments(b);
-            crt = f;
+            Fragment fragment = new BackNineRow();
+            Bundle args = new Bundle();
+            args.putParcelable("Match", match);
+            args.putBoolean("REL", relative);
+            args.putString("method", methodKey);
+            fragment.setArguments(args);
+            page = fragment;
         }
 
-        return crt;
+        return page;
     }
 
     /**
@@ -101,9 +101,9 @@ public final class GameCardPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        Fragment crt = (Fragment) super.instantiateItem(container, position);
-        pageCache.put(position, crt);
-        return crt;
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        pageCache.put(position, page);
+        return page;
     }
 
     /**

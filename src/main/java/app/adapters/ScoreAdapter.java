@@ -27,8 +27,8 @@ public final class ScoreAdapter extends ArrayAdapter {
     public FragmentActivity context;
     public boolean showRelative;
 
-    public ScoreAdapter(Context c, int res, List p) {
-        super(c, res, p);
+    public ScoreAdapter(Context context, int resource, List objects) {
+        super(context, resource, objects);
     }
 
     /**
@@ -193,22 +193,22 @@ public final class ScoreAdapter extends ArrayAdapter {
         int secondNine = player.backNine;
         int total = player.totalScore;
 
-        String a = String.valueOf(firstNine);
-        String b = String.valueOf(secondNine);
-        String c = String.valueOf(total);
+        String frontText = String.valueOf(firstNine);
+        String backText = String.valueOf(secondNine);
+        String totalText = String.valueOf(total);
 
         // In relative mode zero counts as non-negative, so an even total shows as "+0".
         if (relative) {
-            a = (firstNine >= 0 ? "+" : "") + a;
-            b = (secondNine >= 0 ? "+" : "") + b;
-            c = (total >= 0 ? "+" : "") + c;
+            frontText = (firstNine >= 0 ? "+" : "") + frontText;
+            backText = (secondNine >= 0 ? "+" : "") + backText;
+            totalText = (total >= 0 ? "+" : "") + totalText;
         }
 
         if (mode == 1) {
-            viewHolder.backTotal.setText(b);
-            viewHolder.matchTotal.setText(c);
+            viewHolder.backTotal.setText(backText);
+            viewHolder.matchTotal.setText(totalText);
         } else {
-            viewHolder.frontTotal.setText(a);
+            viewHolder.frontTotal.setText(frontText);
         }
 
         return convertView;

@@ -75,9 +75,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ActionClickListener(int action, Object target, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
     }
 }

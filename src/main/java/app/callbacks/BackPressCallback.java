@@ -36,8 +36,8 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
                 }
                 break;
             case 0:
-                WarningType iti = WarningType.SAVE_WARNING;
-                ((FinalActivity)obj).showDialog(iti, "save warning");
+                WarningType warningType = WarningType.SAVE_WARNING;
+                ((FinalActivity)obj).showDialog(warningType, "save warning");
                 
         }
     }

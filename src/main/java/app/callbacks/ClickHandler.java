@@ -22,9 +22,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ClickHandler(int _kind, Object _target) {
-        kind = _kind;
-        target = _target;
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -21,10 +21,10 @@ public final class ConfigurationClickListener implements View.OnClickListener {
     public final int mode;
     public final ConfigurationActivity activity;
 
-    public ConfigurationClickListener(ConfigurationActivity activity2, int i) {
+    public ConfigurationClickListener(ConfigurationActivity activity, int mode) {
         super();
-        this.mode = i;
-        this.activity = activity2;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class ItemAdapter extends BaseAdapter {
     // Selects the row layout and how source and items are read.
     public final int type;
 
-    public ItemAdapter(int i) {
-        this.type = i;
+    public ItemAdapter(int type) {
+        this.type = type;
     }
 
     /**
@@ -102,21 +102,21 @@ public final class ItemAdapter extends BaseAdapter {
                 }
                 // A row without a bitmap shows the spinner and starts a background load; the
                 // bitmap is shown on a later getView once the task has filled it in.
-                final ImageItem obj = (ImageItem) ((ArrayList) source).get(position);
-                if (obj.image == null) {
+                final ImageItem imageItem = (ImageItem) ((ArrayList) source).get(position);
+                if (imageItem.image == null) {
                     holder.image.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     // Every bind of an unloaded row starts a new task, so scrolling back over a
                     // row still loading starts another one.
                     final BackgroundTask backgroundTask = new BackgroundTask(0);
-                    backgroundTask.target = obj;
+                    backgroundTask.target = imageItem;
                     // For type 0, items must hold the ImageGridActivity; the weak reference keeps
                     // the task from holding the activity alive.
                     backgroundTask.input = new WeakReference<>((ImageGridActivity) items);
                     backgroundTask.execute(new Void[0]);
                 } else {
                     holder.image.setVisibility(View.VISIBLE);
-                    holder.image.setImageBitmap(obj.image);
+                    holder.image.setImageBitmap(imageItem.image);
                     holder.progressBar.setVisibility(View.GONE);
                 }
                 return view;
@@ -133,24 +133,24 @@ public final class ItemAdapter extends BaseAdapter {
                 } else {
                     cardViewHolder = (CardViewHolder) view.getTag();
                 }
-                final NotificationItem obj2 = (NotificationItem) ((ArrayList) source).get(position);
-                cardViewHolder.title.setText(obj2.title);
-                cardViewHolder.subtitle.setText(obj2.body);
+                final NotificationItem notification = (NotificationItem) ((ArrayList) source).get(position);
+                cardViewHolder.title.setText(notification.title);
+                cardViewHolder.subtitle.setText(notification.body);
                 // INVISIBLE rather than GONE keeps the row layout the same width whether read or
                 // unread.
-                if (obj2.read) {
+                if (notification.read) {
                     cardViewHolder.container.setVisibility(View.INVISIBLE);
                 } else {
                     cardViewHolder.container.setVisibility(View.VISIBLE);
                 }
-                if (TextUtils.isEmpty(obj2.link)) {
+                if (TextUtils.isEmpty(notification.link)) {
                     cardViewHolder.icon.setVisibility(View.INVISIBLE);
                 } else {
                     cardViewHolder.icon.setVisibility(View.VISIBLE);
                     // The listener gets this adapter, and action 3 of ActionClickListener reads a
                     // NotificationController from items, so type 1 must store that controller in
                     // items.
-                    cardViewHolder.icon.setOnClickListener(new ActionClickListener(3, this, obj2));
+                    cardViewHolder.icon.setOnClickListener(new ActionClickListener(3, this, notification));
                 }
                 return view;
             }
@@ -175,17 +175,17 @@ public final class ItemAdapter extends BaseAdapter {
                 } else {
                     matchHolder = (MatchViewHolder) view.getTag();
                 }
-                final Prize obj3 = (Prize) ((ArrayList) source).get(position);
+                final Prize prize = (Prize) ((ArrayList) source).get(position);
                 // A prize with a web link hides share and calendar and gets the other background
                 // colour; without one, share and calendar are shown.
-                final boolean empty = TextUtils.isEmpty(obj3.host);
-                matchHolder.title.setText(obj3.title);
+                final boolean empty = TextUtils.isEmpty(prize.host);
+                matchHolder.title.setText(prize.title);
                 final DateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date startDate;
                 try {
                     // On a parse failure the date stays null and format(null) below throws, so
                     // startDate and endDate must be yyyy-MM-dd strings.
-                    startDate = startFormat.parse(obj3.date);
+                    startDate = startFormat.parse(prize.date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     startDate = null;
@@ -194,7 +194,7 @@ public final class ItemAdapter extends BaseAdapter {
                 final DateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date endDate = null;
                 try {
-                    endDate = endFormat.parse(obj3.category);
+                    endDate = endFormat.parse(prize.category);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -209,32 +209,32 @@ public final class ItemAdapter extends BaseAdapter {
                     matchHolder.container.setBackgroundColor(ContextCompat.getColor(viewGroup.getContext(), R.color.premio_background_open));
                     matchHolder.shareIcon.setVisibility(View.VISIBLE);
                     matchHolder.calendarIcon.setVisibility(View.VISIBLE);
-                    matchHolder.shareIcon.setOnClickListener(new PremioActionListener(this, obj3, 0));
-                    matchHolder.calendarIcon.setOnClickListener(new PremioActionListener(this, obj3, 1));
+                    matchHolder.shareIcon.setOnClickListener(new PremioActionListener(this, prize, 0));
+                    matchHolder.calendarIcon.setOnClickListener(new PremioActionListener(this, prize, 1));
                 }
-                if (TextUtils.isEmpty(obj3.location)) {
+                if (TextUtils.isEmpty(prize.location)) {
                     matchHolder.addLinkIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.addLinkIcon.setVisibility(View.VISIBLE);
-                    matchHolder.addLinkIcon.setOnClickListener(new PremioActionListener(this, obj3, 2));
+                    matchHolder.addLinkIcon.setOnClickListener(new PremioActionListener(this, prize, 2));
                 }
-                if (TextUtils.isEmpty(obj3.venue)) {
+                if (TextUtils.isEmpty(prize.venue)) {
                     matchHolder.facebookIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.facebookIcon.setVisibility(View.VISIBLE);
-                    matchHolder.facebookIcon.setOnClickListener(new PremioActionListener(this, obj3, 3));
+                    matchHolder.facebookIcon.setOnClickListener(new PremioActionListener(this, prize, 3));
                 }
-                if (TextUtils.isEmpty(obj3.host)) {
+                if (TextUtils.isEmpty(prize.host)) {
                     matchHolder.webIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.webIcon.setVisibility(View.VISIBLE);
-                    matchHolder.webIcon.setOnClickListener(new PremioActionListener(this, obj3, 4));
+                    matchHolder.webIcon.setOnClickListener(new PremioActionListener(this, prize, 4));
                 }
-                if (TextUtils.isEmpty(obj3.region)) {
+                if (TextUtils.isEmpty(prize.region)) {
                     matchHolder.youtubeIcon.setVisibility(View.INVISIBLE);
                 } else {
                     matchHolder.youtubeIcon.setVisibility(View.VISIBLE);
-                    matchHolder.youtubeIcon.setOnClickListener(new PremioActionListener(this, obj3, 5));
+                    matchHolder.youtubeIcon.setOnClickListener(new PremioActionListener(this, prize, 5));
                 }
                 return view;
             }

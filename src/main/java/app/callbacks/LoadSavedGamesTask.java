@@ -31,10 +31,10 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
 
     public final SavedGamesActivity activity;
 
-    public LoadSavedGamesTask(SavedGamesActivity activity2, int i) {
+    public LoadSavedGamesTask(SavedGamesActivity activity, int kind) {
         super();
-        this.kind = i;
-        this.activity = activity2;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -35,18 +35,18 @@ public final class LocationHandler implements LocationListener {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // The marker is created once, on the first non-null fix, and is only moved afterwards.
             if (holeMapActivity.marker == null) {
-                MarkerOptions icon = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_player_marker));
-                icon.position(latLng);
-                holeMapActivity.marker = holeMapActivity.map.addMarker(icon);
+                MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_player_marker));
+                markerOptions.position(latLng);
+                holeMapActivity.marker = holeMapActivity.map.addMarker(markerOptions);
             }
             holeMapActivity.marker.setPosition(latLng);
             // The provider name is empty because this Location only serves as the target point for
             // distanceTo.
-            Location location2 = new Location("");
-            location2.setLatitude(holeMapActivity.hole.latitude);
-            location2.setLongitude(holeMapActivity.hole.longitude);
+            Location holeLocation = new Location("");
+            holeLocation.setLatitude(holeMapActivity.hole.latitude);
+            holeLocation.setLongitude(holeMapActivity.hole.longitude);
             // The distance is in meters and the cast truncates toward zero, so 123.9 becomes 123.
-            int distanceTo = (int) location.distanceTo(location2);
+            int distanceTo = (int) location.distanceTo(holeLocation);
             // At or below the threshold the shown distance is fixed at 30 m
             if (distanceTo <= ((int) holeMapActivity.settings.minGreenDistance)) {
                 distanceTo = 30;
@@ -56,13 +56,13 @@ public final class LocationHandler implements LocationListener {
             // on every fix.
             if (!holeMapActivity.flag) {
                 Hole hole = holeMapActivity.hole;
-                LatLngBounds build = new LatLngBounds.Builder().include(holeMapActivity.marker.getPosition()).include(new LatLng(hole.latitude, hole.longitude)).build();
-                holeMapActivity.map.moveCamera(CameraUpdateFactory.newLatLngBounds(build, 100));
+                LatLngBounds bounds = new LatLngBounds.Builder().include(holeMapActivity.marker.getPosition()).include(new LatLng(hole.latitude, hole.longitude)).build();
+                holeMapActivity.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             }
         }
     }
 
-    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     public final void onProviderDisabled(String str) {

@@ -79,8 +79,8 @@ public final class MainClubClickListener implements View.OnClickListener {
         }
     }
 
-    public MainClubClickListener(MainClubActivity mainClubActivity, int i) {
-        this.action = i;
+    public MainClubClickListener(MainClubActivity mainClubActivity, int action) {
+        this.action = action;
         this.activity = mainClubActivity;
     }
 }

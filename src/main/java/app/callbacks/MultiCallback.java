@@ -19,7 +19,7 @@ public final class MultiCallback implements OnErrorListener, FailureCallback, Tr
         this.mode = mode;
     }
 
-    public void a(Transition.TransitionListener listener, Transition transition) {
+    public void dispatchTransition(Transition.TransitionListener listener, Transition transition) {
         // Modes 3 to 6 map to start, end, cancel and pause; any other mode, including unexpected
         // ones, dispatches resume.
         switch (mode) {

@@ -17,10 +17,10 @@ public final class ScoreClickListener implements View.OnClickListener {
     public final int mode;
     public final ScoreActivity activity;
 
-    public ScoreClickListener(ScoreActivity activity2, int i) {
+    public ScoreClickListener(ScoreActivity activity, int mode) {
         super();
-        this.mode = i;
-        this.activity = activity2;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -176,8 +176,8 @@ public final class ScoreSyncTask extends AsyncTask{
                             float playerHandicap = (float)jsonPlayer.getDouble("added_player_hdp");
                             int playerTee = jsonPlayer.getInt("added_player_tee");
                             int totalPlayers = jsonPlayer.getInt("numero_jugadores");
-                            Player addecPlayer = new Player(playerName, playerHandicap, playerTee, totalPlayers, 0);
-                            this.result = addecPlayer;
+                            Player addedPlayer = new Player(playerName, playerHandicap, playerTee, totalPlayers, 0);
+                            this.result = addedPlayer;
                         }
                         // The code is returned even when not 200 so the caller can show the
                         // matching error.

@@ -19,10 +19,10 @@ public final class UserInfoClickListener implements View.OnClickListener {
     public final int mode;
     public final UserInfoActivity activity;
 
-    public UserInfoClickListener(UserInfoActivity activity2, int i) {
+    public UserInfoClickListener(UserInfoActivity activity, int mode) {
         super();
-        this.mode = i;
-        this.activity = activity2;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

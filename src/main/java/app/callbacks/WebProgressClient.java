@@ -11,22 +11,22 @@ public final class WebProgressClient extends WebViewClient {
 
     public final WebViewerActivity activity;
 
-    public WebProgressClient(WebViewerActivity activity2) {
+    public WebProgressClient(WebViewerActivity activity) {
         super();
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // The progress bar stays visible from page start until the page finishes, including
         // redirects.
         this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

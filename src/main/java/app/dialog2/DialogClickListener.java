@@ -27,9 +27,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int mode;
 
-    public DialogClickListener(WarningDialog dialy, int i) {
-        mode = i;
-        fragment = dialy;
+    public DialogClickListener(WarningDialog dialog, int mode) {
+        this.mode = mode;
+        fragment = dialog;
     }
 
     @Override

@@ -44,16 +44,16 @@ public final class ResultReceiverBinder extends Binder implements ResultInterfac
         switch (code) {
             case 1: {
                 // The result code and bundle are read and passed on to the receiver.
-                int p1 = data.readInt();
+                int resultCode = data.readInt();
 
-                Bundle p2;
+                Bundle resultData;
                 // A leading int flags whether a Bundle follows; zero means the bundle is null.
                 if (0 != data.readInt()) {
-                    p2 = Bundle.CREATOR.createFromParcel(data);
+                    resultData = Bundle.CREATOR.createFromParcel(data);
                 } else {
-                    p2 = null;
+                    resultData = null;
                 }
-                send(p1, p2);
+                send(resultCode, resultData);
                 return true;
             }
 
