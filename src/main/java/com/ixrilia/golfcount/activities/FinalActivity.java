@@ -66,12 +66,12 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 			bundle = savedInstanceState;
 		}
 
-		this.match = (Match) Parcels.get(bundle, "Match", Match.class);
+		this.match = Parcels.get(bundle, "Match", Match.class);
 		this.parentName = bundle.getString("parent");
 
-        this.scoringLayout = (LinearLayout)findViewById(R.id.linearLayoutScoring);
-        this.frontHitsView = (HitsView)findViewById(R.id.hitsViewPlayer);
-        this.backHitsView = (HitsView)findViewById(R.id.hitsViewLeg);
+        this.scoringLayout = findViewById(R.id.linearLayoutScoring);
+        this.frontHitsView = findViewById(R.id.hitsViewPlayer);
+        this.backHitsView = findViewById(R.id.hitsViewLeg);
 
         Player userPlayer = null;
         // Only the first player that is both phone-controlled and the phone user gets the summary;
@@ -121,7 +121,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 			}
 		}
 
-		final TextView returnText = (TextView) findViewById(R.id.textViewTime);
+		final TextView returnText = findViewById(R.id.textViewTime);
         // A match with neither start nor end time recorded shows a placeholder instead of a zero
         // duration.
         if (match.initTime == 0 && match.endTime == 0){
@@ -130,7 +130,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 	        returnText.setText(millisToTimeFormat(match.endTime - match.initTime));
 		}
 
-		final TextView gameTitle = (TextView) findViewById(R.id.gameTitle);
+		final TextView gameTitle = findViewById(R.id.gameTitle);
 		gameTitle.setText(match.gameName);
         //Add listeners to main view
         findViewById(R.id.buttonText).setOnClickListener(this);
@@ -154,7 +154,7 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 		// Request code 10 is the scorecard or statistics screen; only a result that carries a match
 		// replaces the one held here, so edits made there show up on later screens.
 		if (arg0 == 10 && arg1 == Activity.RESULT_OK){
-			match = (Match) Parcels.get(arg2.getExtras(), "Match", Match.class);
+			match = Parcels.get(arg2.getExtras(), "Match", Match.class);
 		}
 	}
 

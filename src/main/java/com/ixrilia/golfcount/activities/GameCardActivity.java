@@ -62,7 +62,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		// saved state, and autoRefresh stays false.
 		if (savedInstanceState == null) {
 			final Bundle intentValue = this.getIntent().getExtras();
-			this.match = (Match) Parcels.get(intentValue, "Match", Match.class);
+			this.match = Parcels.get(intentValue, "Match", Match.class);
 			this.autoRefresh = this.getIntent().getExtras().getBoolean("refresh", false);
 			final PreferencesStore settingsValue = this.settings;
 			final SharedPreferences prefs = settingsValue.preferences;
@@ -73,7 +73,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 			this.relative = relativeValue;
 			this.slope = slopeValue;
 		} else {
-			this.match = (Match) Parcels.get(savedInstanceState, "Match", Match.class);
+			this.match = Parcels.get(savedInstanceState, "Match", Match.class);
 			this.method = savedInstanceState.getInt("method");
 			this.relative = savedInstanceState.getBoolean("relative");
 			this.slope = savedInstanceState.getBoolean("slope");
@@ -88,7 +88,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		// values.
 		match.computeScores(method, relative, slope);
 
-		this.pager = (ViewPager) this.findViewById(R.id.pager);
+		this.pager = this.findViewById(R.id.pager);
 		this.pagerAdapter = new GameCardPagerAdapter(getSupportFragmentManager());
 		this.pagerAdapter.pageCache = new SparseArray<>();
 		this.pagerAdapter.activity = this;
@@ -150,7 +150,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		} else {
 			awayCard.setupAdapter(this.match, this.relative);
 		}
-		TextView locationText = (TextView) awayCard.getView().findViewById(R.id.textViewLocationFront);
+		TextView locationText = awayCard.getView().findViewById(R.id.textViewLocationFront);
 		locationText.setText(methodMessage);
 
 		// Back card
@@ -163,7 +163,7 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		} else {
 			backCard.setupAdapter(this.match, this.relative);
 		}
-		locationText = (TextView) backCard.getView().findViewById(R.id.textViewLocationFront);
+		locationText = backCard.getView().findViewById(R.id.textViewLocationFront);
 		locationText.setText(methodMessage);
 
 	}

@@ -57,15 +57,15 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 
 		// Intent
 		final Bundle intentValue = this.getIntent().getExtras();
-		this.match = (Match) Parcels.get(intentValue, "Match", Match.class);
+		this.match = Parcels.get(intentValue, "Match", Match.class);
 		if (savedInstanceState != null) this.selectedMatchId = savedInstanceState.getString("selectedMatchId");
 
 		// Vistas
-		this.statusText = (TextView) this.findViewById(R.id.textViewStatus);
-		this.loadingLayout = (LinearLayout) this.findViewById(R.id.linearLayoutContent);
-		this.emptyLayout = (LinearLayout) this.findViewById(R.id.linearLayoutEmpty);
+		this.statusText = this.findViewById(R.id.textViewStatus);
+		this.loadingLayout = this.findViewById(R.id.linearLayoutContent);
+		this.emptyLayout = this.findViewById(R.id.linearLayoutEmpty);
 
-		this.matchList = (ListView) this.findViewById(R.id.listViewGames);
+		this.matchList = this.findViewById(R.id.listViewGames);
 		this.matchList.setOnItemClickListener(this);
 		this.findViewById(R.id.buttonText4).setOnClickListener(new GameListClickListener(this, 0));
 		this.findViewById(R.id.buttonReload).setOnClickListener(new GameListClickListener(this, 1));
@@ -76,7 +76,7 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		AdManager newAdManager = AdManager.getInstance(this);
 		newAdManager.fetchIfDue();
 
-		TextView title = (TextView) this.findViewById(R.id.title);
+		TextView title = this.findViewById(R.id.title);
 		String world = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;
 		title.setText(world);
 	}

@@ -62,10 +62,10 @@ public class HandicapCheckActivity extends NoTitleActivity implements TextView.O
 		this.setContentView(R.layout.activity_federationhandicap);
 
 		// Vistas
-		this.licenseField = (EditText) this.findViewById(R.id.licenceText);
-		this.nameField = (EditText) this.findViewById(R.id.nombreText);
-		this.firstNameField = (EditText) this.findViewById(R.id.primerApellidoText);
-		this.secondNameField = (EditText) this.findViewById(R.id.segundoApellidoText);
+		this.licenseField = this.findViewById(R.id.licenceText);
+		this.nameField = this.findViewById(R.id.nombreText);
+		this.firstNameField = this.findViewById(R.id.primerApellidoText);
+		this.secondNameField = this.findViewById(R.id.segundoApellidoText);
 
 		// Every field is forced to upper case both on the keyboard and in how the text is
 		// displayed.

@@ -457,11 +457,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		if (savedInstanceState == null) {
 			Intent intent = this.getIntent();
 			Bundle extras = intent.getExtras();
-			this.match = (Match) Parcels.get(extras, "Match", Match.class);
+			this.match = Parcels.get(extras, "Match", Match.class);
 			this.holeIndex = extras.getInt("current");
 		}
 		else {
-			this.match = (Match) Parcels.get(savedInstanceState, "Match", Match.class);
+			this.match = Parcels.get(savedInstanceState, "Match", Match.class);
 			this.holeIndex = savedInstanceState.getInt("current");
 		}
 
@@ -661,7 +661,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 17: {
 					Bundle extras = data.getExtras();
-					Match match = (Match) Parcels.get(extras, "Match", Match.class);
+					Match match = Parcels.get(extras, "Match", Match.class);
 					Iterator iterator = match.players.iterator();
 
 					while (iterator.hasNext()) {
@@ -674,7 +674,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 16: {
 					Bundle extras2 = data.getExtras();
-					Match copyMatch = (Match) Parcels.get(extras2, "Match", Match.class);
+					Match copyMatch = Parcels.get(extras2, "Match", Match.class);
 					match = copyMatch;
 					match.prepare();
 					match.isShared = true;

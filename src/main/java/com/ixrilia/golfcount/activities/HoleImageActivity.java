@@ -30,7 +30,7 @@ public class HoleImageActivity extends NoTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_image);
         this.backButton=this.findViewById(R.id.backButton);
-        this.holeImageView = (ImageView) this.findViewById(R.id.holeImageView);
+        this.holeImageView = this.findViewById(R.id.holeImageView);
         this.flagView=this.findViewById(R.id.flagView);
         this.backButton.setOnClickListener(new ClickHandler(0,this));
 

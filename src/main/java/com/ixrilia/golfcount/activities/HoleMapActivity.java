@@ -45,7 +45,7 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_hole_map);
 
-        infoView = (TextView) findViewById(R.id.infoView);
+        infoView = findViewById(R.id.infoView);
         //Acciones de botones.
         findViewById(R.id.markerButton).setOnClickListener(new ClickHandler(1, this));
 
@@ -58,7 +58,7 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
             savedInstanceState = getIntent().getExtras();
         // On first launch the intent extras stand in for the saved state, so the hole is read
         // under the "hole" key either way; onSaveInstanceState writes it back under the same key.
-        hole = (Hole) Parcels.get(savedInstanceState, "hole", Hole.class);
+        hole = Parcels.get(savedInstanceState, "hole", Hole.class);
 
         //Obtener ubicacion
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

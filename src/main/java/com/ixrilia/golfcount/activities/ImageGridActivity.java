@@ -41,7 +41,7 @@ public class ImageGridActivity extends NoTitleActivity implements AdapterView.On
         setContentView(R.layout.content_image_grid);
 
         //Instanciar cuadricula
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
 
         //Recuperar arrays

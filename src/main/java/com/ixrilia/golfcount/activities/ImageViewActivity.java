@@ -61,13 +61,13 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_image_view);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        saveButton = (ImageView) findViewById(R.id.save_button);
+        progressBar = findViewById(R.id.progressBar);
+        saveButton = findViewById(R.id.save_button);
         saveButton.setOnClickListener(this);
         saveButton.setVisibility(View.GONE);
 
         //Instanciar la vista
-        imageView = (ImageViewTouch) findViewById(R.id.image_view);
+        imageView = findViewById(R.id.image_view);
         //la imagen cabe dentro de la pantalla
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 

@@ -41,9 +41,9 @@ public class KioskActivity extends NoTitleActivity implements DownloadCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kiosk);
 
-        prevButton = (Button) findViewById(R.id.prev_button);
-        pdfView = (PDFView) findViewById(R.id.pdf_view);
-        nextButton = (Button) findViewById(R.id.next_button);
+        prevButton = findViewById(R.id.prev_button);
+        pdfView = findViewById(R.id.pdf_view);
+        nextButton = findViewById(R.id.next_button);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

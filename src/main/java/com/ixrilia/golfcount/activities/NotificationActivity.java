@@ -36,7 +36,7 @@ public class NotificationActivity extends NoTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        listView = (ListView) findViewById(R.id.notification_listview);
+        listView = findViewById(R.id.notification_listview);
 
         notifications = NotificationItem.loadAll(this);
 

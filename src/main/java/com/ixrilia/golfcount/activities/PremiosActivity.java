@@ -67,7 +67,7 @@ public class PremiosActivity extends TouchAdActivity {
 
         super.onCreate(savedInstanceState);
 
-        this.listView = (ListView) findViewById(R.id.premios_listview);
+        this.listView = findViewById(R.id.premios_listview);
 
         // Load the stored prizes
         this.contextHolder = ActivityLauncher.getInstance(this);

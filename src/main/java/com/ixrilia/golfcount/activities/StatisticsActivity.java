@@ -121,14 +121,14 @@ public class StatisticsActivity extends NoTitleActivity implements View.OnClickL
 
             Bundle extras = getIntent().getExtras();
 
-            this.match = (Match) Parcels.get(extras, "Match", Match.class);
+            this.match = Parcels.get(extras, "Match", Match.class);
             this.refreshOnStart = getIntent().getBooleanExtra("refresh", false);
         } else {
-            this.match = (Match) Parcels.get(savedInstanceState, "Match", Match.class);
+            this.match = Parcels.get(savedInstanceState, "Match", Match.class);
         }
 
-        TextView gameTitleView = (TextView) findViewById(R.id.statsGameTitle);
-        TextView subtitleView = (TextView) findViewById(R.id.statsSubtitle);
+        TextView gameTitleView = findViewById(R.id.statsGameTitle);
+        TextView subtitleView = findViewById(R.id.statsSubtitle);
 
         findViewById(R.id.statsReloadButton).setOnClickListener(this);
         findViewById(R.id.statsBackButton).setOnClickListener(this);
@@ -150,7 +150,7 @@ public class StatisticsActivity extends NoTitleActivity implements View.OnClickL
         // Example: 12 of the 18 flags set puts 12 into the subtitle.
         subtitleView.setText(String.format(format, new Object[]{Integer.valueOf(scoredCount)}));
 
-        this.statsList = (ListView) findViewById(R.id.stats_list);
+        this.statsList = findViewById(R.id.stats_list);
 
         StatisticsAdapter adapter = new StatisticsAdapter();
 

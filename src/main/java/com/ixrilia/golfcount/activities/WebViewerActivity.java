@@ -27,8 +27,8 @@ public class WebViewerActivity extends NoTitleActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.news_layout);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar2);
+        this.webView = findViewById(R.id.webView);
 
         this.webView.setWebViewClient(new WebProgressClient(this));
 

@@ -26,7 +26,7 @@ public class WhatsNewActivity extends NoTitleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_new);
-        ListView lista = (ListView) findViewById(R.id.list_link);
+        ListView lista = findViewById(R.id.list_link);
         Context context = getApplicationContext();
 
         // Entries are shown in the order they are added here.

@@ -25,8 +25,8 @@ public class HitsView extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater.from(this.getContext()).inflate(R.layout.view_hits, this, true);
-        this.circleView = (TextView) findViewById(R.id.number_circle);
-        this.hitView = (TextView) findViewById(R.id.text_hits);
+        this.circleView = findViewById(R.id.number_circle);
+        this.hitView = findViewById(R.id.text_hits);
 
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.HitsView, 0, 0);

@@ -79,11 +79,11 @@ public class PlayerView extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        this.nameView = (TextView) this.findViewById(R.id.text_player_name);
-        this.handicapView = (TextView) this.findViewById(R.id.text_player_handicap);
-        this.scoreView = (TextView) this.findViewById(R.id.text_player_score);
-        this.teeView = (TeeView) this.findViewById(R.id.view_player_tee);
-        this.hitsView = (TextView) this.findViewById(R.id.text_player_hits);
+        this.nameView = this.findViewById(R.id.text_player_name);
+        this.handicapView = this.findViewById(R.id.text_player_handicap);
+        this.scoreView = this.findViewById(R.id.text_player_score);
+        this.teeView = this.findViewById(R.id.view_player_tee);
+        this.hitsView = this.findViewById(R.id.text_player_hits);
         this.holeView = this.findViewById(R.id.layout_hit_buttons);
     }
 }

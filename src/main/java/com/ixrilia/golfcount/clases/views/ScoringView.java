@@ -37,8 +37,8 @@ public class ScoringView extends LinearLayout {
         // 1 means vertical. 81 is bottom combined with horizontal centre.
         this.setOrientation(1);
         this.setGravity(81);
-        this.scoreText = (TextView) this.findViewById(com.ixrilia.golfcount.R.id.score_text);
-        this.labelText = (TextView) this.findViewById(com.ixrilia.golfcount.R.id.text_view_score);
+        this.scoreText = this.findViewById(com.ixrilia.golfcount.R.id.score_text);
+        this.labelText = this.findViewById(com.ixrilia.golfcount.R.id.text_view_score);
         this.scoreBar = this.findViewById(com.ixrilia.golfcount.R.id.score_bar);
 
         // Obtener atributos
