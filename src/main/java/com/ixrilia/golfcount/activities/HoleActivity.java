@@ -66,6 +66,7 @@ import com.ixrilia.golfcount.clases.game.Tee;
 import com.ixrilia.golfcount.clases.views.PlayerView;
 import com.ixrilia.golfcount.clases.views.TeeView;
 import com.ixrilia.golfcount.services.UpdatePlayerService;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import app.util.Parcels;
 
@@ -340,7 +341,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		// check if permissions are granted
 		String []permissions={Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
 		for (String permission : permissions) {
-			if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+			if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, permissions,11);
 				return;
 			}
@@ -396,9 +397,9 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 			// ".../imagenesHoyos/H1.png".
 			case R.id.holeImageButton: {
 				ValueHolder storage = this.storage;
-				String googleFolderPath = this.match.ground.name;
+				String courseFolder = this.match.ground.name;
 				int image = this.holeIndex + 1;
-				String filePath = googleFolderPath + "/imagenesHoyos/H" + image + ".png";
+				String filePath = courseFolder + "/imagenesHoyos/H" + image + ".png";
 				File imageFile = new File((File)storage.value, filePath);
 				Intent intent = new Intent(this, HoleImageActivity.class);
 				intent.putExtra("image", imageFile.getAbsolutePath());
@@ -408,11 +409,11 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 			case R.id.greenImageButton: {
 				ValueHolder storage2 = this.storage;
-				String googleFolderPath2 = this.match.ground.name;
+				String courseFolder2 = this.match.ground.name;
 				int image2 = this.holeIndex + 1;
 				// Green images follow the same layout with the prefix G. The flag position is
 				// passed along for the image screen to display.
-				String filePath2 = googleFolderPath2 + "/imagenesGreens/G" + image2 + ".png";
+				String filePath2 = courseFolder2 + "/imagenesGreens/G" + image2 + ".png";
 				File imageFile2 = new File((File)storage2.value, filePath2);
 				int flagPosition=this.match.flagPosition;
 				Intent intent2 = new Intent(this, HoleImageActivity.class);
@@ -485,7 +486,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 
 		// the map button is only shown when Google Play services are available
-		if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0)
+		if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS)
 			gpsButton.setVisibility(View.VISIBLE);
 
 		this.greenImageButton = this.findViewById(R.id.greenImageButton);
@@ -518,15 +519,15 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 		// storage must be set before the green folder check below and before any image click,
 		// since both build paths from storage.value.
 		this.storage = new ValueHolder(9, false);
-		this.storage.value=getDir("campos", 0);
+		this.storage.value=getDir("campos", MODE_PRIVATE);
 		this.parView = this.findViewById(R.id.parView);
 		this.handicap1View = this.findViewById(R.id.handicap1View);
 		this.handicap2View = this.findViewById(R.id.handicap2View);
 		ValueHolder storage = this.storage;
-		String googleFolderPath = this.match.ground.name;
-		String dirPath = googleFolderPath + "/imagenesGreens";
-		File googleDir = (File)storage.value;
-		File dirFile = new File(googleDir, dirPath);
+		String courseFolder = this.match.ground.name;
+		String dirPath = courseFolder + "/imagenesGreens";
+		File coursesDir = (File)storage.value;
+		File dirFile = new File(coursesDir, dirPath);
 		// If the course has no green image folder, the green button stays hidden on every hole.
 		if (!dirFile.exists()) {
 			this.greenImageButton.setVisibility(View.INVISIBLE);
@@ -641,21 +642,21 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 13: {
 					float handicapValue = data.getFloatExtra("USERHANDICAP", 0);
-					int Tee = data.getIntExtra("USERTEE", 0);
-					String Name = data.getStringExtra("USERNAME");
-					new ScoreSyncTask(this, this.holeHolder).execute(match.gameId, Name, handicapValue, Tee);
+					int tee = data.getIntExtra("USERTEE", 0);
+					String name = data.getStringExtra("USERNAME");
+					new ScoreSyncTask(this, this.holeHolder).execute(match.gameId, name, handicapValue, tee);
 					break;
 				}
 
 				case 15: {
 					int newPassword = data.getIntExtra("password", 0);
 					match.password = newPassword;
-					ConfigValueSupplier firestoreHelper = ConfigValueSupplier.getInstance(this);
+					ConfigValueSupplier scoresServer = ConfigValueSupplier.getInstance(this);
 					ValueHolder callback = new ValueHolder(1, this);
-					BackgroundTask updateFirestoreTask = new BackgroundTask(4);
-					updateFirestoreTask.target = firestoreHelper;
-					updateFirestoreTask.input = callback;
-					updateFirestoreTask.execute(new Match[]{match});
+					BackgroundTask shareGameTask = new BackgroundTask(4);
+					shareGameTask.target = scoresServer;
+					shareGameTask.input = callback;
+					shareGameTask.execute(new Match[]{match});
 					break;
 				}
 
@@ -674,8 +675,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 
 				case 16: {
 					Bundle extras2 = data.getExtras();
-					Match copyMatch = Parcels.get(extras2, "Match", Match.class);
-					match = copyMatch;
+					match = Parcels.get(extras2, "Match", Match.class);
 					match.prepare();
 					match.isShared = true;
 					long currentTime = System.currentTimeMillis();
@@ -702,7 +702,7 @@ public class HoleActivity extends TouchAdActivity implements View.OnClickListene
 					// Only the player on this phone has name, handicap and tee stored as the
 					// default preferences.
 					if (p.phoneUser) {
-						SharedPreferences settings = this.getSharedPreferences("preferences", 0);
+						SharedPreferences settings = this.getSharedPreferences("preferences", MODE_PRIVATE);
 						settings.edit().putString("USERNAME", p.name).putFloat("USERHANDICAP", p.handicapValue).putInt("USERTEE", p.tee).apply();
 					}
 				}
