@@ -85,14 +85,13 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 		}
 
 		if (userPlayer != null) {
-			final Player source = userPlayer;
-			source.updateTotals();
-			this.frontHitsView.setCircleText(Player.sum(source.totalScores));
-			this.backHitsView.setCircleText(Player.sum(source.greenShots));
+			userPlayer.updateTotals();
+			this.frontHitsView.setCircleText(Player.sum(userPlayer.totalScores));
+			this.backHitsView.setCircleText(Player.sum(userPlayer.greenShots));
 
 			// The first six entries of the score-type counts are read, so the array must hold at
 			// least six values.
-			final int[] totals = source.countScoreTypes(match.ground.holes);
+			final int[] totals = userPlayer.countScoreTypes(match.ground.holes);
 			int maximumAmount = 0;
 
 			// The largest count becomes every bar's maximum, so the tallest bar fills its view;
@@ -121,13 +120,13 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 			}
 		}
 
-		final TextView returnText = findViewById(R.id.textViewTime);
+		final TextView timeText = findViewById(R.id.textViewTime);
         // A match with neither start nor end time recorded shows a placeholder instead of a zero
         // duration.
         if (match.initTime == 0 && match.endTime == 0){
-            returnText.setText("--:--");
+            timeText.setText("--:--");
         } else {
-	        returnText.setText(millisToTimeFormat(match.endTime - match.initTime));
+	        timeText.setText(millisToTimeFormat(match.endTime - match.initTime));
 		}
 
 		final TextView gameTitle = findViewById(R.id.gameTitle);
@@ -148,13 +147,13 @@ public class FinalActivity extends TouchAdActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onActivityResult(int arg0, int arg1, final Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 10 is the scorecard or statistics screen; only a result that carries a match
 		// replaces the one held here, so edits made there show up on later screens.
-		if (arg0 == 10 && arg1 == Activity.RESULT_OK){
-			match = Parcels.get(arg2.getExtras(), "Match", Match.class);
+		if (requestCode == 10 && resultCode == Activity.RESULT_OK){
+			match = Parcels.get(data.getExtras(), "Match", Match.class);
 		}
 	}
 

@@ -141,16 +141,16 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 		final String methodMessage = this.getMethodLabel(this.method);
 
 		// Front card
-		final FrontNineRow awayCard = (FrontNineRow) this.pagerAdapter.instantiateItem(this.pager, 1);
-		if (!(this.match != awayCard.match)) {
-			final ScoreAdapter scoreAdapter = awayCard.adapter;
+		final FrontNineRow frontCard = (FrontNineRow) this.pagerAdapter.instantiateItem(this.pager, 1);
+		if (!(this.match != frontCard.match)) {
+			final ScoreAdapter scoreAdapter = frontCard.adapter;
 			scoreAdapter.showRelative = this.relative;
 			scoreAdapter.notifyDataSetChanged();
-			awayCard.adapter.notifyDataSetChanged();
+			frontCard.adapter.notifyDataSetChanged();
 		} else {
-			awayCard.setupAdapter(this.match, this.relative);
+			frontCard.setupAdapter(this.match, this.relative);
 		}
-		TextView locationText = awayCard.getView().findViewById(R.id.textViewLocationFront);
+		TextView locationText = frontCard.getView().findViewById(R.id.textViewLocationFront);
 		locationText.setText(methodMessage);
 
 		// Back card
@@ -321,14 +321,14 @@ public class GameCardActivity extends TouchAdActivity implements GameCardListene
 				saveButton.setVisibility(View.VISIBLE);
 				final ListFragment backCard = (BackNineRow) pagerAdapter.instantiateItem(pager, 2);
 				final int scrollPosition = backCard.getListView().getFirstVisiblePosition();
-				final ListFragment awayCard = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
-				awayCard.getListView().setSelection(scrollPosition);
+				final ListFragment frontCard = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
+				frontCard.getListView().setSelection(scrollPosition);
 				break;
 			case 2:
 				saveButton.setVisibility(View.VISIBLE);
 				frontButton.setVisibility(View.INVISIBLE);
-				final ListFragment awayCard2 = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
-				final int scrollPositionB = awayCard2.getListView().getFirstVisiblePosition();
+				final ListFragment frontCard2 = (FrontNineRow) pagerAdapter.instantiateItem(pager, 1);
+				final int scrollPositionB = frontCard2.getListView().getFirstVisiblePosition();
 				final ListFragment backCard2 = (BackNineRow) pagerAdapter.instantiateItem(pager, 2);
 				backCard2.getListView().setSelection(scrollPositionB);
 				break;

@@ -77,19 +77,19 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 		newAdManager.fetchIfDue();
 
 		TextView title = this.findViewById(R.id.title);
-		String world = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;
-		title.setText(world);
+		String titleText = this.getString(R.string.MSC_Pulsar) + " " + match.ground.name;
+		title.setText(titleText);
 	}
 
 	@Override
-	public final void onActivityResult(final int arg0, final int arg1, final Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2 is the password screen; the entered password comes back as an int and is
 		// sent as text.
-		if (arg1 == Activity.RESULT_OK){
-			if (arg0 == 2){
+		if (resultCode == Activity.RESULT_OK){
+			if (requestCode == 2){
 				if (NetworkState.isOnline(this)) {
-					String password = String.valueOf(arg2.getIntExtra("password", 0));
+					String password = String.valueOf(data.getIntExtra("password", 0));
 					final GameListTask matchTask = new GameListTask();
 					final ConfigValueSupplier configInstance = ConfigValueSupplier.getInstance(BaseApplication.instance);
 					matchTask.api = configInstance;
@@ -109,11 +109,11 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
                     final Field matchField = this.match.ground;
                     //Create User Player
                     final SharedPreferences preferences = this.getSharedPreferences("preferences", Context.MODE_PRIVATE);
-                    final String loginId = preferences.getString("USERNAME", "");
+                    final String userName = preferences.getString("USERNAME", "");
                     final float userHandicap = preferences.getFloat("USERHANDICAP", 0);
                     final int userTee = preferences.getInt("USERTEE", 0);
                     final int userTeePosition = 0;
-                    final Player userPlayer = new Player(loginId,userHandicap,userTee,userTeePosition);
+                    final Player userPlayer = new Player(userName,userHandicap,userTee,userTeePosition);
 					matchTask.execute(gameIdSelected, matchField,userPlayer,password);
 
 				} else {
@@ -169,11 +169,11 @@ public class GameListActivity extends TouchAdActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView arg0, final View arg1, final int arg2, final long arg3) {
+	public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
 			if (NetworkState.isOnline(this)) {
 				// The clicked position indexes the matches list, so that list must be filled in
 				// the same order as the list view.
-				Match match = (Match) this.matches.get(arg2);
+				Match match = (Match) this.matches.get(position);
                 this.selectedMatchId = match.gameId;
                 // The selected match id is kept in a field because the password result arrives
                 // later in onActivityResult.
