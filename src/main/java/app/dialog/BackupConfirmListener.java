@@ -48,7 +48,7 @@ public final class BackupConfirmListener implements DialogInterface.OnClickListe
                     try {
                         // backup_flag is cleared only after saveGames succeeds. A BackupException
                         // leaves the flag set, so the restore can be offered again.
-                        parent.saveGames(parent.fieldStore.loadMatches());
+                        parent.saveGames(parent.savedGamesBackupStore.loadMatches());
                         ((SharedPreferences) parent.settings.preferences).edit().putBoolean("backup_flag", false).commit();
                         InfoDialogFragment info = new InfoDialogFragment();
                         Bundle args = new Bundle();

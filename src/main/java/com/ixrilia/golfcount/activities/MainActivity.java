@@ -45,7 +45,7 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
     /** The unfinished game, files/recovery. */
     public RecoveryStore backupStore;
     /** The saved games' backup, files/backups. */
-    public RecoveryStore fieldStore;
+    public RecoveryStore savedGamesBackupStore;
     /** Prefs "preferences": the player (USERNAME, USERHANDICAP, USERTEE) and backup_flag. */
     public PreferencesStore settings;
     /** Shown while the server creates the game; BackgroundTask closes it. */
@@ -59,9 +59,9 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
         instance = this;
 
         this.settings = new PreferencesStore();
-        this.settings.preferences = getSharedPreferences("preferences", 0);
+        this.settings.preferences = getSharedPreferences("preferences", MODE_PRIVATE);
         this.backupStore = new RecoveryStore(this, new ValueHolder(10));
-        this.fieldStore = new RecoveryStore(getApplicationContext(), new ValueHolder(10));
+        this.savedGamesBackupStore = new RecoveryStore(getApplicationContext(), new ValueHolder(10));
 
         findViewById(R.id.mainNewGameButton).setOnClickListener(this);
         findViewById(R.id.mainSavedGamesButton).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class MainActivity extends TouchAdActivity implements View.OnClickListene
             args.putString("cancel", getString(R.string.main_backup_discard));
             dialog.setArguments(args);
             BackupCallback callback = new BackupCallback();
-            callback.store = this.fieldStore;
+            callback.store = this.savedGamesBackupStore;
             callback.activity = this;
             dialog.listener = callback;
             dialog.show(getSupportFragmentManager(), "backup");

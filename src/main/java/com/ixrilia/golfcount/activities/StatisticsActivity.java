@@ -83,7 +83,7 @@ public class StatisticsActivity extends NoTitleActivity implements View.OnClickL
     public void finish() {
         Intent intent = new Intent();
         intent.putExtra("Match", (Parcelable) this.match);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 

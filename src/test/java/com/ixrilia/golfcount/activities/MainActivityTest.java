@@ -131,7 +131,7 @@ public class MainActivityTest {
         new RecoveryStore(context, new ValueHolder(10)).saveMatches(new LinkedHashMap<>());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(again, "backup", DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(again.fieldStore.recoveryFile.exists());
+        assertFalse(again.savedGamesBackupStore.recoveryFile.exists());
         assertFalse(again.settings.preferences.getBoolean("backup_flag", true));
     }
 
