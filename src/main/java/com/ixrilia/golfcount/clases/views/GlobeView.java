@@ -33,7 +33,7 @@ public class GlobeView extends TypefacedTextView {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.GlobeView, 0, 0);
         // Unknown values fall through to the empty background. The ids here do not line up with
         // ScoringView's style numbers.
-        int globeStyle = typedArray.getInt(0, GLOBE_STYLE_DEFAULT);
+        int globeStyle = typedArray.getInt(R.styleable.GlobeView_globeStyle, GLOBE_STYLE_DEFAULT);
 
         // Set background
         int padding = getPaddingTop();

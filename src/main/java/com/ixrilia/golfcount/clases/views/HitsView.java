@@ -31,8 +31,8 @@ public class HitsView extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.HitsView, 0, 0);
             // An unset attribute keeps the defaults "0" and "".
-            if (typedArray.hasValue(1)) this.circleText = typedArray.getString(1);
-            if (typedArray.hasValue(0)) this.hitText = typedArray.getString(0);
+            if (typedArray.hasValue(R.styleable.HitsView_hitCircleText)) this.circleText = typedArray.getString(R.styleable.HitsView_hitCircleText);
+            if (typedArray.hasValue(R.styleable.HitsView_hitText)) this.hitText = typedArray.getString(R.styleable.HitsView_hitText);
             typedArray.recycle();
         }
 

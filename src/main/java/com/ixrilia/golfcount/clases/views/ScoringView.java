@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,9 +35,9 @@ public class ScoringView extends LinearLayout {
         super(context, attrs);
 
         LayoutInflater.from(this.getContext()).inflate(com.ixrilia.golfcount.R.layout.view_score, this, true);
-        // 1 means vertical. 81 is bottom combined with horizontal centre.
-        this.setOrientation(1);
-        this.setGravity(81);
+        // Vertical, with the children at the bottom and centred.
+        this.setOrientation(LinearLayout.VERTICAL);
+        this.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.scoreText = this.findViewById(com.ixrilia.golfcount.R.id.score_text);
         this.labelText = this.findViewById(com.ixrilia.golfcount.R.id.text_view_score);
         this.scoreBar = this.findViewById(com.ixrilia.golfcount.R.id.score_bar);
@@ -44,11 +45,11 @@ public class ScoringView extends LinearLayout {
         // Obtener atributos
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, com.ixrilia.golfcount.R.styleable.ScoringView, 0, 0);
-            this.score = typedArray.getInteger(2, 0);
-            this.maxScore = typedArray.getInteger(0, 0);
+            this.score = typedArray.getInteger(com.ixrilia.golfcount.R.styleable.ScoringView_scoreValue, 0);
+            this.maxScore = typedArray.getInteger(com.ixrilia.golfcount.R.styleable.ScoringView_maxScore, 0);
             // The raw attribute indexes the mapped array, so a value outside its range throws
             // ArrayIndexOutOfBoundsException.
-            this.scoreStyle = ValueMapper.values(6)[typedArray.getInteger(1, 0)];
+            this.scoreStyle = ValueMapper.values(6)[typedArray.getInteger(com.ixrilia.golfcount.R.styleable.ScoringView_scoreStyle, 0)];
             typedArray.recycle();
         }
 

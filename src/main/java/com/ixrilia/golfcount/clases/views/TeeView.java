@@ -35,9 +35,9 @@ public class TeeView extends View {
         // Leer los atributos del XML
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.TeeView, 0, 0);
-            this.tee = typedArray.getInt(1, 0);
+            this.tee = typedArray.getInt(R.styleable.TeeView_teeCode, 0);
             this.strokePaint.setStrokeWidth(typedArray.getDimensionPixelOffset(
-                    0, this.getResources().getDimensionPixelOffset(R.dimen.debug_stroke_width)
+                    R.styleable.TeeView_teeStrokeWidth, this.getResources().getDimensionPixelOffset(R.dimen.debug_stroke_width)
             ));
             typedArray.recycle();
         }

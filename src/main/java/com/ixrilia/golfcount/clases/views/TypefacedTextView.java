@@ -19,7 +19,7 @@ public class TypefacedTextView extends AppCompatTextView {
         }
         // typeface 0 means HelveticaNeue; any other value selects Marker Felt Wide.
         TypedArray typedArray = this.getContext().getTheme().obtainStyledAttributes(attrs, com.ixrilia.golfcount.R.styleable.TypefacedTextView, 0, 0);
-        int typefaceCode = typedArray.getInt(0, 0);
+        int typefaceCode = typedArray.getInt(com.ixrilia.golfcount.R.styleable.TypefacedTextView_customTypeface, 0);
         Context ctx = this.getContext();
         Typeface typeface = (typefaceCode == 0) ? FontLoader.getTypeface(ctx, "HelveticaNeue") : FontLoader.getTypeface(ctx, "Marker Felt Wide");
         this.setTypeface(typeface);
