@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -108,8 +109,8 @@ public class UserInfoActivity extends NoTitleActivity implements TextView.OnEdit
         this.nameInput = findViewById(R.id.playerFormNameInput);
         this.nameInput.setOnEditorActionListener(this);
 
-        ((InputMethodManager) getSystemService("input_method"))
-                .showSoftInput(this.nameInput, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(this.nameInput, InputMethodManager.SHOW_IMPLICIT);
 
         this.handicapInput = findViewById(R.id.playerFormHandicapInput);
         this.handicapInput.setOnEditorActionListener(this);
@@ -138,7 +139,7 @@ public class UserInfoActivity extends NoTitleActivity implements TextView.OnEdit
         for (Iterator iterator = this.tees.iterator(); iterator.hasNext(); ) {
             Tee tee = (Tee) iterator.next();
             ImageView imageView = new ImageView(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             // Records whether the given tee colour is on this course, deciding the fallback after
             // the loop.
@@ -228,11 +229,11 @@ public class UserInfoActivity extends NoTitleActivity implements TextView.OnEdit
             case R.id.playerFormHandicapInput:
                 break;
             case R.id.playerFormNameInput:
-                // 6 is IME_ACTION_DONE; finishing the name moves focus and the keyboard to the
+                // Finishing the name moves focus and the keyboard to the
                 // handicap field.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this.handicapInput.requestFocus();
-                    ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.handicapInput, 1);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.handicapInput, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
             // Any other view sending an editor action closes the screen.
