@@ -72,7 +72,7 @@ public class PremiosActivity extends TouchAdActivity {
         // Load the stored prizes
         this.contextHolder = ActivityLauncher.getInstance(this);
         ArrayList<Prize> prizes = new ArrayList<>();
-        File prizesDir = ((android.content.Context) this.contextHolder.first).getDir("premios", 0);
+        File prizesDir = ((android.content.Context) this.contextHolder.first).getDir("premios", android.content.Context.MODE_PRIVATE);
         File[] files = prizesDir.listFiles();
         // listFiles returns null when the directory is missing, so the length check throws before
         // exists() is reached.

@@ -58,7 +58,7 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
                     String imagesUrl = jsonObj.getString("path_fotos");
                     String createDate = jsonObj.getString("fecha_alta");
                     String dateDown = jsonObj.getString("fecha_baja");
-                    Prize objP = new Prize(base,trophyId,trophyName,prizeDate,registerDate,
+                    Prize prize = new Prize(base,trophyId,trophyName,prizeDate,registerDate,
                             imagePosterUrl,imageStartUrl,
                             resultsUrl,imagesUrl,createDate,dateDown);
 
@@ -66,9 +66,9 @@ public final class PremiosFetchTask extends AsyncTask<Void, Void, Boolean> {
                     // counts as failed.
                     JSONArray listPhotos = jsonObj.getJSONArray("listado_fotos");
                     for (int j=0;j<listPhotos.length();j++) {
-                        objP.addImage(listPhotos.getString(j));
+                        prize.addImage(listPhotos.getString(j));
                     }
-                    prizes.add(objP);
+                    prizes.add(prize);
                 }
                 success = true;
             } catch (JSONException e) {

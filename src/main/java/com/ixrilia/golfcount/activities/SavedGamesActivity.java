@@ -66,7 +66,7 @@ public class SavedGamesActivity extends TouchAdActivity implements
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         // Kept so the delete dialog's callback knows which row to remove.
         this.selectedPosition = position;
         new MessageDialogFragment().show(getSupportFragmentManager(), "Borrar");
@@ -91,8 +91,8 @@ public class SavedGamesActivity extends TouchAdActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; only a confirmed result from the final screen reloads the list.
-        if ((requestCode == 10) && (resultCode == -1)) {
+        // Only a confirmed result from the final screen reloads the list.
+        if ((requestCode == 10) && (resultCode == RESULT_OK)) {
             new LoadSavedGamesTask(this, 0).execute(new Void[0]);
         }
     }
@@ -107,8 +107,8 @@ public class SavedGamesActivity extends TouchAdActivity implements
         this.gameStore = new GameStore(context, 1);
         this.loader = new RecoveryStore(context, new ValueHolder(10));
 
-        this.progressBar = ((ProgressBar)findViewById(R.id.progressBar));
-        this.gamesList = ((ListView)findViewById(R.id.rounds_list));
+        this.progressBar = findViewById(R.id.progressBar);
+        this.gamesList = findViewById(R.id.rounds_list);
 
         this.gamesList.setOnItemClickListener(this);
         this.gamesList.setOnItemLongClickListener(this);
