@@ -20,7 +20,7 @@ public final class CameraMoveHandler implements GoogleMap.OnCameraMoveStartedLis
     @Override
     public void onCameraMoveStarted(int reason) {
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-            activity.flag = true;
+            activity.cameraMovedByUser = true;
         }
     }
 }

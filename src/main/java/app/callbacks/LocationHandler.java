@@ -52,9 +52,9 @@ public final class LocationHandler implements LocationListener {
                 distanceTo = 30;
             }
             holeMapActivity.infoView.setText(String.format(Locale.getDefault(), "%d m", Integer.valueOf(distanceTo)));
-            // While flag is false, the camera re-fits the player and the hole with 100 px padding
+            // While cameraMovedByUser is false, the camera re-fits the player and the hole with 100 px padding
             // on every fix.
-            if (!holeMapActivity.flag) {
+            if (!holeMapActivity.cameraMovedByUser) {
                 Hole hole = holeMapActivity.hole;
                 LatLngBounds bounds = new LatLngBounds.Builder().include(holeMapActivity.marker.getPosition()).include(new LatLng(hole.latitude, hole.longitude)).build();
                 holeMapActivity.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));

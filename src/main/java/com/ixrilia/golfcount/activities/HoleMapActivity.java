@@ -38,7 +38,7 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
     public TextView infoView;
     public LocationManager locationManager;
     public GoogleMap map;
-    public boolean flag = false;
+    public boolean cameraMovedByUser = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class HoleMapActivity extends NoTitleActivity implements OnMapReadyCallba
         findViewById(R.id.markerButton).setOnClickListener(new ClickHandler(1, this));
 
         //Cargar ajustes
-        PreferencesStore preq = new PreferencesStore(this);
-        settings = preq.loadSettings();
+        PreferencesStore preferencesStore = new PreferencesStore(this);
+        settings = preferencesStore.loadSettings();
 
         //Recuperar el hoyo
         if (savedInstanceState == null)
