@@ -47,13 +47,12 @@ public final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         if (activityRef.get() != null) {
             if (bitmap != null) {
                 ImageViewActivity act = activityRef.get();
-                String str = act.url;
                 File destFile = null;
                 try {
                     // The last path segment of the image URL becomes the temp file prefix;
                     // createTempFile appends a unique suffix, so repeated loads never overwrite
                     // each other.
-                    destFile = File.createTempFile(Uri.parse(str).getLastPathSegment(),null,act.getCacheDir());
+                    destFile = File.createTempFile(Uri.parse(act.url).getLastPathSegment(),null,act.getCacheDir());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

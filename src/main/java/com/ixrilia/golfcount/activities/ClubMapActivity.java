@@ -99,9 +99,8 @@ public class ClubMapActivity extends NoTitleActivity implements View.OnClickList
         // below.
         map.setPadding(padding, padding, padding, padding);
 
-        Marker clubLocationMarker = clubMarker;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(clubLocationMarker.getPosition());
+        builder.include(clubMarker.getPosition());
         // A single point gives zero-size bounds; the zoom step that follows sets the final view.
         LatLngBounds bounds = builder.build();
 

@@ -46,17 +46,15 @@ public class FieldChooserActivity extends NoTitleActivity implements AdapterView
             // Sorting is done before the adapter is built, so list positions match fieldList
             // indexes in onItemClick.
             Collections.sort(fieldList, new FieldComparator(1));
-            FieldChooserActivity sCMainContext = this.activity;
-            ArrayList arrayList = fieldList;
 
             MultiModeAdapter multiModeAdapter = new MultiModeAdapter(
-                    sCMainContext,
+                    this.activity,
                     R.layout.file_chooser_item,
-                    arrayList,
+                    fieldList,
                     0
             );
 
-            multiModeAdapter.data = arrayList;
+            multiModeAdapter.data = fieldList;
             listView = findViewById(R.id.campos_available_lista);
             listView.setOnItemClickListener(this);
             listView.setAdapter(multiModeAdapter);
@@ -69,9 +67,9 @@ public class FieldChooserActivity extends NoTitleActivity implements AdapterView
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The entry comes from the list loaded in onCreate, before the store is reloaded below.
-        FieldEntry fieldEntry = (FieldEntry) this.fieldList.get(n);
+        FieldEntry fieldEntry = (FieldEntry) this.fieldList.get(position);
         ActivityLauncher fileStore = new ActivityLauncher(2);
 
         File fileParent = new File(new ContextWrapper(this).getDir("campos", Context.MODE_PRIVATE).getAbsolutePath());
