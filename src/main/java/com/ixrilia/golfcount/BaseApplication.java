@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public class BaseApplication extends Application implements Configuration.Provider {
@@ -17,9 +18,9 @@ public class BaseApplication extends Application implements Configuration.Provid
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Firebase starts only when Play Services reports 0; otherwise Crashlytics and Messaging
+        // Firebase starts only when Play Services reports success; otherwise Crashlytics and Messaging
         // remain unconfigured.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
             FirebaseApp.initializeApp(this);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);

@@ -12,6 +12,7 @@ import app.util.NetworkState;
 import app.util.PdfFolder;
 
 import app.core2.ActivityLauncher;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 public class DatosClubActivity extends NoTitleActivity implements View.OnClickListener {
@@ -39,16 +40,16 @@ public class DatosClubActivity extends NoTitleActivity implements View.OnClickLi
                     startActivity(intentPdfViewer);
                     break;
                 case R.id.datos_club_ubicacion:
-                    GoogleApiAvailability helperGp = GoogleApiAvailability.getInstance();
+                    GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
                     // The map needs Play Services; on error the helper shows its own dialog, with
                     // request code 10.
-                    int errorCode = helperGp.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-                    if (errorCode == 0) {
+                    int errorCode = apiAvailability.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+                    if (errorCode == ConnectionResult.SUCCESS) {
                         // UBICACION (PANTALLA)
                         startActivity(new Intent(this, ClubMapActivity.class));
                     } else {
                         // The final null argument passes no cancel listener to the dialog.
-                        helperGp.showErrorDialogFragment(this, errorCode, 10, null);
+                        apiAvailability.showErrorDialogFragment(this, errorCode, 10, null);
                     }
                     break;
                 case R.id.web_oficial:

@@ -62,7 +62,6 @@ public class HoleImageActivity extends NoTitleActivity {
     @Override
     public void onStart() {
         super.onStart();
-        Drawable d = Drawable.createFromPath(this.imagePath);
-        this.holeImageView.setImageDrawable(d);
+        this.holeImageView.setImageDrawable(Drawable.createFromPath(this.imagePath));
     }
 }

@@ -56,10 +56,10 @@ class FCMInstanceIDListenerService : FirebaseMessagingService() {
         // Acción de la notificación
         notificationBuilder.addAction(R.drawable.ic_smallicon_notification, tickerText, resultPendingIntent)
         // Configuracion de la vibracion
-        val vibrator = longArrayOf(100, 250, 100, 500)
+        val vibrationPattern = longArrayOf(100, 250, 100, 500)
         // The values are milliseconds, alternating off and on: wait 100, vibrate 250, wait 100,
         // vibrate 500.
-        notificationBuilder.setVibrate(vibrator)
+        notificationBuilder.setVibrate(vibrationPattern)
         // Configuracion del sonido
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // The stream is left at its default, so notification audio attributes decide how the

@@ -43,14 +43,14 @@ class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameter
     override fun doWork(): Result
     {
         // Obtenemos el token de instance ID
-        val instanceID = FirebaseMessaging.getInstance().token
+        val tokenTask = FirebaseMessaging.getInstance().token
         var token: String?
 
         try
         {
             // A null token (through !!), a failed request or a null response all throw. They end
             // in the catch and return failure, and nothing is stored.
-            token = Tasks.await(instanceID) as String?
+            token = Tasks.await(tokenTask)
             sendTokenToServer(token!!)
         }
         catch(e: Exception)
@@ -67,16 +67,16 @@ class UpdateRegistrationIdWorker(context: Context, workerParams: WorkerParameter
         val appVersion: String = AppInfo.getAppVersion(context) ?: ""
         val deviceType: String = AppInfo.getDeviceType() ?: ""
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        var languageDevice: String?
+        var osVersion: String?
 
-        languageDevice = Build.VERSION.RELEASE ?: ""
+        osVersion = Build.VERSION.RELEASE ?: ""
         val appBundle = context.packageName ?: ""
 
         //Creamos el array de parámetros
         val parameters: MutableList<NameValuePair> = ArrayList()
         parameters.add(NameValuePair(commandKey, updateTokenValue))
         parameters.add(NameValuePair(newTokenKey, token))
-        parameters.add(NameValuePair(iosVersionKey, languageDevice))
+        parameters.add(NameValuePair(iosVersionKey, osVersion))
         parameters.add(NameValuePair(appBundleKey, appBundle))
         parameters.add(NameValuePair(appVersionKey, appVersion))
         parameters.add(NameValuePair(deviceTypeKey, deviceType))
