@@ -8,10 +8,12 @@ import app.storage.SortComparator;
 
 import app.net.NameValuePair;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 
 import com.ixrilia.golfcount.BaseApplication;
 import com.ixrilia.golfcount.R;
@@ -45,16 +47,16 @@ public final class GameListTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] args) {
         JSONObject response;
         switch (this.mode) {
             case 0:
-                int i = 0;
+                int failureCode = 0;
                 // Mode 0 expects, in order: game id, Field, Player, password.
-                String gameId = (String) objArr[0];
-                Field field = (Field) objArr[1];
-                Player player = (Player) objArr[2];
-                String password = (String) objArr[3];
+                String gameId = (String) args[0];
+                Field field = (Field) args[1];
+                Player player = (Player) args[2];
+                String password = (String) args[3];
                 // Only dereferences api; the request itself goes through ApiClient.
                 this.api.getClass();
                 ArrayList params = new ArrayList();
@@ -65,8 +67,8 @@ public final class GameListTask extends AsyncTask {
                 params.add(new NameValuePair("teeSalida", String.valueOf(player.tee)));
                 params.add(new NameValuePair("password", password));
                 response = ApiClient.post("https://api.scoreboard.example/api.php", params);
-                // Any exception here leaves i at 0, so the caller gets a JoinResult with code 0
-                // and maxPlayers -1.
+                // Any exception here leaves failureCode at 0, so the caller gets a JoinResult with
+                // code 0 and maxPlayers -1.
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {
@@ -75,9 +77,9 @@ public final class GameListTask extends AsyncTask {
                         int playerCount = game.getInt("numero_jugadores");
                         int flagPosition = game.getInt("posicion_bandera");
                         String addedName = game.getString("added_player_name");
-                        float f = (float) game.getDouble("added_player_hdp");
+                        float addedHandicap = (float) game.getDouble("added_player_hdp");
                         int addedTee = game.getInt("added_player_tee");
-                        Player addedPlayer = new Player(addedName, f, addedTee, 0);
+                        Player addedPlayer = new Player(addedName, addedHandicap, addedTee, 0);
                         addedPlayer.phoneUser = true;
                         addedPlayer.number = playerCount;
                         return new Match(field, gameId, gameName, playerCount, flagPosition, addedPlayer);
@@ -91,16 +93,16 @@ public final class GameListTask extends AsyncTask {
                         joinResult.maxPlayers = maxPlayers;
                         return joinResult;
                     }
-                    i = code;
+                    failureCode = code;
                 } catch (Exception e) {
                 }
                 JoinResult failure = new JoinResult();
-                failure.code = i;
+                failure.code = failureCode;
                 failure.maxPlayers = -1;
                 return failure;
             default:
                 // Mode 1 expects a String[] whose first element is the course name.
-                String course = ((String[]) objArr)[0];
+                String course = ((String[]) args)[0];
                 this.api.getClass();
                 ArrayList listParams = new ArrayList();
                 listParams.add(new NameValuePair("command", "list_of_games"));
@@ -132,74 +134,72 @@ public final class GameListTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         GameListActivity gameListActivity;
         switch (this.mode) {
             case 0:
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
                 // All UI work is skipped once the activity has been collected. In mode 0 the
                 // referent is cast to GameListHolder.
                 if (this.activityRef.get() != null) {
-                    if (obj instanceof Match) {
+                    if (result instanceof Match) {
                         GameListHolder holder = (GameListHolder) this.activityRef.get();
-                        Match match = (Match) obj;
+                        Match match = (Match) result;
                         GameListActivity joinedActivity = holder.activity;
                         joinedActivity.progressDialog.dismiss();
-                        // -1 is RESULT_OK. The caller receives the joined Match, which must be
+                        // The caller receives the joined Match, which must be
                         // Parcelable, under key "Match".
-                        joinedActivity.setResult(-1, new Intent().putExtra("Match", (Parcelable) match));
+                        joinedActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("Match", (Parcelable) match));
                         joinedActivity.finish();
                         break;
                     } else {
                         GameListHolder holder = (GameListHolder) this.activityRef.get();
-                        JoinResult joinResult = (JoinResult) obj;
+                        JoinResult joinResult = (JoinResult) result;
                         GameListActivity failedActivity = holder.activity;
                         failedActivity.progressDialog.dismiss();
                         // 511 shows the full-match dialog with the limit, 513 invalid password,
                         // 512 duplicate player name. Any other code, including 0, shows the
                         // generic error.
-                        int i = joinResult.code;
-                        if (i == 511) {
-                            int i2 = joinResult.maxPlayers;
+                        int code = joinResult.code;
+                        if (code == 511) {
+                            int maxPlayers = joinResult.maxPlayers;
                             InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                             Bundle bundle = new Bundle();
                             bundle.putInt("TYPE", 0);
-                            bundle.putInt("MAX", i2);
+                            bundle.putInt("MAX", maxPlayers);
                             infoDialogFragment.setArguments(bundle);
                             infoDialogFragment.show(failedActivity.getSupportFragmentManager(), "Full Match error");
                             break;
-                        } else if (i == 513) {
+                        } else if (code == 513) {
                             InfoDialogFragment.newInstanceTypeThree().show(failedActivity.getSupportFragmentManager(), "Invalid Password");
                             break;
-                        } else if (i == 512) {
-                            InfoDialogFragment infoDialogFragment2 = new InfoDialogFragment();
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putInt("TYPE", 15);
-                            infoDialogFragment2.setArguments(bundle2);
-                            infoDialogFragment2.show(failedActivity.getSupportFragmentManager(), "Player Name Exists");
+                        } else if (code == 512) {
+                            InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("TYPE", 15);
+                            infoDialogFragment.setArguments(bundle);
+                            infoDialogFragment.show(failedActivity.getSupportFragmentManager(), "Player Name Exists");
                             break;
                         } else {
-                            InfoDialogFragment infoDialogFragment3 = new InfoDialogFragment();
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putInt("TYPE", 19);
-                            infoDialogFragment3.setArguments(bundle3);
-                            infoDialogFragment3.show(failedActivity.getSupportFragmentManager(), "Generic Error");
+                            InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("TYPE", 19);
+                            infoDialogFragment.setArguments(bundle);
+                            infoDialogFragment.show(failedActivity.getSupportFragmentManager(), "Generic Error");
                             break;
                         }
                     }
                 }
                 break;
             default:
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
                 if (this.activityRef.get() != null) {
-                    if (obj instanceof GamesResult) {
-                        GameListActivity listener = (GameListActivity) this.activityRef.get();
-                        GamesResult gamesResult = (GamesResult) obj;
-                        gameListActivity = (GameListActivity) listener;
-                        // 0 is VISIBLE and 8 is GONE: the empty layout is shown and loading hidden
-                        // before the list is checked.
-                        gameListActivity.emptyLayout.setVisibility(0);
-                        gameListActivity.loadingLayout.setVisibility(8);
+                    if (result instanceof GamesResult) {
+                        gameListActivity = (GameListActivity) this.activityRef.get();
+                        GamesResult gamesResult = (GamesResult) result;
+                        // The empty layout is shown and loading hidden before the list is checked.
+                        gameListActivity.emptyLayout.setVisibility(View.VISIBLE);
+                        gameListActivity.loadingLayout.setVisibility(View.GONE);
                         ArrayList games = gamesResult.games;
                         if (!games.isEmpty()) {
                             gameListActivity.statusText.setText(gameListActivity.getResources().getString(R.string.all_match_list_info));
@@ -208,14 +208,14 @@ public final class GameListTask extends AsyncTask {
                             games = new ArrayList(games);
                             Collections.sort(games, new SortComparator(2));
                             gameListActivity.matches = games;
-                            Match match2 = gameListActivity.match;
+                            Match currentMatch = gameListActivity.match;
                             Iterator it = games.listIterator();
                             // Hide the match the user is already in.
                             while (it.hasNext()) {
                                 // Only the first match with the same id is removed. games is the
                                 // same list as gameListActivity.matches, so the removal changes
                                 // that field too. gameListActivity.match must be non-null here.
-                                if (((Match) it.next()).gameId.equals(match2.gameId)) {
+                                if (((Match) it.next()).gameId.equals(currentMatch.gameId)) {
                                     it.remove();
                                     break;
                                 }
@@ -233,15 +233,14 @@ public final class GameListTask extends AsyncTask {
                         }
                     } else {
                         // The error code is read but not used; every failure shows dialog type 16.
-                        GameListActivity listener = (GameListActivity) this.activityRef.get();
-                        ((Integer) obj).intValue();
-                        gameListActivity = (GameListActivity) listener;
+                        gameListActivity = (GameListActivity) this.activityRef.get();
+                        ((Integer) result).intValue();
                         gameListActivity.getClass();
-                        InfoDialogFragment infoDialogFragment4 = new InfoDialogFragment();
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putInt("TYPE", 16);
-                        infoDialogFragment4.setArguments(bundle4);
-                        infoDialogFragment4.show(gameListActivity.getSupportFragmentManager(), "Generic Error");
+                        InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("TYPE", 16);
+                        infoDialogFragment.setArguments(bundle);
+                        infoDialogFragment.show(gameListActivity.getSupportFragmentManager(), "Generic Error");
                     }
                     break;
                 }
