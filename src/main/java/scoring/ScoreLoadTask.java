@@ -54,18 +54,18 @@ public final class ScoreLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] args) {
         JSONObject response;
-        int i = 0;
+        int resultCode = 0;
         // The first parameter, an Integer, is passed to the upload.
-        Integer num = (Integer) objArr[0];
+        Integer holeIndex = (Integer) args[0];
         Match match = this.match;
         Player[] activePlayers = match.getActivePlayers();
         String gameId = match.gameId;
         this.api.getClass();
-        response = ConfigValueSupplier.uploadPlayersData(activePlayers, gameId, num.intValue());
-        // i is set only once the whole answer was read, so a parse failure partway returns 0 and
-        // the partly merged match is not saved.
+        response = ConfigValueSupplier.uploadPlayersData(activePlayers, gameId, holeIndex.intValue());
+        // resultCode is set only once the whole answer was read, so a parse failure partway returns
+        // 0 and the partly merged match is not saved.
         try {
             int code = response.getInt("code");
             if (code == 200) {
@@ -78,32 +78,30 @@ public final class ScoreLoadTask extends AsyncTask {
                     }
                 }
             }
-            i = code;
+            resultCode = code;
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(resultCode);
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Integer num = (Integer) obj;
-        super.onPostExecute(num);
+    public final void onPostExecute(Object result) {
+        Integer code = (Integer) result;
+        super.onPostExecute(code);
         // Players are sorted on every result, including failures.
         Collections.sort(this.match.players);
-        if (num.intValue() != 200) {
+        if (code.intValue() != 200) {
             return;
         }
         // Only with a holder set is the activity's current match serialised and written to the
         // recovery file.
-        HoleHolder holeHolder = this.holder;
-        if (holeHolder != null) {
-            HoleActivity holeActivity = (HoleActivity) holeHolder.activity;
+        if (this.holder != null) {
+            HoleActivity holeActivity = this.holder.activity;
             RecoveryStore recoveryStore = holeActivity.recoveryStore;
-            Match currentMatch = holeActivity.match;
-            String json = ((MatchJsonConverter) recoveryStore.matchSource.value).toJson(currentMatch);
+            String json = ((MatchJsonConverter) recoveryStore.matchSource.value).toJson(holeActivity.match);
             FileUtils.write(recoveryStore.recoveryFile, json);
         }
     }
