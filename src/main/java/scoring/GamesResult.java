@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class GamesResult {
     public final ArrayList games;
 
-    public GamesResult(ArrayList arrayList) {
-        this.games = arrayList;
+    public GamesResult(ArrayList games) {
+        this.games = games;
     }
 }

@@ -57,8 +57,8 @@ public final class Prize implements Serializable, Comparable {
                  String venue,
                  String host,
                  String region,
-                 String images,
-                 String thumbs) {
+                 String addedDate,
+                 String removedDate) {
         this.baseUrl = baseUrl;
         this.id = id;
         this.title = title;
@@ -68,8 +68,8 @@ public final class Prize implements Serializable, Comparable {
         this.venue = venue;
         this.host = host;
         this.region = region;
-        this.addedDate = images;
-        this.removedDate = thumbs;
+        this.addedDate = addedDate;
+        this.removedDate = removedDate;
         // Both lists start empty; addImage fills them in step.
         this.thumbUrls = new ArrayList();
         this.imageUrls = new ArrayList();
@@ -126,8 +126,8 @@ public final class Prize implements Serializable, Comparable {
      * Newest date first, the same ordering as ScoreRecord; a date that does not parse sorts last.
      */
     @Override
-    public final int compareTo(Object arg0) {
-        Prize s = (Prize) arg0;
+    public final int compareTo(Object other) {
+        Prize prize = (Prize) other;
         DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = new Date(0), date2 = new Date(0);
         try {
@@ -136,7 +136,7 @@ public final class Prize implements Serializable, Comparable {
             e.printStackTrace();
         }
         try {
-            date2 = formato.parse(s.date);
+            date2 = formato.parse(prize.date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

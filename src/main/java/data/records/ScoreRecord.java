@@ -31,7 +31,7 @@ public final class ScoreRecord implements Serializable, Comparable {
      */
     @Override
     public final int compareTo(Object other) {
-        ScoreRecord rec = (ScoreRecord) other;
+        ScoreRecord record = (ScoreRecord) other;
         DateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = new Date(0), date2 = new Date(0);
         try {
@@ -40,7 +40,7 @@ public final class ScoreRecord implements Serializable, Comparable {
             e.printStackTrace();
         }
         try {
-            date2 = formato.parse(rec.note);
+            date2 = formato.parse(record.note);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -51,15 +51,15 @@ public final class ScoreRecord implements Serializable, Comparable {
      * Equality uses only recordId, matching hashCode; all other fields are ignored.
      */
     @Override
-    public final boolean equals(Object arg0) {
-        if (arg0 == null)
+    public final boolean equals(Object other) {
+        if (other == null)
             return false;
-        if (!(arg0 instanceof ScoreRecord))
+        if (!(other instanceof ScoreRecord))
             return false;
-        if (arg0 == this)
+        if (other == this)
             return true;
-        ScoreRecord en = (ScoreRecord) arg0;
-        return (en.recordId == this.recordId);
+        ScoreRecord record = (ScoreRecord) other;
+        return (record.recordId == this.recordId);
     }
 
     @Override
