@@ -29,7 +29,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             default: {
                 // The empty state carries no parent state, so a non-null one in the parcel is
                 // rejected.
-                Parcelable superState = in.readParcelable((ClassLoader) loader);
+                Parcelable superState = in.readParcelable(loader);
                 if (superState != null) {
                     throw new IllegalStateException("superState must be null");
                 }
@@ -46,7 +46,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                 return new SavedState(in, null);
             }
             default: {
-                Parcelable superState = in.readParcelable((ClassLoader) null);
+                Parcelable superState = in.readParcelable(null);
                 if (superState != null) {
                     throw new IllegalStateException("superState must be null");
                 }
