@@ -3,7 +3,6 @@ package dispatch;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
-import kotlinx.coroutines.scheduling.TaskContext;
 import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
@@ -16,15 +15,11 @@ public final class DefaultDispatcher extends CoroutineDispatcher {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
-        DefaultScheduler schedulerDispatcher = DefaultScheduler.INSTANCE;
-        TaskContext mode = TasksKt.BlockingContext;
-        schedulerDispatcher.dispatchWithContext$kotlinx_coroutines_core(block, mode, false);
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(block, TasksKt.BlockingContext, false);
     }
 
     @Override
     public final void dispatchYield(CoroutineContext context, Runnable block) {
-        DefaultScheduler schedulerDispatcher = DefaultScheduler.INSTANCE;
-        TaskContext mode = TasksKt.BlockingContext;
-        schedulerDispatcher.dispatchWithContext$kotlinx_coroutines_core(block, mode, true);
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(block, TasksKt.BlockingContext, true);
     }
 }

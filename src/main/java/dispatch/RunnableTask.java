@@ -5,9 +5,9 @@ import kotlinx.coroutines.DebugStringsKt;
 public final class RunnableTask extends TimedTask {
     public final Runnable block;
 
-    public RunnableTask(Runnable runnable, long submitTime, TaskMode context) {
+    public RunnableTask(Runnable block, long submitTime, TaskMode context) {
         super(submitTime, context);
-        this.block = runnable;
+        this.block = block;
     }
 
     @Override // java.lang.Runnable

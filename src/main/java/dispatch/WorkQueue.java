@@ -26,14 +26,14 @@ public final class WorkQueue {
         if (task.context.mode == 1) {
             blockingTasksInBufferUpdater.incrementAndGet(this);
         }
-        int i = 127 & producerIndexUpdater.get(this);
+        int slot = 127 & producerIndexUpdater.get(this);
         // Wait until a consumer has cleared the slot.
-        while (this.buffer.get(i) != null) {
+        while (this.buffer.get(slot) != null) {
             Thread.yield();
         }
         // The slot is written before producerIndex moves, so a consumer that sees the new index
         // should find the task.
-        this.buffer.lazySet(i, task);
+        this.buffer.lazySet(slot, task);
         producerIndexUpdater.incrementAndGet(this);
         return null;
     }
@@ -48,9 +48,9 @@ public final class WorkQueue {
             if (current - producerIndexUpdater.get(this) == 0) {
                 return null;
             }
-            int i = current & 127;
+            int slot = current & 127;
             if (consumerIndexUpdater.compareAndSet(this, current, current + 1)) {
-                TimedTask task = (TimedTask) this.buffer.getAndSet(i, null);
+                TimedTask task = (TimedTask) this.buffer.getAndSet(slot, null);
                 if (task != null) {
                     if (task.context.mode == 1) {
                         blockingTasksInBufferUpdater.decrementAndGet(this);
@@ -67,21 +67,21 @@ public final class WorkQueue {
      * later finds the slot empty and skips it.
      */
     public final TimedTask pollAt(int i, boolean blocking) {
-        int i2 = i & 127;
+        int slot = i & 127;
         AtomicReferenceArray array = this.buffer;
-        TimedTask task = (TimedTask) array.get(i2);
+        TimedTask task = (TimedTask) array.get(slot);
         if (task == null || (task.context.mode == 1) != blocking) {
             return null;
         }
         do {
             // Retries only while the same task is still in the slot.
-            if (array.compareAndSet(i2, task, null)) {
+            if (array.compareAndSet(slot, task, null)) {
                 if (blocking) {
                     blockingTasksInBufferUpdater.decrementAndGet(this);
                 }
                 return task;
             }
-        } while (array.get(i2) == task);
+        } while (array.get(slot) == task);
         return null;
     }
 

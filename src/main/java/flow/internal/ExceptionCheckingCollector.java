@@ -11,7 +11,7 @@ public final class ExceptionCheckingCollector extends ScopeCoroutine {
         return cancelImpl$kotlinx_coroutines_core(cause);
     }
 
-    public ExceptionCheckingCollector(Continuation completion_, CoroutineContext collectContext) {
-        super(collectContext, completion_);
+    public ExceptionCheckingCollector(Continuation completion, CoroutineContext collectContext) {
+        super(collectContext, completion);
     }
 }
