@@ -13,8 +13,8 @@ public final class BackgroundRunnable implements Runnable {
     public final HoleActivity activity;
 
     /**
-     * kind is the number the release build gave this runnable among its merged classes; 0 is the
-     * hole screen's save, the only one there is.
+     * kind says which save this runnable makes; 0 is the hole screen's save, the only one there
+     * is.
      */
     public BackgroundRunnable(int kind, HoleActivity activity) {
         this.activity = activity;

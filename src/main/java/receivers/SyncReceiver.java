@@ -16,8 +16,8 @@ public final class SyncReceiver extends BroadcastReceiver {
     public final HoleActivity activity;
 
     /**
-     * kind is the number the release build gave this receiver among its merged classes; 1 is the
-     * hole screen's, the only one there is.
+     * kind says which screen this receiver updates; 1 is the hole screen, the only one there
+     * is.
      */
     public SyncReceiver(int kind, HoleActivity activity) {
         this.activity = activity;
