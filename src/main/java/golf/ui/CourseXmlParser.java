@@ -147,8 +147,8 @@ public final class CourseXmlParser extends DefaultHandler {
     public void startElement(String uri,
                              String localName,
                              String qName,
-                             Attributes atributes) throws SAXException {
-        super.startElement(uri, localName, qName, atributes);
+                             Attributes attributes) throws SAXException {
+        super.startElement(uri, localName, qName, attributes);
 
         if (localName.equalsIgnoreCase("hoyo")) { //Inicio de hoyo: crear hoyo
 
