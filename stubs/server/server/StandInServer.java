@@ -139,13 +139,13 @@ public final class StandInServer {
         try {
             if ("POST".equals(exchange.getRequestMethod())) {
                 JSONObject reply = answer(readForm(exchange.getRequestBody()));
-                send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+                send(exchange, OK, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 File file = new File(folder, URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8")).getCanonicalFile();
                 if (file.isFile() && file.getPath().startsWith(folder.getPath() + File.separator)) {
-                    send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+                    send(exchange, OK, contentType(file.getName()), Files.readAllBytes(file.toPath()));
                 } else {
-                    send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                    send(exchange, NOT_FOUND, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
