@@ -2,9 +2,8 @@ package app.adapters;
 
 /**
  * Stand-in for androidx.appcompat.app.AlertController.AlertParams, which the library keeps
- * package-private: just the checked items of a multi-choice list (mCheckedItems), under the name
- * the release build gave them.
+ * package-private: just the checked items of a multi-choice list.
  */
 public final class AlertParams {
-    public boolean[] E;
+    public boolean[] mCheckedItems;
 }

@@ -119,7 +119,7 @@ public final class MultiModeAdapter extends ArrayAdapter {
                 AlertParams builder = (AlertParams) extra;
                 // Rows that start checked are marked on the list view each time they are drawn, so
                 // the check survives view recycling.
-                boolean[] checkedItems = builder.E;
+                boolean[] checkedItems = builder.mCheckedItems;
 
                 if (checkedItems != null && checkedItems[position]) {
                     ListView listView = (ListView) data;

@@ -10,8 +10,7 @@ public final class CameraMoveHandler implements GoogleMap.OnCameraMoveStartedLis
     public final HoleMapActivity activity;
 
     /**
-     * kind is the number the release build gave this listener among its merged classes; 1 is the
-     * hole map's, the only one there is.
+     * kind says which map this listener follows; 1 is the hole map's, the only one there is.
      */
     public CameraMoveHandler(int kind, HoleMapActivity activity) {
         this.activity = activity;

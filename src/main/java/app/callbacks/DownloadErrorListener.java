@@ -13,8 +13,7 @@ public final class DownloadErrorListener implements OnErrorListener {
     public final File file;
 
     /**
-     * kind is the number the release build gave this listener among its merged classes; the
-     * kiosk's is the only one there is.
+     * kind says which screen this listener reports to; the kiosk's is the only one there is.
      */
     public DownloadErrorListener(int kind, KioskActivity activity, File file) {
         this.activity = activity;

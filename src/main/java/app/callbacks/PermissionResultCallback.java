@@ -18,8 +18,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     public final ValidatorActivity activity;
 
     /**
-     * kind is the number the release build gave this callback among its merged classes; 3 is the
-     * validator's, the only one there is.
+     * kind says which screen this callback answers; 3 is the validator's, the only one there is.
      */
     public PermissionResultCallback(int kind, ValidatorActivity activity) {
         this.activity = activity;
