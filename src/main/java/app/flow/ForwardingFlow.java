@@ -18,8 +18,7 @@ public final class ForwardingFlow implements Resolver {
     @Override
     public final Object apply(Function2<Object, Object, Object> source, ContinuationImpl options) {
         // The transform is passed on to the delegate as it is; options pass through unchanged.
-        Function2<Object, Object, Object> boundOptions = source;
-        return delegate.apply(boundOptions, options);
+        return delegate.apply(source, options);
     }
 
     @Override
