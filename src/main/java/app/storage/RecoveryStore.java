@@ -11,6 +11,7 @@ import app.util.FileUtils;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.clases.game.Match;
 
 import java.io.File;
@@ -41,22 +42,22 @@ public final class RecoveryStore {
      * an object, perhaps without its match field. Throws if the file write reports failure.
      */
     public File saveMatches(LinkedHashMap linkedHashMap) throws BackupException {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray matches = new JSONArray();
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             String matchName = (String) entry.getKey();
             Match match = (Match) entry.getValue();
-            JSONObject finalJSON = new JSONObject();
+            JSONObject matchEntry = new JSONObject();
             try {
-                finalJSON.put("name", matchName);
+                matchEntry.put("name", matchName);
                 // The match is serialized to a JSON string, then parsed back so it nests as an
                 // object rather than as a string.
-                finalJSON.put("match", new JSONObject(((MatchJsonConverter) this.matchSource.value).toJson(match)));
+                matchEntry.put("match", new JSONObject(((MatchJsonConverter) this.matchSource.value).toJson(match)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            jSONArray.put(finalJSON);
+            matches.put(matchEntry);
         }
-        String content = jSONArray.toString();
+        String content = matches.toString();
         if (FileUtils.write(this.recoveryFile, content)) {
             return this.recoveryFile;
         }
@@ -82,7 +83,7 @@ public final class RecoveryStore {
                 }
                 String name = entry.getString("name");
                 String matchJson = entry.getJSONObject("match").toString();
-                hashMap.put(name, (Match) ((MatchJsonConverter) this.matchSource.value).fromJson(matchJson));
+                hashMap.put(name, ((MatchJsonConverter) this.matchSource.value).fromJson(matchJson));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -95,13 +96,13 @@ public final class RecoveryStore {
      * if absent.
      */
     public RecoveryStore(Context context, ValueHolder valueHolder) {
-        String stringNoMatch = context.getString(2131755050);
-        String string = context.getString(2131755051);
+        String extension = context.getString(R.string.backup_file_extension);
+        String fileName = context.getString(R.string.backup_file_name);
         File directoryBackup = new File(context.getFilesDir(), "backups");
         if (!directoryBackup.exists()) {
             directoryBackup.mkdir();
         }
-        this.recoveryFile = new File(directoryBackup, string + stringNoMatch);
+        this.recoveryFile = new File(directoryBackup, fileName + extension);
         this.matchSource = valueHolder;
     }
 }
