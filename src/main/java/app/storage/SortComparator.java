@@ -28,17 +28,17 @@ public final class SortComparator implements Comparator {
                 // Subtraction can overflow for values far apart; fine for small indexes.
                 return ((TeeOrder) p0).order - ((TeeOrder) p1).order;
             case 2:
-                Match playerOne = (Match) p0;
-                Match matchTwo = (Match) p1;
+                Match firstMatch = (Match) p0;
+                Match secondMatch = (Match) p1;
                 // Compares only first letters, lower-cased; throws on an empty string.
-                return playerOne.gameName.toLowerCase().charAt(0) - matchTwo.gameName.toLowerCase().charAt(0);
+                return firstMatch.gameName.toLowerCase().charAt(0) - secondMatch.gameName.toLowerCase().charAt(0);
             case 3:
                 return Long.compare(((Long) p0).longValue(), ((Long) p1).longValue());
             case 4:
-                View p0Elevation = (View) p0;
-                View r1Elevation = (View) p1;
-                float elevation = ViewCompat.getZ(p0Elevation);
-                float elevation2 = ViewCompat.getZ(r1Elevation);
+                View firstView = (View) p0;
+                View secondView = (View) p1;
+                float elevation = ViewCompat.getZ(firstView);
+                float elevation2 = ViewCompat.getZ(secondView);
                 // Higher elevation sorts first, so views end up in descending order.
                 if (elevation > elevation2) {
                     return -1;
