@@ -20,7 +20,7 @@ public final class PreferencesStore {
     }
 
     public PreferencesStore(Context context) {
-        this.preferences = context.getSharedPreferences("configuracion", 0);
+        this.preferences = context.getSharedPreferences("configuracion", Context.MODE_PRIVATE);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class Parcels {
 
     @SuppressWarnings({"deprecation", "unchecked"})
     public static <T extends Parcelable> T get(Bundle bundle, String key, Class<T> clazz) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return bundle.getParcelable(key, clazz);
         }
         return (T) bundle.getParcelable(key);
