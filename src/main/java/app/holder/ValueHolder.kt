@@ -48,13 +48,13 @@ class ValueHolder : OnCompleteListener<Any?>, ViewModelProvider.Factory, MenuIte
     }
 
     /**
-     * Creating a model without extras is refused; k() is the only path that builds one.
+     * Creating a model without extras is refused; create with extras is the only path that builds one.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
-    fun b(): ClipData {
+    fun getClip(): ClipData {
         return (value as ContentInfo).clip
     }
 
@@ -79,7 +79,7 @@ class ValueHolder : OnCompleteListener<Any?>, ViewModelProvider.Factory, MenuIte
                 index = -1
                 break
             }
-            if (menu === (showingMenus[index] as CascadingMenuInfo).menu) {
+            if (menu === showingMenus[index].menu) {
                 break
             }
             index++
@@ -90,37 +90,37 @@ class ValueHolder : OnCompleteListener<Any?>, ViewModelProvider.Factory, MenuIte
         // The next entry may not exist; nextInfo is then null and the runnable gets null.
         index++
         val nextInfo =
-            if (index < showingMenus.size) showingMenus[index] as CascadingMenuInfo else null
+            if (index < showingMenus.size) showingMenus[index] else null
         val runnable = DeferredRunnable(this, nextInfo, item, menu)
         // Posted with the menu as token so that a later exit can cancel it.
         val uptime = SystemClock.uptimeMillis() + 200L
         popup.subMenuHoverHandler.postAtTime(runnable, menu, uptime)
     }
 
-    fun d(bundle: Bundle?) {
+    fun setExtras(bundle: Bundle?) {
         (value as ContentInfo.Builder).setExtras(bundle)
     }
 
-    fun f(): Int {
+    fun getFlags(): Int {
         return (value as ContentInfo).flags
     }
 
-    fun g(): ContentInfo {
+    fun toContentInfo(): ContentInfo {
         return value as ContentInfo
     }
 
-    fun h(uri: Uri?) {
+    fun setLinkUri(uri: Uri?) {
         (value as ContentInfo.Builder).setLinkUri(uri)
     }
 
-    fun i(): Int {
+    fun getSource(): Int {
         return (value as ContentInfo).source
     }
 
     /**
      * Throws when no initializer matches modelClass; a match on the last entry is enough.
      */
-    fun <T : ViewModel> k(modelClass: Class<T>, extras: Extras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: Extras): T {
         val initializers = value as Array<Initializer>
         var viewModel: SavedStateHandlesVM? = null
         for (initializer in initializers) {
@@ -141,7 +141,7 @@ class ValueHolder : OnCompleteListener<Any?>, ViewModelProvider.Factory, MenuIte
         (value as CascadingPopup).subMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
-    fun m(flags: Int) {
+    fun setFlags(flags: Int) {
         (value as ContentInfo.Builder).setFlags(flags)
     }
 
@@ -211,7 +211,7 @@ class ValueHolder : OnCompleteListener<Any?>, ViewModelProvider.Factory, MenuIte
         kind = 6
         // The platform input content type is used from API 25; older versions get the legacy
         // wrapper.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             value = InputContentInfo(contentUri, description, linkUri)
         } else {
             value = InputContentInfoCompat(contentUri, description, linkUri)
