@@ -2,11 +2,11 @@ package app.viewconfig;
 
 import androidx.core.view.WindowInsetsCompat;
 
-public final class ViewConfigFirst {
+public final class SystemBarsInsetType {
   /**
    * Shared instance; the class holds no state.
    */
-  public static final ViewConfigFirst instance = new ViewConfigFirst();
+  public static final SystemBarsInsetType instance = new SystemBarsInsetType();
 
   public final int getValue() {
     return WindowInsetsCompat.Type.systemBars();
