@@ -37,7 +37,7 @@ public final class AppDependencies {
         return pm.getApplicationInfo(packageName, flags);
     }
 
-    public PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getPackageInfo(packageName, flags);
     }
