@@ -75,8 +75,7 @@ public class ConfigValueSupplier {
         postData.add(new NameValuePair("playersData", playersData.toString()));
 
 
-        JSONObject jso = ApiClient.post("https://scores.example/api.php",postData);
-        return jso;
+        return ApiClient.post("https://scores.example/api.php",postData);
     }
 
 
