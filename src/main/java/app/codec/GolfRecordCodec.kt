@@ -32,12 +32,12 @@ class GolfRecordCodec(
 ) : IVersions {
 
     override fun zza(
-        context: android.content.Context,
+        context: Context,
         name: String,
     ): Int = DynamiteModule.getLocalVersion(context, name)
 
     override fun zzb(
-        context: android.content.Context,
+        context: Context,
         name: String,
         flag: Boolean,
     ): Int = DynamiteModule.getRemoteVersion(context, name)
@@ -95,16 +95,14 @@ class GolfRecordCodec(
             } else {
                 resolver.zzb(context, name, true)
             }
-            val current = localId
-            val candidate = remoteId
             val choice = when {
-                current == 0 && candidate == 0 -> 0
-                current >= candidate -> -1
+                localId == 0 && remoteId == 0 -> 0
+                localId >= remoteId -> -1
                 else -> 1
             }
             SelectionResult().apply {
-                localVersion = current
-                remoteVersion = candidate
+                localVersion = localId
+                remoteVersion = remoteId
                 selection = choice
             }
         }
