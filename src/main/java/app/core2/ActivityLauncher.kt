@@ -55,30 +55,30 @@ class ActivityLauncher {
 	// Each subdirectory becomes an entry; its category is the path of the android.xml inside it, if any.
 	fun scanFileEntries() {
 		// Throws if [first] is not a readable directory, because listFiles then returns null.
-		val arrayb = (first as File).listFiles()!!
+		val files = (first as File).listFiles()!!
 
 		// Numbers count only subdirectories from 0, so plain files between them leave no gaps.
 		var contador = 0
-		for (w in arrayb)
-			if (w.isDirectory) {
-				val ara = w.listFiles()!!
-				val name = w.name
+		for (file in files)
+			if (file.isDirectory) {
+				val children = file.listFiles()!!
+				val name = file.name
 				// Stays empty when the subdirectory holds no android.xml.
-				var s = ""
-				for (i2 in ara){
-					if (i2.isDirectory) {
-						if (i2.name.equals("imagenesGreens"))
-							i2.absolutePath
-						else if (i2.name.equals("imagenesHoyos"))
-							i2.absolutePath
-					} else if (i2.name.equals("android.xml"))
-						s = i2.absolutePath
+				var category = ""
+				for (child in children){
+					if (child.isDirectory) {
+						if (child.name.equals("imagenesGreens"))
+							child.absolutePath
+						else if (child.name.equals("imagenesHoyos"))
+							child.absolutePath
+					} else if (child.name.equals("android.xml"))
+						category = child.absolutePath
 				}
-				val c = FieldEntry()
-				c.position = contador
-				c.name = name
-				c.category = s
-				(second as ArrayList<FieldEntry>).add(c)
+				val entry = FieldEntry()
+				entry.position = contador
+				entry.name = name
+				entry.category = category
+				(second as ArrayList<FieldEntry>).add(entry)
 				++contador
 			}
 	}
@@ -165,7 +165,7 @@ class ActivityLauncher {
 				instance = ActivityLauncher(4)
 				instance!!.first = applicationContext
 				// Mode 0 keeps the preferences private to this app.
-				instance!!.second = applicationContext.getSharedPreferences("configuracion", 0)
+				instance!!.second = applicationContext.getSharedPreferences("configuracion", Context.MODE_PRIVATE)
 			}
 			return instance
 		}
