@@ -43,18 +43,18 @@ class FieldCodec(
      */
     @Throws(JSONException::class)
     fun fromJson(json: String): Any? {
-        val json2 = JSONObject(json)
-        val field = Field(json2.getString("name"))
+        val fieldJson = JSONObject(json)
+        val field = Field(fieldJson.getString("name"))
         val holes = ArrayList<Hole>()
-        val array = json2.getJSONArray("holes")
-        for (i in 0 until array.length()) {
-            holes.add(holeCodec.fromJson(array.getJSONObject(i).toString()) as Hole)
+        val holeArray = fieldJson.getJSONArray("holes")
+        for (i in 0 until holeArray.length()) {
+            holes.add(holeCodec.fromJson(holeArray.getJSONObject(i).toString()) as Hole)
         }
         field.setHoles(holes)
         field.tees = ArrayList()
-        val array2 = json2.getJSONArray("tees")
-        for (i in 0 until array2.length()) {
-            field.tees.add(teeCodec.fromJson(array2.getJSONObject(i).toString()) as Tee)
+        val teeArray = fieldJson.getJSONArray("tees")
+        for (i in 0 until teeArray.length()) {
+            field.tees.add(teeCodec.fromJson(teeArray.getJSONObject(i).toString()) as Tee)
         }
         return field
     }

@@ -35,40 +35,40 @@ class MatchJsonConverter : OnApplyWindowInsetsListener {
      */
     fun fromJson(json: String): Any? {
         val players = ArrayList<Player>()
-        val m: Match
+        val match: Match
         val current: Int
         val init: Long
         val end: Long
         val date: Long
 
         try {
-            val json2 = JSONObject(json)
-            val gameId = json2.getString("id")
-            val name = json2.getString("game_name")
-            val field = (fieldConverter as FieldCodec).fromJson(json2.getJSONObject("field").toString()) as Field
-            val flag = json2.getInt("flag")
+            val matchJson = JSONObject(json)
+            val gameId = matchJson.getString("id")
+            val name = matchJson.getString("game_name")
+            val field = (fieldConverter as FieldCodec).fromJson(matchJson.getJSONObject("field").toString()) as Field
+            val flag = matchJson.getInt("flag")
 
-            val array = json2.getJSONArray("players")
+            val array = matchJson.getJSONArray("players")
             for (i in 0 until array.length()) {
                 val player = array.getJSONObject(i)
                 players.add((playerConverter as GolfRecordCodec).fromJson(player.toString()) as Player)
             }
 
-            val init_hole = json2.getInt("init_hole")
-            current = json2.getInt("current")
-            init = json2.getLong("init")
-            end = json2.getLong("end")
-            date = json2.getLong("date")
+            val init_hole = matchJson.getInt("init_hole")
+            current = matchJson.getInt("current")
+            init = matchJson.getLong("init")
+            end = matchJson.getLong("end")
+            date = matchJson.getLong("date")
 
-            m = Match()
+            match = Match()
             // Decoded matches always start unshared.
-            m.isShared = false
-            m.gameId = gameId
-            m.ground = field
-            m.gameName = name
-            m.flagPosition = flag
-            m.password = json2.getInt("password")
-            m.firstHole = init_hole
+            match.isShared = false
+            match.gameId = gameId
+            match.ground = field
+            match.gameName = name
+            match.flagPosition = flag
+            match.password = matchJson.getInt("password")
+            match.firstHole = init_hole
 
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -80,19 +80,19 @@ class MatchJsonConverter : OnApplyWindowInsetsListener {
         try {
 
             for (player in players) {
-                m.addPlayer(player)
+                match.addPlayer(player)
             }
 
             // The current hole is a zero-based index
             if (current in 0..17) {
 
-                m.currentHole = current
+                match.currentHole = current
                 // The init value from JSON is applied only when initTime is still 0 at this point.
-                if (m.initTime == 0L) {
-                    m.initTime = init
+                if (match.initTime == 0L) {
+                    match.initTime = init
                 }
-                m.endTime = end
-                m.savedDate = date
+                match.endTime = end
+                match.savedDate = date
 
             } else
                 throw IllegalArgumentException("The current hole cannot be lower than 1 or bigger than 18")
@@ -101,7 +101,7 @@ class MatchJsonConverter : OnApplyWindowInsetsListener {
             e.printStackTrace()
         }
 
-        return m
+        return match
     }
 
     /**
@@ -122,8 +122,8 @@ class MatchJsonConverter : OnApplyWindowInsetsListener {
             }
             matchJson.put("players", array)
 
-            val array2 = JSONObject((fieldConverter as FieldCodec).toJson(match.ground))
-            matchJson.put("field", array2)
+            val fieldJson = JSONObject((fieldConverter as FieldCodec).toJson(match.ground))
+            matchJson.put("field", fieldJson)
 
             matchJson.put("init_hole", match.firstHole)
             matchJson.put("current", match.currentHole)
