@@ -57,8 +57,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
      * The kind is stored once and never changes, so each instance reads only one type; any value
      * outside 0 to 27, negative ones included, falls to the default branch of both switches.
      */
-    public MultiParcelCreator(int i) {
-        this.kind = i;
+    public MultiParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -559,7 +559,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // On API 33 and above the nested Field is read with its class named, and on older
                 // versions through the untyped Parcel.readParcelable. Both use Field's class
                 // loader, and both must read the same bytes.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     match.ground = parcel.readParcelable(Field.class.getClassLoader(), Field.class);
                 } else {
                     match.ground = (Field) parcel.readParcelable(Field.class.getClassLoader());
