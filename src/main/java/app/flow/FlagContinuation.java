@@ -14,8 +14,8 @@ public final class FlagContinuation extends ContinuationImpl {
     public boolean savedFlag;
     public final FlowStore owner;
 
-    public FlagContinuation(FlowStore store, Continuation dVar) {
-        super(dVar);
+    public FlagContinuation(FlowStore store, Continuation completion) {
+        super(completion);
         this.owner = store;
     }
 

@@ -13,39 +13,39 @@ public abstract class IndexMap {
             // Values are case numbers starting at 1. Index 6 maps to 3, so the order is not by
             // index. Each write is guarded on its own.
             arrayOfInt[0] = 1;
-        } catch (NoSuchFieldError localNoSuchFieldError1) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[1] = 2;
-        } catch (NoSuchFieldError localNoSuchFieldError2) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[6] = 3;
-        } catch (NoSuchFieldError localNoSuchFieldError3) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[2] = 4;
-        } catch (NoSuchFieldError localNoSuchFieldError4) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[3] = 5;
-        } catch (NoSuchFieldError localNoSuchFieldError5) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[4] = 6;
-        } catch (NoSuchFieldError localNoSuchFieldError6) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[5] = 7;
-        } catch (NoSuchFieldError localNoSuchFieldError7) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[7] = 8;
-        } catch (NoSuchFieldError localNoSuchFieldError8) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             ORDINAL_MAP[8] = 9;
-        } catch (NoSuchFieldError localNoSuchFieldError9) {
+        } catch (NoSuchFieldError ignored) {
         }
     }
 }

@@ -17,11 +17,11 @@ public final class NotNullCheck extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A new instance per call, so the captured value is never shared between invocations.
-        NotNullCheck priorityNotNull = new NotNullCheck(2, dVar);
-        priorityNotNull.value = obj;
-        return priorityNotNull;
+        NotNullCheck notNullCheck = new NotNullCheck(2, completion);
+        notNullCheck.value = obj;
+        return notNullCheck;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class NotNullCheck extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Rethrows a failure result before the check runs.
+        // Rethrows a failure result before the notNullCheck runs.
         ResultKt.throwOnFailure(obj);
         // True for every state except the final one
         return !((Priority) this.value instanceof FinalPriority);

@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PriorityCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final Priority $priority;
+    public final Priority bound;
 
     public PriorityCheck(Priority priority, Continuation completion) {
         super(2, completion);
-        this.$priority = priority;
+        this.bound = priority;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation dVar) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Copies the captured priority so every created instance compares against the same bound.
-        PriorityCheck prioritySpecific = new PriorityCheck($priority, dVar);
-        prioritySpecific.value = obj;
-        return prioritySpecific;
+        PriorityCheck priorityCheck = new PriorityCheck(bound, completion);
+        priorityCheck.value = obj;
+        return priorityCheck;
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class PriorityCheck extends SuspendLambda implements Function2<Obje
         // The cast fails on a non-Priority value.
         Priority p = (Priority) this.value;
         // Accepts tagged values whose priority does not exceed the captured one
-        return (p instanceof TaggedValue) && p.priority <= this.$priority.priority;
+        return (p instanceof TaggedValue) && p.priority <= this.bound.priority;
     }
 }

@@ -24,9 +24,9 @@ public final class StartContinuation extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast but not kept; create ignores it.
-        StartContinuation $this$create = (StartContinuation) create((FlowCollector) obj, (Continuation) obj2);
+        StartContinuation created = (StartContinuation) create((FlowCollector) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        $this$create.invokeSuspend(unit);
+        created.invokeSuspend(unit);
         return unit;
     }
 
