@@ -10,8 +10,7 @@ import java.util.Comparator;
 public final class FieldComparator implements Comparator<FieldEntry> {
 
     /**
-     * kind is the number the release build gave this comparator among its merged classes; 1 is
-     * the course order, the only one there is.
+     * kind is not read; callers pass 1, the course order, the only one there is.
      */
     public FieldComparator(int kind) {
     }

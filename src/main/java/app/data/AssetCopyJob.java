@@ -21,8 +21,7 @@ public final class AssetCopyJob {
     public String[] files;
 
     /**
-     * kind is the number the release build gave this job among its merged classes; 2 is the copy
-     * of the bundled courses, the only one there is.
+     * kind is not read; callers pass 2, the copy of the bundled courses, the only one there is.
      */
     public AssetCopyJob(int kind) {
     }

@@ -15,8 +15,7 @@ public final class GameStore {
     public final ValueHolder holder;
 
     /**
-     * kind is the number the release build gave this store among its merged classes; 1 is the
-     * saved-games store, the only one there is.
+     * kind is not read; callers pass 1, the saved-games store, the only one there is.
      */
     public GameStore(Context context, int kind) {
         this.directory = context.getDir("partidas", Context.MODE_PRIVATE);
