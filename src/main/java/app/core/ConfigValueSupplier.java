@@ -26,8 +26,8 @@ public class ConfigValueSupplier {
 
     public final int kind;
 
-    public ConfigValueSupplier(int i) {
-        this.kind = i;
+    public ConfigValueSupplier(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -60,12 +60,12 @@ public class ConfigValueSupplier {
 
         // Add array data
         for (int i = 0; i < playerArr.length; i++) {
-            Player forPlayer = playerArr[i];
+            Player player = playerArr[i];
             try {
                 // Players that share a number overwrite each other, so only the last one is sent.
                 // A player whose JSON fails to serialize is logged and left out rather than
                 // aborting the upload.
-                playersData.put(String.valueOf(forPlayer.number), forPlayer.toJson());
+                playersData.put(String.valueOf(player.number), player.toJson());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
