@@ -297,7 +297,7 @@ class GolfRecordCodec(
          */
         @JvmStatic
         fun deleteEmojiAroundCursor(
-            spannable: InputConnection,
+            inputConnection: InputConnection,
             editable: Editable?,
             beforeLen: Int,
             afterLen: Int,
@@ -448,9 +448,9 @@ class GolfRecordCodec(
                 end = kotlin.math.min(end, editable.length)
 
                 // beginBatchEdit and endBatchEdit must stay paired around the single delete.
-                spannable.beginBatchEdit()
+                inputConnection.beginBatchEdit()
                 editable.delete(start, end)
-                spannable.endBatchEdit()
+                inputConnection.endBatchEdit()
                 return true
             }
 
