@@ -48,7 +48,6 @@ class ActivityLauncher {
 	constructor(tables: Array<String>, callback: SendChannel<Unit>){
 		type = 6
 		second = callback
-		type = 6
 		first = tables
 	}
 
