@@ -23,7 +23,7 @@ public class FirstStartLoadTest {
         Context context = RuntimeEnvironment.getApplication();
         new PreferencesStore(context).preferences.edit().putInt("kSegsMostrarPubli", 20).commit();
 
-        CourseModelStep step = new CourseModelStep(new PreferencesStore(context), new Mode(7));
+        DefaultSettingsStep step = new DefaultSettingsStep(new PreferencesStore(context), new Mode(7));
         step.run();
         assertTrue(step.succeeded());
 

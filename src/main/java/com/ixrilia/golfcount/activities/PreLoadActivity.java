@@ -6,7 +6,7 @@ import app.data.AssetCopyJob;
 import app.info.AppInfo;
 import app.loading.LoadStep;
 import app.steps.CourseImportStep;
-import app.steps.CourseModelStep;
+import app.steps.DefaultSettingsStep;
 import app.storage.PreferencesStore;
 import app.support.Mode;
 
@@ -69,7 +69,7 @@ public class PreLoadActivity extends NoTitleActivity {
         }
 
         MultiModeTask importCourses = new MultiModeTask(this);
-        CourseModelStep importCoursesModel = new CourseModelStep(new PreferencesStore(this), new Mode(7));
+        DefaultSettingsStep importCoursesModel = new DefaultSettingsStep(new PreferencesStore(this), new Mode(7));
 
         CourseImportStep import_ = new CourseImportStep();
 

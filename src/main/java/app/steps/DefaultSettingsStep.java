@@ -15,12 +15,12 @@ import util.ValueMapper;
  * value already stored as it is: 30 m GPS distance, ads refreshed every 5 minutes and shown for
  * 10 seconds, and the tees in their natural order.
  */
-public final class CourseModelStep implements LoadStep {
+public final class DefaultSettingsStep implements LoadStep {
     public final PreferencesStore store;
     public final Mode mode;
     private boolean stored;
 
-    public CourseModelStep(PreferencesStore store, Mode mode) {
+    public DefaultSettingsStep(PreferencesStore store, Mode mode) {
         this.store = store;
         this.mode = mode;
     }
