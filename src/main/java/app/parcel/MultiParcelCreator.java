@@ -106,7 +106,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         AppInfo.skipField(header, parcel);
                     } else {
-                        pendingIntent = (PendingIntent) AppInfo.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = AppInfo.readParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 AppInfo.ensureAtEnd(end, parcel);
@@ -243,7 +243,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                         } else {
                             // The nested converter comes from StringToIntConverter.CREATOR, which
                             // is the creator this class provides under kind 7.
-                            stringToIntConverter = (StringToIntConverter) AppInfo.readParcelable(parcel, header, StringToIntConverter.CREATOR);
+                            stringToIntConverter = AppInfo.readParcelable(parcel, header, StringToIntConverter.CREATOR);
                         }
                     } else {
                         field1 = AppInfo.readInt(header, parcel);
@@ -393,7 +393,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                             if (id != 3) {
                                 AppInfo.skipField(header, parcel);
                             } else {
-                                field3 = (zan) AppInfo.readParcelable(parcel, header, zan.CREATOR);
+                                field3 = AppInfo.readParcelable(parcel, header, zan.CREATOR);
                             }
                         } else {
                             // Field 2 is copied into a parcel of its own
@@ -562,7 +562,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     match.ground = parcel.readParcelable(Field.class.getClassLoader(), Field.class);
                 } else {
-                    match.ground = (Field) parcel.readParcelable(Field.class.getClassLoader());
+                    match.ground = parcel.readParcelable(Field.class.getClassLoader());
                 }
                 match.flagPosition = parcel.readInt();
                 match.password = parcel.readInt();
