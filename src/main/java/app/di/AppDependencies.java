@@ -32,7 +32,7 @@ public final class AppDependencies {
         }
     }
 
-    public ApplicationInfo getAppInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getApplicationInfo(packageName, flags);
     }
