@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * {@link Resolver} que envuelve la transformación recibida antes de delegarla.
+ * {@link Resolver} que pasa la transformación recibida tal cual a su delegado.
  */
 public final class ForwardingFlow implements Resolver {
 
