@@ -37,12 +37,12 @@ public final class ApiClient {
         if (server == null || server.isEmpty()) {
             return url;
         }
-        int host = url.indexOf("://");
-        int rest = host < 0 ? 0 : host + 3;
-        while (rest < url.length() && "/?#".indexOf(url.charAt(rest)) < 0) {
-            rest++;
+        int scheme = url.indexOf("://");
+        int pathStart = scheme < 0 ? 0 : scheme + 3;
+        while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
+            pathStart++;
         }
-        String path = url.substring(rest);
+        String path = url.substring(pathStart);
         return server.replaceAll("/+$", "") + (path.startsWith("/") ? path : "/" + path);
     }
 
