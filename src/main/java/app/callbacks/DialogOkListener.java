@@ -86,11 +86,11 @@ public final class DialogOkListener implements DialogInterface.OnClickListener{
                     ((PdfViewerActivity)obj).finish();
                     break;
                 case 0:
-                    HoleActivity activity2;
-                    Match match = (activity2 = (HoleActivity)obj).match;
+                    HoleActivity holeActivity;
+                    Match match = (holeActivity = (HoleActivity)obj).match;
                     // Request code 16 identifies the game list result when HoleActivity receives
                     // it.
-                    activity2.startActivityForResult((new Intent(activity2, GameListActivity.class)).putExtra("Match", (Parcelable)match), 16);
+                    holeActivity.startActivityForResult((new Intent(holeActivity, GameListActivity.class)).putExtra("Match", (Parcelable)match), 16);
                     break;
                 // Any kind outside 0 to 6 assumes a SaveGameDialogFragment target and saves the
                 // game.

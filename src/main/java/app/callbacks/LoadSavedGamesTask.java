@@ -43,16 +43,16 @@ public final class LoadSavedGamesTask extends AsyncTask<Void, Void, Object> {
         switch (kind) {
             case 0:
 
-            GameStore arg0 = this.activity.gameStore;
+            GameStore gameStore = this.activity.gameStore;
             LinkedHashMap gamesList = new LinkedHashMap();
-            File directory = (File) arg0.directory;
+            File directory = (File) gameStore.directory;
             File[] files = directory.listFiles();
             // listFiles returns null when the directory is missing or unreadable; that case is
             // treated as empty.
             for (File file2 : files != null ? files : new File[0]) {
                 String fileName = file2.getName();
                 File gameFile = new File(directory, fileName);
-                Match game = (Match) ((MatchJsonConverter) ((ValueHolder) arg0.holder).value).fromJson(FileUtils.read(gameFile));
+                Match game = (Match) ((MatchJsonConverter) ((ValueHolder) gameStore.holder).value).fromJson(FileUtils.read(gameFile));
                 // Games saved without a date take the file's modification time instead.
                 if (game != null && game.savedDate == 0L) {
                     game.savedDate = gameFile.lastModified();

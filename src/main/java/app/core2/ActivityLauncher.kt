@@ -23,10 +23,10 @@ class ActivityLauncher {
 		this.type = type
 	}
 
-	constructor (type: Int, arg0: Any?, arg1: Any?){
+	constructor (type: Int, first: Any?, second: Any?){
 		this.type = type
-		first = arg0
-		second = arg1
+		this.first = first
+		this.second = second
 	}
 
 	// Note the swapped order: the first argument goes to [second], the second to [first].

@@ -250,9 +250,9 @@ public class MethodSelectorFragment extends Fragment implements View.OnClickList
                     slope = true;
                 }
 
-                GameCardActivity activity2 = (GameCardActivity) callbacks;
-                activity2.slope = !activity2.slope;
-                activity2.refreshCards();
+                GameCardActivity cardActivity = (GameCardActivity) callbacks;
+                cardActivity.slope = !cardActivity.slope;
+                cardActivity.refreshCards();
 
                 break;
         }

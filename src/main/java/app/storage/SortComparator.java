@@ -22,21 +22,21 @@ public final class SortComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object p0, Object p1) {
+    public final int compare(Object first, Object second) {
         switch (this.type) {
             case 0:
                 // Subtraction can overflow for values far apart; fine for small indexes.
-                return ((TeeOrder) p0).order - ((TeeOrder) p1).order;
+                return ((TeeOrder) first).order - ((TeeOrder) second).order;
             case 2:
-                Match firstMatch = (Match) p0;
-                Match secondMatch = (Match) p1;
+                Match firstMatch = (Match) first;
+                Match secondMatch = (Match) second;
                 // Compares only first letters, lower-cased; throws on an empty string.
                 return firstMatch.gameName.toLowerCase().charAt(0) - secondMatch.gameName.toLowerCase().charAt(0);
             case 3:
-                return Long.compare(((Long) p0).longValue(), ((Long) p1).longValue());
+                return Long.compare(((Long) first).longValue(), ((Long) second).longValue());
             case 4:
-                View firstView = (View) p0;
-                View secondView = (View) p1;
+                View firstView = (View) first;
+                View secondView = (View) second;
                 float elevation = ViewCompat.getZ(firstView);
                 float elevation2 = ViewCompat.getZ(secondView);
                 // Higher elevation sorts first, so views end up in descending order.
