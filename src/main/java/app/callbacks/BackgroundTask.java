@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ixrilia.golfcount.R;
 import com.ixrilia.golfcount.activities.HoleActivity;
 import com.ixrilia.golfcount.activities.ImageGridActivity;
 import com.ixrilia.golfcount.activities.MainActivity;
@@ -359,7 +360,7 @@ public final class BackgroundTask extends AsyncTask {
                             valueHolder.getClass();
                             HoleActivity holeActivity = (HoleActivity) valueHolder.value;
                             AlertDialog.Builder builder = new AlertDialog.Builder((Context) holeActivity);
-                            builder.setMessage(holeActivity.getString(2131755249) + " " + match2.gameName);
+                            builder.setMessage(holeActivity.getString(R.string.game_shared) + " " + match2.gameName);
                             builder.setPositiveButton(17039370, new DismissClickListener(1));
                             builder.show();
                             // Marking the game as shared and rebuilding the menu lets the options

@@ -146,11 +146,11 @@ public class ImageGridActivity extends NoTitleActivity implements AdapterView.On
 
             // Only 1 and 2 set a message; any other value gives a dialog with just the button.
             if (dialog == 1)
-                builder.setMessage(2131755500);
+                builder.setMessage(R.string.no_connection);
             else if (dialog == 2)
                 builder.setMessage(R.string.sin_fotos);
 
-            builder.setPositiveButton(getResources().getString(2131755008), new DialogOkListener(1, this));
+            builder.setPositiveButton(getResources().getString(R.string.accept), new DialogOkListener(1, this));
 
             //Construir cuadro de dialogo
             return builder.create();

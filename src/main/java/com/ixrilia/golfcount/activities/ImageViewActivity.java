@@ -302,7 +302,7 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setStyle(STYLE_NORMAL, 2131820557);
+            setStyle(STYLE_NORMAL, R.style.DialogTheme);
         }
 
         @Override
@@ -318,10 +318,10 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
                     // This message is replaced straight away by the next setMessage, so only the
                     // second one shows.
                     builder.setMessage(getResources().getString(R.string.req_permission));
-                    builder.setMessage(getResources().getString(2131755254));
+                    builder.setMessage(getResources().getString(R.string.photo_download_error));
                     break;
                 case 2:
-                    builder.setMessage(getResources().getString(2131755254));
+                    builder.setMessage(getResources().getString(R.string.photo_download_error));
                     break;
                 case 3:
                     builder.setMessage(getResources().getString(R.string.foto_guardada));
@@ -334,7 +334,7 @@ public class ImageViewActivity extends NoTitleActivity implements View.OnClickLi
             }
 
             //Botón positivo
-            builder.setPositiveButton(getResources().getString(2131755008),
+            builder.setPositiveButton(getResources().getString(R.string.accept),
                     new DialogOkListener(2, this));
 
             //Construir cuadro de diálogo

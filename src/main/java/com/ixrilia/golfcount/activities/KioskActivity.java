@@ -87,7 +87,7 @@ public class KioskActivity extends NoTitleActivity implements DownloadCallback {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.error_manual);
         // Failing to download leaves the viewer empty, with only this dialog shown.
-        builder.setPositiveButton(2131755015, new DismissClickListener(2));
+        builder.setPositiveButton(R.string.accept_button, new DismissClickListener(2));
         builder.show();
     }
 
