@@ -31,7 +31,7 @@ public final class NotNullCheck extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Rethrows a failure result before the notNullCheck runs.
+        // Rethrows a failure result before the check runs.
         ResultKt.throwOnFailure(obj);
         // True for every state except the final one
         return !((Priority) this.value instanceof FinalPriority);
